@@ -1,0 +1,18 @@
+package com.l.caller.screen.sprite.calllog;
+
+import android.view.View;
+
+class AddFavoriteClickListener implements View.OnClickListener {
+    final FavoritesFragment host;
+
+    AddFavoriteClickListener(final FavoritesFragment single_holder) {
+        host = single_holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Starting_Activity.viewPager.setCurrentItem(2);
+
+        AdConfig.openedFromFavorites = true;
+    }
+}

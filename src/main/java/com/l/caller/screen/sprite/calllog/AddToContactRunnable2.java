@@ -1,0 +1,24 @@
+package com.l.caller.screen.sprite.calllog;
+
+import android.content.Intent;
+import android.provider.ContactsContract;
+
+class AddToContactRunnable2 implements Runnable {
+	private final AddToContactClickListener2 outer;
+
+	AddToContactRunnable2(AddToContactClickListener2 addToContactClickListener2) {
+		this.outer = addToContactClickListener2;
+	}
+
+	@Override
+	public void run() {
+		outer.dialog.dismiss();
+		outer.outer.dialer.contactIndex = 0;
+		// ACTION_INSERT_OR_EDIT with the contact item type lets the user pick an existing contact
+		// or create one, prefilled with the phone number.
+		Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
+		intent.putExtra(ContactsContract.Intents.Insert.PHONE, outer.outer.dialer.enteredNumber);
+		intent.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
+		outer.outer.dialer.startActivity(intent);
+	}
+}

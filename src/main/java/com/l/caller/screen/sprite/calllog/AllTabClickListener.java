@@ -1,0 +1,39 @@
+package com.l.caller.screen.sprite.calllog;
+
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+/**
+ * Listener for "all calls" tab click.
+ */
+class AllTabClickListener implements View.OnClickListener {
+
+    private final MissedCallFragment fragment;
+
+    AllTabClickListener(MissedCallFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Restores the All state as set in onCreateView: normal colors and backgrounds, the edit
+        // label back, and cancel hidden.
+        fragment.editText.setText(fragment.themeHelper.getString2("edit_text", fragment.resources));
+        fragment.cancelText.setVisibility(View.INVISIBLE);
+        fragment.allTab.setTextColor(fragment.themeHelper.getColor2("all_color", fragment.resources));
+        fragment.missedTab.setTextColor(fragment.themeHelper.getColor2("missed_call_color", fragment.resources));
+
+        fragment.allTab.setBackground(fragment.themeHelper.getDrawable2("button_all", fragment.resources));
+        fragment.missedTab.setBackground(fragment.themeHelper.getDrawable2("button_misscall", fragment.resources));
+
+        FragmentManager fragmentManager = fragment.getActivity()
+                .getSupportFragmentManager();
+
+        // Replaces the list with CallLogFragment, the same fragment onCreateView adds first.
+        CallLogFragment missedCallListFragment = new CallLogFragment();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.a(R.id.viewfragmiss, missedCallListFragment);
+        ft.b();
+    }
+}

@@ -1,0 +1,22 @@
+package com.l.caller.screen.sprite.calllog;
+
+import android.content.Intent;
+import android.view.View;
+
+class AppsDialLongClickListener implements View.OnLongClickListener {
+	private final DialerFragment dialer;
+
+	AppsDialLongClickListener(DialerFragment dialer) {
+		this.dialer = dialer;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		Intent intent = new Intent(dialer.hostActivity, SpeedDialForApps.class);
+		dialer.startActivity(intent);
+		dialer.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
+		// Returning false leaves the long press unconsumed, so on release the view's click
+		// listener can also fire.
+		return false;
+	}
+}

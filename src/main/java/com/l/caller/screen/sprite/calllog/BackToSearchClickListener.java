@@ -1,0 +1,45 @@
+package com.l.caller.screen.sprite.calllog;
+
+import android.animation.ValueAnimator;
+import android.view.Gravity;
+import android.view.View;
+
+class BackToSearchClickListener implements View.OnClickListener
+{
+	final ContactsFragment2 contactsFragment;
+
+	BackToSearchClickListener(ContactsFragment2 contactsFragment)
+	{
+		this.contactsFragment = contactsFragment;
+	}
+
+	/**
+	 * Reverses SearchClickListener: restores the saved header height and box width, clears the
+	 * text and resets the active list's filter.
+	 */
+	public void onClick(View view)
+	{
+		this.contactsFragment.searchIdle = Boolean.valueOf(true);
+		this.contactsFragment.searchBox.setHint("Search");
+		view.requestFocus();
+		this.contactsFragment.searchBox.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+		this.contactsFragment.searchBox.setPadding(0, 0, 0, 0);
+		final ValueAnimator valueAnimator = ValueAnimator.ofInt(new int[] { this.contactsFragment.contactLayout.getMeasuredHeight(), this.contactsFragment.searchHeight });
+		valueAnimator.addUpdateListener(new ListHeightAnimListener(this));
+		valueAnimator.setDuration(300L);
+		valueAnimator.start();
+		final ValueAnimator valueAnimator2 = ValueAnimator.ofInt(new int[] { this.contactsFragment.searchBox.getMeasuredWidth(), this.contactsFragment.searchWidth });
+		valueAnimator2.addUpdateListener(new SearchWidthHideKeyboardListener(this, view));
+		valueAnimator2.setDuration(300L);
+		valueAnimator2.start();
+		// setText runs while searchActive is still true, so SearchTextWatcher also applies the
+		// empty filter before the explicit reset below.
+		this.contactsFragment.searchBox.setText("");
+		this.contactsFragment.searchActive = Boolean.valueOf(false);
+
+		if(this.contactsFragment.allContactsFragment==null)
+			this.contactsFragment.groupListFragment.filterGroupContacts("");
+
+		else 	this.contactsFragment.allContactsFragment.filterContacts("");
+	}
+}

@@ -1,0 +1,60 @@
+package com.l.caller.screen.sprite.calllog;
+
+import android.Manifest;
+import android.content.ContentResolver;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.CallLog;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+
+/**
+ * Hides the swiped row, deletes its entry by _ID, then swaps in a freshly queried cursor.
+ */
+class CallLogDeleteRunnable2 implements Runnable {
+    private final CallLogDeleteClickListener2 parent;
+    private final Cursor cursor;
+
+    CallLogDeleteRunnable2(final CallLogDeleteClickListener2 parent, final Cursor cursor) {
+        this.parent = parent;
+        this.cursor = cursor;
+    }
+
+    @Override
+    public void run() {
+        parent.holder.rowLayout.setVisibility(View.GONE);
+        // Read from the position set on click; if the shared cursor moved meanwhile, a different
+        // row's _ID is used.
+        String row_id = cursor.getString(parent.cursor
+                .getColumnIndex(CallLog.Calls._ID));
+        try {
+            ContentResolver contentResolver = parent.context.getContentResolver();
+
+            // This is the same URI as CallLog.Calls.CONTENT_URI.
+            Uri callUri = Uri.parse("content://call_log/calls");
+            if (contentResolver != null) {
+                contentResolver.delete(callUri, CallLog.Calls._ID + "=?",
+                        new String[]{row_id});
+            }
+        } catch (Exception e) {
+            e.getMessage();
+        }
+
+        Cursor cursor = this.cursor;
+        if (ActivityCompat.checkSelfPermission(parent.adapter.fragment.getActivity(),
+                Manifest.permission.READ_CALL_LOG)
+                == PackageManager.PERMISSION_GRANTED) {
+            cursor = parent.adapter.fragment.getActivity().getContentResolver().query(
+                    CallLog.Calls.CONTENT_URI,
+                    null,
+                    "type = 3 and date",
+                    null,
+                    "date DESC");
+            // swapCursor keeps the existing adapter and its edit mode, unlike the clear and toggle
+            // paths, which build a new adapter.
+            parent.adapter.fragment.callLogAdapter.swapCursor(cursor);
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.l.caller.screen.sprite.calllog;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+/**
+ * Cancel button: starts the slide-down animation, then dismisses the popup 10 ms later with no
+ * other action.
+ */
+class CancelPopupClickListener2 implements View.OnClickListener {
+	private final AddContactClickListener2 outer;
+	final Dialog dialog;
+
+	CancelPopupClickListener2(AddContactClickListener2 addContactClickListener2, Dialog dialog) {
+		this.outer = addContactClickListener2;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Animation slide = null;
+		slide = AnimationUtils.loadAnimation(outer.dialer.getActivity().getApplicationContext(), R.anim.down);
+
+		outer.dialer.dialPadContainer.startAnimation(slide);
+		// The handler and runnable are kept on the fragment, replacing any earlier ones.
+		outer.dialer.handler = new Handler();
+		outer.dialer.delayedRunnable = new CancelPopupDismissRunnable(this);
+		outer.dialer.handler.postDelayed(outer.dialer.delayedRunnable, 10);
+	}
+}

@@ -1,0 +1,17 @@
+package com.l.caller.screen.sprite.calllog;
+
+/**
+ * Posted 10 ms after the slide-down starts; it only dismisses the popup.
+ */
+class CancelPopupDismissRunnable implements Runnable {
+	private final CancelPopupClickListener2 outer;
+
+	CancelPopupDismissRunnable(CancelPopupClickListener2 outer2) {
+		this.outer = outer2;
+	}
+
+	@Override
+	public void run() {
+		outer.dialog.dismiss();
+	}
+}

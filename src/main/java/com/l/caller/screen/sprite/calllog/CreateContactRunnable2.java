@@ -1,0 +1,24 @@
+package com.l.caller.screen.sprite.calllog;
+
+import android.content.Intent;
+
+class CreateContactRunnable2 implements Runnable {
+	private final CreateContactClickListener2 outer;
+
+	CreateContactRunnable2(CreateContactClickListener2 createContactClickListener2) {
+		this.outer = createContactClickListener2;
+	}
+
+	@Override
+	public void run() {
+		// The popup is dismissed before the new activity starts.
+		outer.dialog.dismiss();
+		Intent i = new Intent(outer.outer.dialer.getActivity(), AddNewContactActivity.class);
+		// This is the number captured when the popup opened, not the field's current text.
+		i.putExtra("number", outer.outer.dialer.enteredNumber + "");
+		outer.outer.dialer.startActivity(i);
+		outer.outer.dialer.contactIndex = 0;
+		// The enter animation must follow startActivity to apply to this transition.
+		outer.outer.dialer.getActivity().overridePendingTransition(R.anim.bottom_popup_dialog_enter, R.anim.hold);
+	}
+}

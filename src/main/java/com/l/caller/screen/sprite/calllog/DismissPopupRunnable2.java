@@ -1,0 +1,17 @@
+package com.l.caller.screen.sprite.calllog;
+
+/**
+ * Dismisses the dialog held by the listener that posted this runnable.
+ */
+class DismissPopupRunnable2 implements Runnable {
+    private final DismissAnimatedPopupClickListener listener;
+
+    DismissPopupRunnable2(final DismissAnimatedPopupClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.dialog.dismiss();
+    }
+}

@@ -1,0 +1,60 @@
+package com.l.caller.screen.sprite.calllog;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.provider.CallLog;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+
+/**
+ * Flips the fragment between edit and normal mode and rebuilds the list adapter so the rows pick
+ * up the new mode.
+ */
+class EditModeToggleClickListener implements View.OnClickListener {
+    private final AllCallListFragment fragment;
+
+    EditModeToggleClickListener(final AllCallListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!fragment.isEditMode) {
+            fragment.editToggleText.setText(fragment.themeResources.getString("edit_text", fragment.themePackage));
+            fragment.editModeHiddenView.setVisibility(View.INVISIBLE);
+            // The flag must be set before the adapter is built, because the adapter receives
+            // isEditMode.
+            fragment.isEditMode = true;
+            // Without READ_CALL_LOG the label and mode still change, but the list keeps its
+            // previous adapter.
+            if (ActivityCompat.checkSelfPermission(fragment.getActivity(),
+                    Manifest.permission.READ_CALL_LOG)
+                    == PackageManager.PERMISSION_GRANTED) {
+                fragment.callLogCursor = fragment.getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null,
+                        "type = 3 and date",
+                        null, "date DESC");
+                fragment.callLogAdapter = fragment.new CallLogAdapter(fragment.getActivity(), fragment.isEditMode,
+                        fragment.callLogCursor, fragment.adapterExtra);
+                fragment.setListAdapter(fragment.callLogAdapter);
+            }
+
+        } else {
+            fragment.finishEditing();
+            fragment.editToggleText.setText(fragment.themeResources.getString("done_text", fragment.themePackage));
+            fragment.editModeHiddenView.setVisibility(View.VISIBLE);
+            // Cleared before the requery so the new adapter is built in normal mode.
+            fragment.isEditMode = false;
+            if (ActivityCompat.checkSelfPermission(fragment.getActivity(),
+                    Manifest.permission.READ_CALL_LOG)
+                    == PackageManager.PERMISSION_GRANTED) {
+                fragment.callLogCursor = fragment.getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null,
+                        "type = 3 and date",
+                        null, "date DESC");
+                fragment.callLogAdapter = fragment.new CallLogAdapter(fragment.getActivity(), fragment.isEditMode,
+                        fragment.callLogCursor, fragment.adapterExtra);
+                fragment.setListAdapter(fragment.callLogAdapter);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,535 @@
+package com.l.caller.screen.sprite.calllog;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.ListFragment;
+import android.support.v4.widget.CursorAdapter;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.l.caller.screen.sprite.calllog.AppLauncher;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Random;
+
+public class FavoritesFragment extends ListFragment {
+    private static String defaultLabel = null;
+    ImageView speedDialIcon1;
+    ImageView speedDialIcon2;
+    ImageView speedDialIcon3;
+    ImageView speedDialIcon4;
+    ImageView speedDialIcon5;
+    ImageView speedDialIcon6;
+    ImageView speedDialIcon7;
+
+    PopupWindow popupWindow;
+    ArrayList<HashMap<String, String>> entries = new ArrayList<HashMap<String, String>>();
+    FavoritesAdapter adapter;
+    Resources themeResources;
+    ThemeResolver themeResolver;
+    Cursor favoriteCursor;
+    SharedPreferences settings;
+    SharedPreferences favoritePrefs;
+    String lastName = null;
+    String lastNumber = null;
+    String lastId = null;
+    Boolean editMode = true;
+    LinearLayout deleteLayout;
+    LinearLayout addFavoriteLayout;
+    ImageView addFavoriteImage;
+    TextView editOrDoneText;
+    int nameTextColor;
+    int dividerColor;
+    int deleteButtonColor;
+    Drawable contactDetailIcon;
+    LinearLayout contentLayout;
+    private InterstitialAd interstitialAd;
+
+    boolean rememberChoice;
+    boolean toggleFlag = true;
+
+    boolean dualSimEnabled = true;
+
+    boolean alwaysAsk = true;
+
+    boolean sim1Enabled = false;
+
+    boolean sim2Enabled = false;
+
+
+    Drawable fallbackPhoto = null;
+    int selectedIndex = 0;
+
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final String[] FAVORITE_PROJECTION1 = {
+                ContactsContract.Contacts.DISPLAY_NAME,
+                ContactsContract.Contacts._ID,
+                ContactsContract.Contacts.HAS_PHONE_NUMBER,
+                ContactsContract.Contacts.PHOTO_ID
+        };
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CALL_LOG) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            favoriteCursor = getActivity().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, FAVORITE_PROJECTION1, ContactsContract.Contacts.STARRED + "=?", new String[]{"1"}, null);
+            adapter = new FavoritesFragment.FavoritesAdapter(getActivity(), editMode, favoriteCursor, toggleFlag);
+            setListAdapter(adapter);
+            settings = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
+            return super.onCreateView(inflater, container, savedInstanceState);
+
+        }
+        return container;
+    }
+    final void refreshAd() {
+        com.heyzap.sdk.ads.InterstitialAd.display(getActivity());
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+        }
+
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice(getResources().getString(R.string.deviceid)).build();
+
+        interstitialAd.loadAd(adRequest);
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        themeResolver = new ThemeResolver(getActivity());
+        themeResources = themeResolver.getThemeResources();
+
+        deleteLayout = (LinearLayout) getActivity().findViewById(R.id.fordelete);
+        editOrDoneText = (TextView) getActivity().findViewById(R.id.btn_edit_or_done);
+        editOrDoneText.setTextColor(themeResolver.getColor2("fav_btn_edit_or_done", themeResources));
+        editOrDoneText.setText(themeResolver.getString2("edit_text", themeResources));
+
+        interstitialAd = new InterstitialAd(getActivity());
+
+        interstitialAd.setAdUnitId(getResources().getString(R.string.ad_favorite_id));
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice(getResources().getString(R.string.deviceid)).build();
+
+        interstitialAd.loadAd(adRequest);
+
+        addFavoriteLayout = (LinearLayout) getActivity().findViewById(R.id.addFavoriteContact);
+        addFavoriteImage = (ImageView) getActivity().findViewById(R.id.addFavoriteContactImageView);
+
+        contactDetailIcon = themeResolver.getDrawable2("contactdetailicon", themeResources);
+        nameTextColor = themeResolver.getColor2("fav_name_text_color", themeResources);
+        dividerColor = themeResolver.getColor2("divider_color", themeResources);
+        deleteButtonColor = themeResolver.getColor2("delete_btn_color", themeResources);
+
+        addFavoriteImage.setImageDrawable(themeResolver.getDrawable2("addcontact", themeResources));
+    }
+
+    public void onPause() {
+        super.onPause();
+        if (popupWindow != null) {
+            if (popupWindow.isShowing()) {
+                popupWindow.dismiss();
+
+            }
+        }
+    }
+
+    public void onStart() {
+        super.onStart();
+        getListView().setDivider(null);
+        getListView().setDrawSelectorOnTop(true);
+
+        LayoutInflater layoutInflater1
+                = (LayoutInflater) getActivity().getBaseContext()
+                .getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+        View popupView = layoutInflater1.inflate(R.layout.recent_popup_apps_second, null);
+        popupWindow = new PopupWindow(
+                popupView, LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT, true);
+        getListView().setOnItemLongClickListener(new ItemLongClickListener2(this));
+        addFavoriteLayout.setOnClickListener(new AddFavoriteClickListener(this));
+        deleteLayout.setOnClickListener(new EditToggleClickListener(this));
+    }
+
+    void setSpeedDialIcon(String app, ImageView whichIcon) {
+        switch (app) {
+            case "Whatsapp":
+                whichIcon.setImageDrawable(themeResolver.getDrawable2("whatsapp_speeddial", themeResources));
+
+                break;
+            case "Hike":
+                whichIcon.setImageDrawable(themeResolver.getDrawable2("hike_speeddial", themeResources));
+
+                break;
+            case "SMS":
+                whichIcon.setImageDrawable(themeResolver.getDrawable2("msg_speeddial", themeResources));
+
+                break;
+            case "Whatsapp Call":
+                whichIcon.setImageDrawable(themeResolver.getDrawable2("whatsapp_call_icon", themeResources));
+
+                break;
+            case "Viber":
+                whichIcon.setImageDrawable(themeResolver.getDrawable2("viber_icon_png", themeResources));
+
+                break;
+            case "Skype":
+                whichIcon.setImageDrawable(themeResolver.getDrawable2("skype_icon_png", themeResources));
+
+                break;
+            case "null":
+
+                break;
+        }
+    }
+
+    private void sendToApp(String app, String p) {
+        switch (app) {
+            case "Whatsapp":
+                new AppLauncher(getActivity()).sendToWhatsapp(p);
+                break;
+            case "Hike":
+                new AppLauncher(getActivity()).sendToHike(p);
+                break;
+            case "SMS":
+                new AppLauncher(getActivity()).sendAsSms(p);
+                break;
+            case "Whatsapp Call":
+                new AppLauncher(getActivity()).sendToWhatsappCall(p);
+                break;
+            case "Viber":
+                new AppLauncher(getActivity()).sendToViber(p);
+                break;
+            case "Skype":
+                new AppLauncher(getActivity()).sendToSkype(p);
+                break;
+            case "null":
+                break;
+        }
+
+
+    }
+
+    String lookupContactId(String name) {
+        Cursor cur;
+        ContentResolver cr = getActivity().getContentResolver();
+        String s = Uri.encode(name);
+        Random rand = new Random();
+        int id = rand.nextInt();
+        cur = cr.query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, s), new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID}, null, null, null);
+        while (cur.moveToNext()) {
+            id = cur.getInt(cur.getColumnIndexOrThrow(ContactsContract.PhoneLookup._ID));
+        }
+        cur.close();
+        return "" + id;
+    }
+
+    private Bitmap loadContactPhoto(Long contactIdUri) throws IOException {
+        Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactIdUri);
+        Uri photoUri = Uri.withAppendedPath(contactUri, ContactsContract.Contacts.DisplayPhoto.CONTENT_DIRECTORY);
+        return MediaStore.Images.Media.getBitmap(this.getActivity().getContentResolver(), photoUri);
+    }
+
+
+    public View createRememberCheckBox() {
+        LinearLayout ll = new LinearLayout(getActivity());
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
+        ll.setOrientation(LinearLayout.HORIZONTAL);
+        ll.setLayoutParams(params);
+        ll.setPadding(30, 2, 2, 2);
+        CheckBox cb = new CheckBox(getActivity());
+        cb.setLayoutParams(params);
+        cb.setText("Remember this choice");
+
+        cb.setOnCheckedChangeListener(new RememberCheckListener(this));
+        ll.addView(cb);
+        return ll;
+    }
+
+    final void callNumber(String number) {
+        if (!number.equals("")) {
+            settings = getActivity().getSharedPreferences("settings",
+                    Context.MODE_PRIVATE);
+
+            SharedPreferences.Editor editor = settings.edit();
+
+            editor.putString("lastdialednumber",
+                    number);
+
+            editor.commit();
+            final Intent intent = new Intent(Intent.ACTION_CALL);
+            String p = Uri.encode(number);
+            intent.setData(Uri.parse("tel:" + p));
+            dualSimEnabled = settings.getBoolean("offondualsimservice", false);
+
+            alwaysAsk = settings.getBoolean("offonalwaysask", false);
+            sim1Enabled = settings.getBoolean("offonsim1", false);
+            sim2Enabled = settings.getBoolean("offonsim2", false);
+
+            if (dualSimEnabled) {
+                if (alwaysAsk) {
+                    final CharSequence[] choiceList = {"SIM 1", "SIM 2"};
+                    AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(
+                            getActivity(), android.R.style.Theme_Holo_Light_Dialog));
+                    builder.setTitle("Select SIM");
+                    builder.setItems(choiceList, new SimChoiceListener2(this, intent));
+                    builder.show();
+                } else if (sim1Enabled) {
+                    new SimHelper().applySimSlot(intent, 0);
+                    intent.putExtra("com.android.phone.extra.slot", 0);
+                    intent.putExtra("simSlot", 0);
+                    startActivity(intent);
+                } else {
+                    new SimHelper().applySimSlot(intent, 1);
+                    intent.putExtra("com.android.phone.extra.slot", 1);
+                    intent.putExtra("simSlot", 1);
+                    startActivity(intent);
+                }
+
+            } else {
+                intent.putExtra("com.android.phone.extra.slot", 0);
+                intent.putExtra("simSlot", 0);
+                startActivity(intent);
+            }
+
+            getActivity().overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
+
+
+        } else {
+            Toast.makeText(getActivity(), "Number is not available !", Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+    class FavoritesAdapter extends CursorAdapter {
+
+        // Outer fragment, used by the row listeners.
+        final FavoritesFragment owner = FavoritesFragment.this;
+        private final LayoutInflater inflater;
+        String name;
+        String number;
+        int typeCode;
+        private BufferedInputStream photoStream;
+        boolean animateNext = true;
+        boolean editable;
+        Drawable unknownPhoto;
+        String contactId;
+        String photoId;
+        boolean rowToggle;
+        Cursor cursor;
+
+        public FavoritesAdapter(Context context, boolean editable, Cursor favoriteCursor, boolean rowToggle) {
+            super(context, favoriteCursor, 0);
+            inflater = LayoutInflater.from(context);
+            this.editable = editable;
+            cursor = favoriteCursor;
+            this.rowToggle = rowToggle;
+            unknownPhoto = themeResolver.getDrawable2("unknownnumber", themeResources);
+
+            favoritePrefs = getActivity().getSharedPreferences("set_default_fav", Context.MODE_PRIVATE);
+        }
+
+        @Override
+        public int getCount() {
+            return getCursor() == null ? 0 : super.getCount();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+
+            return position;
+        }
+
+        @Override
+        public View newView(Context arg0, Cursor cursor, ViewGroup arg2) {
+            View inflatedView = inflater.inflate(R.layout.fav_con_list, arg2, false);
+            FavoritesFragment.ViewHolder viewHolder = new FavoritesFragment.ViewHolder();
+            viewHolder.nameText = (TextView) inflatedView.findViewById(R.id.name);
+            viewHolder.typeText = (TextView) inflatedView.findViewById(R.id.type);
+            viewHolder.picView = (ImageView) inflatedView.findViewById(R.id.con_pic);
+            viewHolder.infoIcon = (ImageView) inflatedView.findViewById(R.id.info_for_fav);
+            viewHolder.aboutButton = (LinearLayout) inflatedView.findViewById(R.id.about);
+            viewHolder.deleteLayout = (LinearLayout) inflatedView.findViewById(R.id.delete_layout);
+            viewHolder.aboutLayout = (LinearLayout) inflatedView.findViewById(R.id.about_layout);
+            viewHolder.deleteImageLayout = (LinearLayout) inflatedView.findViewById(R.id.del_img_lay);
+            viewHolder.singleFavLayout = (LinearLayout) inflatedView.findViewById(R.id.single_fav_layout);
+            viewHolder.rowView = inflatedView.findViewById(R.id.favourite_cont_view);
+            inflatedView.setTag(viewHolder);
+            return inflatedView;
+
+        }
+
+        @Override
+        public void bindView(final View inflatedView, final Context context, final Cursor favorites) {
+
+            final FavoritesFragment.ViewHolder viewHolder = (FavoritesFragment.ViewHolder) inflatedView.getTag();
+
+            contactId = favorites.getString(favorites.getColumnIndex(ContactsContract.Contacts._ID));
+
+            String hasphone = favorites.getString(favorites.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
+
+            if (hasphone.equalsIgnoreCase("1")) {
+
+                name = favorites.getString(favorites.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                viewHolder.nameText.setText(name);
+                viewHolder.nameText.setTextColor(nameTextColor);
+                viewHolder.infoIcon.setImageDrawable(contactDetailIcon);
+                viewHolder.rowView.setBackgroundColor(dividerColor);
+
+                viewHolder.nameText.setTag(favorites.getPosition());
+
+                Cursor phoneCursor = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
+
+                if (phoneCursor.moveToNext()) {
+
+                    number = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+
+
+                    Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
+
+                    final String[] projection = new String[]{
+                            ContactsContract.Contacts._ID,
+                            ContactsContract.Contacts.DISPLAY_NAME
+                    };
+
+                    ContentResolver resolver = getActivity().getContentResolver();
+
+                    if (null != resolver) {
+                        Cursor contactLookup = resolver.query(lookupUri, projection, null, null, ContactsContract.Contacts.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
+
+                        if (null != contactLookup && contactLookup.moveToNext()) {
+                            photoId = contactLookup.getString(contactLookup.getColumnIndex(ContactsContract.Contacts._ID));
+
+                            Uri contactPhotoUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(photoId));
+
+                            InputStream photoInputStream = ContactsContract.Contacts.openContactPhotoInputStream(getActivity().getContentResolver(), contactPhotoUri);
+
+                            if (photoInputStream != null) {
+                                photoStream = new BufferedInputStream(photoInputStream);
+                                Bitmap photoBitmap = BitmapFactory.decodeStream(photoStream);
+                                BitmapCropper bitmapCropper = new BitmapCropper();
+                                Bitmap bitmap = bitmapCropper.crop(photoBitmap);
+                                viewHolder.picView.setImageBitmap(bitmap);
+                            } else {
+                                viewHolder.picView.setImageDrawable(unknownPhoto);
+                            }
+
+                        }
+                    }
+
+
+                    viewHolder.typeText.setTextColor(themeResolver.getColor2("date_time_text",themeResources));
+                    typeCode = phoneCursor.getInt(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE));
+                    if (typeCode == ContactsContract.CommonDataKinds.Phone.TYPE_HOME)
+                        viewHolder.typeText.setText(themeResolver.getString2("home_text", themeResources));
+                    else if (typeCode == ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)
+                        viewHolder.typeText.setText(themeResolver.getString2("mobile_text", themeResources));
+                    else if (typeCode == ContactsContract.CommonDataKinds.Phone.TYPE_WORK)
+                        viewHolder.typeText.setText(themeResolver.getString2("work_text", themeResources));
+                    else
+                        viewHolder.typeText.setText(themeResolver.getString2("mobile_text", themeResources));
+
+
+                    if (rowToggle)
+                        rowToggle = false;
+                    else
+                        rowToggle = true;
+
+                    viewHolder.aboutButton.setTag(phoneCursor.getPosition());
+                    viewHolder.deleteLayout.setBackgroundColor(deleteButtonColor);
+
+                    viewHolder.deleteLayout.setVisibility(View.GONE);
+                    viewHolder.aboutLayout.setVisibility(View.VISIBLE);
+
+                    if (!editable) {
+                        if (animateNext) {
+                            Animation animation = AnimationUtils.loadAnimation(context,
+                                    R.anim.pull_in_from_right);
+                            animation.setRepeatCount(0);
+                            viewHolder.deleteLayout.startAnimation(animation);
+                        }
+
+                        viewHolder.deleteLayout.setVisibility(View.VISIBLE);
+                        viewHolder.aboutLayout.setVisibility(View.GONE);
+                    } else {
+                        viewHolder.deleteLayout.setVisibility(View.GONE);
+                        viewHolder.aboutLayout.setVisibility(View.VISIBLE);
+                    }
+
+                    viewHolder.aboutButton.setOnClickListener(new FavoriteContactClickListener(this, phoneCursor, viewHolder));
+
+
+                    viewHolder.singleFavLayout.setOnClickListener(new FavoriteCallClickListener(this, phoneCursor, viewHolder, context));
+                    viewHolder.singleFavLayout.setOnLongClickListener(new AppPopupLongClickListener(this, phoneCursor, viewHolder));
+
+                    viewHolder.deleteLayout.setOnClickListener(new FavoriteRemoveClickListener(this, favorites, phoneCursor, viewHolder, context));
+
+
+                }
+
+            } else if (hasphone.equals("0")) {
+
+                LinearLayout filler = (LinearLayout) inflatedView.findViewById(R.id.single_fav_layout);
+                filler.setVisibility(View.GONE);
+            }
+
+        }
+
+
+    }
+
+    class ViewHolder {
+        TextView nameText;
+        TextView typeText;
+        ImageView picView;
+        ImageView infoIcon;
+        LinearLayout aboutLayout;
+        LinearLayout deleteLayout;
+        LinearLayout deleteImageLayout;
+        LinearLayout aboutButton;
+        LinearLayout singleFavLayout;
+        View rowView;
+    }
+
+
+    private String lookupContactName(Context context, String PhoneNo) {
+
+        String[] projection = new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup.NUMBER};
+        Uri contactUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(PhoneNo));
+        Cursor c = context.getContentResolver().query(contactUri, projection, null, null, null);
+
+        if (c.moveToFirst())
+            return c.getString(c.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
+
+        return null;
+    }
+}

@@ -1,0 +1,44 @@
+package com.l.caller.screen.sprite.calllog;
+
+import android.content.SharedPreferences;
+import android.telephony.PhoneNumberUtils;
+import android.view.View;
+
+/**
+ * Toggles the row between hidden and shown caller ID. The choice is stored per number as a boolean
+ * in the "hidecallerid" preferences, and the on-screen label decides which way it flips.
+ */
+class HideCallerIdListener implements View.OnClickListener {
+
+    final CalllogDetailActivity activity;
+
+    HideCallerIdListener(CalllogDetailActivity detailActivity) {
+        this.activity = detailActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.hideCallerIdText.getText() == activity.themeResolver.getString2("hide_c_id", activity.themeResources)) {
+            activity.hideCallerIdText.setText(activity.themeResolver.getString2("unhide_c_id", activity.themeResources));
+            activity.hideCallerIdPrefs = activity.getSharedPreferences(
+                    "hidecallerid", 0);
+            SharedPreferences.Editor e = activity.hideCallerIdPrefs.edit();
+            // The key is the number with separators stripped, so "555-0100" and "5550100" share
+            // one entry.
+            String f = PhoneNumberUtils.stripSeparators(String
+                    .valueOf(activity.numberText.getText()));
+            e.putBoolean(f, true);
+            e.commit();
+
+        } else {
+            activity.hideCallerIdText.setText(activity.themeResolver.getString2("hide_c_id", activity.themeResources));
+            activity.hideCallerIdPrefs = activity.getSharedPreferences(
+                    "hidecallerid", 0);
+            SharedPreferences.Editor e = activity.hideCallerIdPrefs.edit();
+            String f = PhoneNumberUtils.stripSeparators(String
+                    .valueOf(activity.numberText.getText()));
+            e.putBoolean(f, false);
+            e.commit();
+        }
+    }
+}

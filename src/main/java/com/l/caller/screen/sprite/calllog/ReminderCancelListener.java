@@ -1,0 +1,32 @@
+package com.l.caller.screen.sprite.calllog;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the reminder flag stored under the contact title plus "SetReminder_status", then resets
+ * the button label and hides the status view.
+ */
+class ReminderCancelListener
+  implements android.content.DialogInterface.OnClickListener
+{
+
+  ReminderCancelListener(ReminderSettingsPanel allReminders, android.content.SharedPreferences.Editor editor1)
+  {
+    super();
+    this.owner = allReminders;
+    editor = editor1;
+  }
+
+  public void onClick(DialogInterface dialog, int which)
+  {
+    editor.putBoolean((new StringBuilder()).append(owner.fragment.titleItem.getTitle().toString()).append("SetReminder_status").toString(), false);
+    editor.commit();
+    owner.fragment.reminderButton.setText(owner.fragment.themeResolver.getString("set_rem", owner.fragment.themeResources));
+    // 8 is View.GONE, so the status view takes no space.
+    owner.fragment.reminderStatusView.setVisibility(8);
+  }
+
+  final android.content.SharedPreferences.Editor editor;
+
+	final ReminderSettingsPanel owner;
+}

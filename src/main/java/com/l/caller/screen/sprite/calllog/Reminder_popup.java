@@ -1,0 +1,437 @@
+package com.l.caller.screen.sprite.calllog;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.text.format.DateFormat;
+import android.util.Log;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.amulyakhare.textdrawable.TextDrawable;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Random;
+
+/**
+ * Full-screen reminder popup for one contact. It wakes the screen, plays the default ringtone, and
+ * shows the contact photo or a letter avatar, six app shortcuts, a call-log shortcut, and
+ * dismiss/snooze buttons.
+ */
+public class Reminder_popup extends Activity {
+
+    Context context;
+    Intent intent;
+    boolean dualSimService = true;
+    boolean alwaysAsk = true;
+    boolean sim1 = false;
+    boolean sim2 = false;
+    Button dismissButton;
+    Button snoozeButton;
+    String contactName;
+    String contactNumber;
+    int snoozeMinutes=0;
+    ImageView appIcon1;
+    ImageView appIcon2;
+    ImageView appIcon3;
+    ImageView appIcon4;
+    ImageView appIcon5;
+    ImageView appIcon6;
+    ImageView callLogIcon;
+    Drawable backgroundDrawable=null;
+    int backgroundColor=0;
+    LinearLayout addReminderButton;
+    LinearLayout callLogOption;
+    SharedPreferences settings;
+    ThemeResolver themeHelper;
+    Resources resources;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Phone-priority window type so the popup can appear over other windows.
+        getWindow().setType(WindowManager.LayoutParams.TYPE_PRIORITY_PHONE);
+        themeHelper=new ThemeResolver(getBaseContext());
+        resources=themeHelper.getThemeResources();
+
+        PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        // ACQUIRE_CAUSES_WAKEUP turns the screen on when acquired. ON_AFTER_RELEASE keeps it lit
+        // briefly after release.
+        PowerManager.WakeLock wakeLock = pm.newWakeLock((PowerManager.ACQUIRE_CAUSES_WAKEUP |
+                PowerManager.ON_AFTER_RELEASE |
+                PowerManager.SCREEN_BRIGHT_WAKE_LOCK), "MyWakeLock");
+        wakeLock.acquire();
+
+        intent = getIntent();
+        context = getBaseContext();
+        contactName = intent.getStringExtra("Contact_Name");
+        contactNumber = intent.getStringExtra("Contact_Number");
+
+        // Extras are read before the layout is inflated; all view lookups come after this line.
+        setContentView(R.layout.recent_popup_apps_second);
+
+        ImageView contactImage = (ImageView) findViewById(R.id.calllogcontactimg);
+        TextView contactNameText = (TextView) findViewById(R.id.nametext);
+        contactNameText.setText(contactName);
+        contactNameText.setTextColor(themeHelper.getColor2("name_number_popup_color", resources));
+        TextView contactNumberText = (TextView) findViewById(R.id.numbertext);
+        contactNumberText.setText(contactNumber);
+        contactNumberText.setTextColor(themeHelper.getColor2("name_number_popup_color", resources));
+
+        callLogOption=(LinearLayout)findViewById(R.id.calllogoption);
+        Boolean bckDrawable=themeHelper.resolveResourceType("app_shortcut_background",resources);
+        if(bckDrawable!=null) {
+            if (bckDrawable) {
+                backgroundDrawable = themeHelper.getDrawable2("app_shortcut_background", resources);
+            } else {
+                backgroundColor = themeHelper.getColor2("app_shortcut_background", resources);
+            }
+        } else {
+            backgroundDrawable=null;
+            backgroundColor=-999;
+        }
+
+        if(backgroundDrawable!=null){
+            callLogOption.setBackground(backgroundDrawable);
+        }else if(backgroundColor!=-999){
+            callLogOption.setBackgroundColor(backgroundColor);
+        }else{
+            callLogOption.setBackgroundColor(getResources().getColor(R.color.app_shortcut_background));
+        }
+
+        // The same Ringtone instance goes to the dismiss and snooze listeners so they can act on
+        // the one that is playing.
+        final Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+        final Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
+        r.play();
+
+        dismissButton=(Button)findViewById(R.id.dismiss_layout);
+        snoozeButton=(Button)findViewById(R.id.snooze);
+
+        appIcon1 = (ImageView) findViewById(R.id.app1);
+        appIcon2 = (ImageView) findViewById(R.id.app2);
+        appIcon3 = (ImageView) findViewById(R.id.app3);
+        appIcon4 = (ImageView) findViewById(R.id.app4);
+        appIcon5 = (ImageView) findViewById(R.id.app5);
+        appIcon6 = (ImageView) findViewById(R.id.app6);
+        callLogIcon = (ImageView) findViewById(R.id.calltolog);
+        callLogIcon.setImageDrawable(themeHelper.getDrawable2("d_call", resources));
+
+        addReminderButton = (LinearLayout) findViewById(R.id.add_reminder_button);
+        addReminderButton.setVisibility(View.VISIBLE);
+
+        settings = context.getSharedPreferences("settings", 0);
+        // The literal string "null" means no custom shortcut order was saved, so the fixed default
+        // set is used.
+        String app_positions = settings.getString("app_pos", "null");
+        if(app_positions.equals("null")){
+            appIcon1.setImageDrawable(themeHelper.getDrawable2("whatsapp_speeddial",resources));
+            appIcon2.setImageDrawable(themeHelper.getDrawable2("hike_speeddial",resources));
+            appIcon3.setImageDrawable(themeHelper.getDrawable2("viber_icon_png",resources));
+            appIcon4.setImageDrawable(themeHelper.getDrawable2("skype_icon_png",resources));
+            appIcon5.setImageDrawable(themeHelper.getDrawable2("whatsapp_call_icon",resources));
+            appIcon6.setImageDrawable(themeHelper.getDrawable2("msg_speeddial",resources));
+            appIcon1.setTag("Whatsapp");
+            appIcon2.setTag("Hike");
+            appIcon3.setTag("Viber");
+            appIcon4.setTag("Skype");
+            appIcon5.setTag("Whatsapp Call");
+            appIcon6.setTag("SMS");
+        }else{
+            // Each tag holds the app name that applyAppIcon and launchApp switch on. A missing
+            // slot stores "null" and keeps the layout's own icon.
+            appIcon1.setTag(settings.getString("app_pos0", "null"));
+            applyAppIcon(settings.getString("app_pos0", "null"), appIcon1);
+            appIcon2.setTag(settings.getString("app_pos1", "null"));
+            applyAppIcon(settings.getString("app_pos1", "null"), appIcon2);
+            appIcon3.setTag(settings.getString("app_pos2", "null"));
+            applyAppIcon(settings.getString("app_pos2", "null"), appIcon3);
+            appIcon4.setTag(settings.getString("app_pos3", "null"));
+            applyAppIcon(settings.getString("app_pos3", "null"), appIcon4);
+            appIcon5.setTag(settings.getString("app_pos4", "null"));
+            applyAppIcon(settings.getString("app_pos4", "null"),appIcon5);
+            appIcon6.setTag(settings.getString("app_pos5", "null"));
+            applyAppIcon(settings.getString("app_pos5", "null"), appIcon6);
+        }
+
+        // Any exception from the id lookup, parse, photo load or crop falls through to the letter
+        // avatar.
+        try {
+            Bitmap contactCroppedBitmap;
+            contactCroppedBitmap = loadContactPhoto(Long.parseLong(findContactId(contactNumber)));
+            BitmapCropper b = new BitmapCropper();
+            contactCroppedBitmap = b.crop(contactCroppedBitmap);
+            contactImage.setImageBitmap(contactCroppedBitmap);
+        }catch (Exception e){
+            String firstLetter=null;
+            // A null name shows "X".
+            if(contactName != null){
+                firstLetter = contactName.substring(0, 1);
+            }else {
+                firstLetter = "X";
+            }
+            // round grey avatar with the first letter of the name
+            int color = Color.parseColor("#9E9E9E");
+            TextDrawable drawable = TextDrawable.builder()
+                    .beginConfig()
+                    .textColor(Color.WHITE)
+                    .toUpperCase()
+                    .endConfig()
+                    .buildRound(firstLetter, color);
+            contactImage.setImageDrawable(drawable);
+        }
+
+        appIcon1.setOnClickListener(new WhatsappClickListener(this));
+        appIcon2.setOnClickListener(new HikeClickListener(this));
+        appIcon3.setOnClickListener(new ViberClickListener(this));
+        appIcon4.setOnClickListener(new SkypeClickListener(this));
+        appIcon5.setOnClickListener(new WhatsappCallClickListener(this));
+        appIcon6.setOnClickListener(new SmsClickListener(this));
+        callLogIcon.setOnClickListener(new CallLogClickListener(this));
+
+        dismissButton.setOnClickListener(new DismissClickListener(this, r));
+        snoozeButton.setOnClickListener(new SnoozeClickListener(this, r));
+
+    }
+
+    /**
+     * Saves the display time and a true status flag under name-prefixed keys, commits them, then
+     * sets the alarm and closes. The commit comes first so ReminderReceiver finds the flag true
+     * when the alarm fires.
+     */
+    void scheduleReminder(){
+
+        SharedPreferences.Editor e = settings.edit();
+
+        SimpleDateFormat sdf = new SimpleDateFormat("MMMM d, yyyy 'at' h:mm a");
+        // Offset is snoozeMinutes-1 minutes. For example, 5 gives 4 × 60000 = 240000 ms from now,
+        // and 0 gives -60000, a time already past.
+        String dateString = formatTime(System.currentTimeMillis()+(60000*(snoozeMinutes-1)));
+        Log.d("_!TIME"," = "+dateString);
+        e.putString(contactName+"SetReminder", dateString);
+        e.putBoolean(contactName+"SetReminder_status", true);
+        e.commit();
+
+        Intent intent = new Intent();
+        intent.setAction("Open_Reminder");
+        intent.putExtra("Contact_Name",contactName);
+        intent.putExtra("Contact_Number",contactNumber);
+        // Request code 0, and extras take no part in PendingIntent matching. Every reminder
+        // therefore maps to one PendingIntent, and a later set() replaces the earlier alarm.
+        PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, 0);
+
+        // Get the AlarmManager service
+        AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+        // RTC_WAKEUP uses wall-clock time and wakes the device. A trigger time in the past fires
+        // at once.
+        am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + ((snoozeMinutes-1) * 60000), pi);
+
+        finish();
+    }
+
+    /**
+     * Returns "Today at 3:05 PM" or "Tomorrow at 3:05 PM"; any other day gets month name, day,
+     * year and time. Only the day-of-month field is compared, not month or year.
+     */
+    public String formatTime(long date)
+    {
+        Calendar cal=Calendar.getInstance();
+
+        cal.setTimeInMillis(date);
+
+        Calendar today = Calendar.getInstance();
+        String result;
+
+        if(today.get(Calendar.DATE)==cal.get(Calendar.DATE))
+            result="Today ";
+        else if(today.get(Calendar.DATE)+1==cal.get(Calendar.DATE))
+            result="Tomorrow ";
+        else return DateFormat.format("MMMM d, yyyy 'at' h:mm a", cal).toString();
+
+        result=result+DateFormat.format("'at' h:mm a", cal);
+
+        return result;
+
+    }
+
+    /**
+     * Case labels must match the tags set in onCreate. "null" and unknown names do nothing.
+     */
+    private void launchApp(String app, String number) {
+        switch (app) {
+            case "Skype":
+                new ContactUtils.AppLauncher(this).openSkype(number);
+                break;
+            case "Viber":
+                new ContactUtils.AppLauncher(this).openViber(number);
+                break;
+            case "Hike":
+                new ContactUtils.AppLauncher(this).openHike(number);
+                break;
+            case "Whatsapp":
+                new ContactUtils.AppLauncher(this).openWhatsapp(number);
+                break;
+            case "SMS":
+                new ContactUtils.AppLauncher(this).openSms(number);
+                break;
+            case "Whatsapp Call":
+                new ContactUtils.AppLauncher(this).startWhatsappCall(number);
+                break;
+            case "null":
+                break;
+            default:
+                break;
+
+        }
+    }
+
+
+    /**
+     * Same names as launchApp. An unknown name or "null" leaves the current icon.
+     */
+    void applyAppIcon(String appname, ImageView appIconX){
+        switch (appname){
+            case "Skype":
+                appIconX.setImageDrawable(themeHelper.getDrawable2("skype_icon_png",resources));
+                break;
+            case "Viber":
+                appIconX.setImageDrawable(themeHelper.getDrawable2("viber_icon_png",resources));
+                break;
+            case "Hike":
+                appIconX.setImageDrawable(themeHelper.getDrawable2("hike_speeddial",resources));
+                break;
+            case "SMS":
+                appIconX.setImageDrawable(themeHelper.getDrawable2("msg_speeddial",resources));
+                break;
+            case "Whatsapp":
+                appIconX.setImageDrawable(themeHelper.getDrawable2("whatsapp_speeddial",resources));
+                break;
+            case "Whatsapp Call":
+                appIconX.setImageDrawable(themeHelper.getDrawable2("whatsapp_call_icon",resources));
+                break;
+            case "null":
+                break;
+            default:
+                break;
+
+        }
+    }
+
+
+    /**
+     * Starts from a random int, so with no matching row the result is that random value, not a
+     * real id. With several matches the last row's _ID wins. The result is returned as a string
+     * and parsed back by the caller.
+     */
+    String findContactId(String number) {
+        String encodedNumber = Uri.encode(number);
+        Random r = new Random();
+        int val = r.nextInt();
+        Cursor c = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, encodedNumber), new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID}, null, null, null);
+        while (c.moveToNext()) {
+            val = c.getInt(c.getColumnIndexOrThrow(ContactsContract.PhoneLookup._ID));
+        }
+        c.close();
+        return "" + val;
+    }
+
+
+    private Bitmap loadContactPhoto(Long contactId) throws IOException {
+        Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
+        uri = Uri.withAppendedPath(uri, ContactsContract.Contacts.Photo.DISPLAY_PHOTO);
+
+        // A contact without a display photo makes this throw, which sends onCreate to the letter
+        // avatar.
+        return MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
+    }
+
+
+    /**
+     * An empty number only shows a toast. Otherwise the number is saved as "lastdialednumber"
+     * before dialing.
+     */
+    final void dial(String numberString) {
+        if (numberString.equals("")) {
+            Toast.makeText(context, "Number is not available !", Toast.LENGTH_SHORT).show();
+        } else {
+
+            settings = context.getSharedPreferences("settings", 0);
+            SharedPreferences.Editor editor = settings.edit();
+            editor.putString("lastdialednumber", numberString);
+            editor.commit();
+
+            Intent calll = new Intent("android.intent.action.CALL");
+            calll.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            calll.setData(Uri.parse("tel:" + Uri.encode(numberString)));
+            dualSimService = settings.getBoolean("offondualsimservice", false);
+            alwaysAsk = settings.getBoolean("offonalwaysask", false);
+            sim1 = settings.getBoolean("offonsim1", false);
+            sim2 = settings.getBoolean("offonsim2", false);
+
+            // Slots are zero-based: SIM 1 is 0 and SIM 2 is 1. "Always ask" takes priority over a
+            // fixed SIM, and without SIM 1 chosen slot 1 is used. With the dual-SIM service off,
+            // slot 1 extras are still added.
+            if (dualSimService == true) {
+                if (alwaysAsk == true) {
+                    final CharSequence[] colors = {"SIM 1", "SIM 2"};
+                    // context is the base context, which has no dialog theme, so one is wrapped
+                    // around it for the builder.
+                    AlertDialog.Builder build = new AlertDialog.Builder(new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light_Dialog));
+                    build.setTitle("Select SIM");
+                    build.setItems(colors, new SimChoiceListener3(this,calll));
+                    build.show();
+
+                } else if (sim1 == true) {
+                    new SimHelper().putSimSlot(calll, 0);
+                    calll.putExtra("com.android.phone.extra.slot", 0);
+                    calll.putExtra("simSlot", 0);
+                    context.startActivity(calll);
+                } else {
+                    new SimHelper().putSimSlot(calll, 1);
+                    calll.putExtra("com.android.phone.extra.slot", 1);
+                    calll.putExtra("simSlot", 1);
+                    context.startActivity(calll);
+                }
+            } else {
+                calll.putExtra("com.android.phone.extra.slot", 1);
+                calll.putExtra("simSlot", 1);
+                context.startActivity(calll);
+            }
+
+        }
+    }
+    public void onBackPressed()
+    {
+        super.onBackPressed();
+        finish();
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.l.caller.screen.sprite.calllog;
+
+import android.view.View;
+
+/**
+ * Opens the app named by appIcon3's tag, passing the stored tag to openAppWithNumber, after
+ * closing the popup.
+ */
+class ShortcutAppThreeClickListener implements View.OnClickListener {
+    private final FragmentRef holder;
+    private final String tag;
+
+    ShortcutAppThreeClickListener(final FragmentRef holder, final String tag) {
+        this.holder = holder;
+        this.tag = tag;
+    }
+
+    @Override
+    public void onClick(View v) {
+        holder.fragment.popupWindow.dismiss();
+        holder.fragment.openAppWithNumber(holder.fragment.appIcon3.getTag().toString(), tag);
+    }
+}

@@ -1,0 +1,21 @@
+package com.l.caller.screen.sprite.calllog;
+
+import android.view.View;
+
+class StarKeyClickListener implements View.OnClickListener {
+	private final DialerFragment dialer;
+
+	StarKeyClickListener(DialerFragment dialer) {
+		this.dialer = dialer;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The key's tag is what gets typed; contactIndex resets so redial cycling starts again
+		// from the first match.
+		String number = v.getTag() + "";
+		dialer.numberTextView.setText(dialer.numberTextView.getText() + number);
+		dialer.playKeySound("star", dialer.mediaPlayer);
+		dialer.contactIndex = 0;
+	}
+}

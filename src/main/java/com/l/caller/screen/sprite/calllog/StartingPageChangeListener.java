@@ -1,0 +1,78 @@
+package com.l.caller.screen.sprite.calllog;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/**
+ * When a page is selected, shows the indicator and refreshes that page's fragment.
+ */
+class StartingPageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final Starting_Activity activity;
+
+    StartingPageChangeListener(Starting_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+    }
+
+    @Override
+    public void onPageSelected(int arg0) {
+        activity.indicatorView.setVisibility(View.VISIBLE);
+        activity.pageFlag = false;
+        // Pages map 0 HomeFragment, 1 MissedCallFragment, 2 ContactsFragment2, 3 DialerFragment, 4
+        // SettingsFragment. Any other index only shows the indicator and clears pageFlag.
+        switch (arg0) {
+            case 4:
+                // The fragment is found by the pager adapter's tag pattern with the page index
+                // appended.
+                if (activity.settingsFragment == null)
+                    activity.settingsFragment = (SettingsFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624402:" + arg0);
+
+                activity.settingsFragment.setupMainViews();
+                // Clearing the field makes every later selection of this page repeat the lookup.
+                activity.settingsFragment = null;
+                break;
+            case 2:
+                if (activity.contactsFragment == null)
+                    activity.contactsFragment = (ContactsFragment2) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624402:" + arg0);
+
+                activity.contactsFragment.applyAppearance();
+                activity.contactsFragment = null;
+                break;
+            case 3:
+
+                if (activity.dialerFragment == null)
+                    activity.dialerFragment = (DialerFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624402:" + arg0);
+
+                activity.dialerFragment.setupTabs();
+                activity.dialerFragment = null;
+                break;
+
+
+            case 1:
+                if (activity.missedCallFragment == null)
+                    activity.missedCallFragment = (MissedCallFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624402:" + arg0);
+                activity.missedCallFragment.applyTheme();
+                activity.missedCallFragment = null;
+                break;
+
+            case 0:
+                if (activity.homeFragment == null)
+                    activity.homeFragment = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624402:" + arg0);
+
+                activity.homeFragment.setupViews();
+                activity.homeFragment = null;
+                break;
+        }
+
+
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+    }
+}
