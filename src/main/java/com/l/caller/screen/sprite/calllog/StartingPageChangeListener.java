@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
- * When a page is selected, shows the indicator and refreshes that page's fragment.
+ * When a page is selected, shows the divider and refreshes that page's fragment.
  */
 class StartingPageChangeListener implements ViewPager.OnPageChangeListener {
 
@@ -20,10 +20,10 @@ class StartingPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int arg0) {
-        activity.indicatorView.setVisibility(View.VISIBLE);
-        activity.pageFlag = false;
+        activity.dividerView.setVisibility(View.VISIBLE);
+        activity.tutorialShown = false;
         // Pages map 0 HomeFragment, 1 MissedCallFragment, 2 ContactsFragment2, 3 DialerFragment, 4
-        // SettingsFragment. Any other index only shows the indicator and clears pageFlag.
+        // SettingsFragment. Any other index only shows the divider and clears tutorialShown.
         switch (arg0) {
             case 4:
                 // The fragment is found by the pager adapter's tag pattern with the page index

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
- * Forwards every page transform to the activity. transformerType 0 to 3 picks a specific effect,
+ * Forwards every page transform to the activity. transitionEffect 0 to 3 picks a specific effect,
  * and any other value uses the default.
  */
 class StartingPageTransformer implements ViewPager.PageTransformer {
@@ -17,10 +17,10 @@ class StartingPageTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(View view, float position) {
-        if (activity.transformerType == 0) activity.transformFirst(view, position);
-        else if (activity.transformerType == 1) activity.transformSecond(view, position);
-        else if (activity.transformerType == 2) activity.transformThird(view, position);
-        else if (activity.transformerType == 3) activity.transformFourth(view, position);
-        else activity.transformDefault(view, position);
+        if (activity.transitionEffect == 0) activity.slideTransform(view, position);
+        else if (activity.transitionEffect == 1) activity.zoomOutTransform(view, position);
+        else if (activity.transitionEffect == 2) activity.cardTransform(view, position);
+        else if (activity.transitionEffect == 3) activity.rotateTransform(view, position);
+        else activity.resetTransform(view, position);
     }
 }

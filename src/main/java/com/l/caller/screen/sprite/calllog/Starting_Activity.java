@@ -71,6 +71,7 @@ public class Starting_Activity extends FragmentActivity {
 	int transitionEffect = 0;
 	boolean tutorialShown = false;
 	View dividerView;
+	NotificationHelper notificationHelper;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -114,6 +115,7 @@ public class Starting_Activity extends FragmentActivity {
 
 		interstitialAd.loadAd(adRequest);
 
+		notificationHelper = new NotificationHelper(Starting_Activity.this);
 		settingsPrefs = getApplicationContext().getSharedPreferences(
 				"settings", 0);
 		
