@@ -50,9 +50,8 @@ public class PhoneDataProvider extends ContentProvider {
     private static final String PHOTO = ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE;
 
     private static final int CONTACTS = 1, CONTACT_ID = 2, CONTACT_FILTER = 3, CONTACT_LOOKUP = 4,
-            CONTACT_LOOKUP_ID = 5, CONTACT_DATA = 6, CONTACT_PHOTO = 7, CONTACT_DISPLAY_PHOTO = 8,
-            RAW_CONTACTS = 10, RAW_CONTACT_ID = 11, DATA = 20, DATA_ID = 21, PHONES = 22, PHONE_ID = 23,
-            PHONE_FILTER = 24, PHONE_LOOKUP = 30, GROUPS = 40, GROUP_ID = 41, CALLS = 50, CALL_ID = 51;
+            CONTACT_LOOKUP_ID = 5, CONTACT_PHOTO = 7, CONTACT_DISPLAY_PHOTO = 8,
+            RAW_CONTACTS = 10, RAW_CONTACT_ID = 11, DATA = 20, DATA_ID = 21, PHONES = 22, PHONE_FILTER = 24, PHONE_LOOKUP = 30, GROUPS = 40, GROUP_ID = 41, CALLS = 50, CALL_ID = 51;
 
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
@@ -64,7 +63,6 @@ public class PhoneDataProvider extends ContentProvider {
         MATCHER.addURI(c, "contacts/filter/*", CONTACT_FILTER);
         MATCHER.addURI(c, "contacts/lookup/*", CONTACT_LOOKUP);
         MATCHER.addURI(c, "contacts/lookup/*/#", CONTACT_LOOKUP_ID);
-        MATCHER.addURI(c, "contacts/#/data", CONTACT_DATA);
         MATCHER.addURI(c, "contacts/#/photo", CONTACT_PHOTO);
         MATCHER.addURI(c, "contacts/#/display_photo", CONTACT_DISPLAY_PHOTO);
         MATCHER.addURI(c, "raw_contacts", RAW_CONTACTS);
@@ -72,7 +70,6 @@ public class PhoneDataProvider extends ContentProvider {
         MATCHER.addURI(c, "data", DATA);
         MATCHER.addURI(c, "data/#", DATA_ID);
         MATCHER.addURI(c, "data/phones", PHONES);
-        MATCHER.addURI(c, "data/phones/#", PHONE_ID);
         MATCHER.addURI(c, "data/phones/filter", PHONE_FILTER);
         MATCHER.addURI(c, "data/phones/filter/*", PHONE_FILTER);
         MATCHER.addURI(c, "phone_lookup/*", PHONE_LOOKUP);
@@ -219,8 +216,6 @@ public class PhoneDataProvider extends ContentProvider {
             case CONTACT_LOOKUP:
             case CONTACT_LOOKUP_ID:
                 return new Target("view_contacts", "contacts", "_id = ?", String.valueOf(lookupContactId(path)));
-            case CONTACT_DATA:
-                return new Target("view_data", "data", "contact_id = ?", path.get(1));
             case CONTACT_PHOTO:
             case CONTACT_DISPLAY_PHOTO:
                 return new Target("view_data", "data", "contact_id = ? AND mimetype = ? AND data15 IS NOT NULL",
@@ -235,8 +230,6 @@ public class PhoneDataProvider extends ContentProvider {
                 return new Target("view_data", "data", "_id = ?", last);
             case PHONES:
                 return new Target("view_data", "data", "mimetype = ?", PHONE);
-            case PHONE_ID:
-                return new Target("view_data", "data", "mimetype = ? AND _id = ?", PHONE, last);
             case PHONE_FILTER:
                 String query = path.size() > 3 ? last : "";
                 String[] args = filterArgs(query);
