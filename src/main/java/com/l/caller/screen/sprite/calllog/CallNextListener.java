@@ -20,24 +20,24 @@ class CallNextListener implements View.OnClickListener {
     public void onClick(View v) {
         // Runs first on every tap, which can bring up the one-time app icons popup.
         dialerFragment.hideTapIntro();
-        if (ContactSearch.getInstance().getContacts().size() > 0) {
-            if (ContactSearch.getInstance().getContacts().size() > dialerFragment.nextContactIndex) {
-                if (dialerFragment.lastContactIndex == -1) {
-                    dialerFragment.nextContactIndex++;
+        if (ContactSearch.getInstance().getMatches().size() > 0) {
+            if (ContactSearch.getInstance().getMatches().size() > dialerFragment.contactIndex) {
+                if (dialerFragment.pendingIndex == -1) {
+                    dialerFragment.contactIndex++;
                 }
-                dialerFragment.currentContact = (ContactMatch) ContactSearch.getInstance().getContacts().get(dialerFragment.nextContactIndex);
+                dialerFragment.currentContact = (ContactMatch) ContactSearch.getInstance().getMatches().get(dialerFragment.contactIndex);
                 dialerFragment.nameTextView.setText(dialerFragment.currentContact.getName());
                 dialerFragment.numberTextView.setText(dialerFragment.currentContact.getNumber());
                 // Update speed dial
                 dialerFragment.setupSpeedDial();
                 // Load contact photo
                 dialerFragment.loadContactPhoto(dialerFragment.currentContact.getNumber());
-                dialerFragment.lastContactIndex = dialerFragment.nextContactIndex;
-                dialerFragment.nextContactIndex++;
+                dialerFragment.pendingIndex = dialerFragment.contactIndex;
+                dialerFragment.contactIndex++;
                 // Wraps to the first result after the last one. For example, with 3 results the
                 // taps show 0, 1, 2, 0.
-                if (ContactSearch.getInstance().getContacts().size() == dialerFragment.nextContactIndex) {
-                    dialerFragment.nextContactIndex = 0;
+                if (ContactSearch.getInstance().getMatches().size() == dialerFragment.contactIndex) {
+                    dialerFragment.contactIndex = 0;
                 }
             }
         }

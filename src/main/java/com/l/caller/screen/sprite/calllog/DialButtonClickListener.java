@@ -73,12 +73,12 @@ class DialButtonClickListener implements View.OnClickListener {
 					builder.show();
 				} else {
 					if (dialer.sim1Enabled) {
-						new SimHelper().setSimSlot(callIntent, 0);
+						new SimHelper().applySimSlot(callIntent, 0);
 						callIntent.putExtra("com.android.phone.extra.slot", 0);
 						callIntent.putExtra("simSlot", 0);
 						dialer.startActivity(callIntent);
 					} else {
-						new SimHelper().setSimSlot(callIntent, 1);
+						new SimHelper().applySimSlot(callIntent, 1);
 						callIntent.putExtra("com.android.phone.extra.slot", 1);
 						callIntent.putExtra("simSlot", 1);
 						dialer.startActivity(callIntent);

@@ -48,10 +48,10 @@ import java.util.Random;
  */
 public class DialerFragment extends Fragment implements ContactSearch.Listener {
 
-    int counter = 0;
+    int textState = 0;
     boolean keypadSoundEnabled = true;
-    int nextContactIndex = 0;
-    int lastContactIndex = 0;
+    int contactIndex = 0;
+    int pendingIndex = 0;
     private ImageView callButton;
     private ImageView clearButton;
     ImageView addButton;
@@ -61,24 +61,25 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
     private LinearLayout singleSimContainer;
     ImageView[] dialButtons;
     private ImageView starButton;
-    String currentNumber;
+    String enteredNumber;
     ContactMatch currentContact;
     private Bitmap contactPhoto;
     MediaPlayer mediaPlayer;
     ContactSearch contactManager;
     SharedPreferences settingsPrefs;
-    SharedPreferences prefs;
+    SharedPreferences speedDialPrefs;
     int tapCount = 0;
     boolean firstRun = true;
     boolean splashShown = true;
     boolean introShown = true;
     boolean popupShown = false;
     boolean resumed = false;
+    boolean dualSimEnabled, alwaysAsk, sim1Enabled, sim2Enabled;
     int selectedPosition = 0;
     Animation fadeInAnimation, fadeOutAnimation;
     Drawable backgroundDrawable = null;
     boolean firstAnimation = true;
-    String pendingAction = null;
+    String selectedApp = null;
     ThemeResolver resourceHelper;
     Resources resources;
     int backgroundColor;
@@ -335,7 +336,7 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
                 new AppLauncher(getActivity()).openHike(numberTextView.getText().toString());
                 break;
             case "SMS":
-                new AppLauncher(getActivity()).sendSms(numberTextView.getText().toString());
+                new AppLauncher(getActivity()).openSms(numberTextView.getText().toString());
                 break;
             case "Whatsapp Call":
                 new AppLauncher(getActivity()).callWhatsapp(numberTextView.getText().toString());
@@ -456,7 +457,7 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
     }
 
     // Play keypad sound
-    private void playKeySound(String key, MediaPlayer player) {
+    void playKeySound(String key, MediaPlayer player) {
         // Read on every key press, so a change to the setting takes effect without reloading the
         // fragment.
         keypadSoundEnabled = settingsPrefs.getBoolean("keypadsound", false);
@@ -499,9 +500,8 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
                 || intent.getStringExtra("callbackno") != null) {
             String numberToDial = "";
             if (intent.getData() != null) {
-                // Drops the first four characters of the data URI, so "tel:5551234" becomes
-                // "5551234".
-                numberToDial = intent.getData().toString().substring(4);
+                // The decoded part after the scheme, so "tel:%2B5551234" becomes "+5551234".
+                numberToDial = intent.getData().getSchemeSpecificPart();
             }
             if (intent.getStringExtra("callbackno") != null) {
                 // When "callbackno" is present it takes priority over the data URI, and the call
@@ -510,6 +510,7 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
                 numberToDial = intent.getStringExtra("callbackno").trim();
                 numberTextView.setText(numberToDial);
                 callButton.performClick();
+                intent.removeExtra("callbackno");
             }
             numberTextView.setText(numberToDial);
             // Delayed search for contact info
@@ -738,7 +739,7 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
         swipeTutorialImage = getActivity().findViewById(R.id.swipe_tutorial_img);
         swipeTutorialImage.setAnimation(null);
         swipeTutorialImage.setVisibility(View.GONE);
-        ((Starting_Activity) getActivity()).bottomBar.setVisibility(View.GONE);
+        ((Starting_Activity) getActivity()).swipeTutorialImage.setVisibility(View.GONE);
         dividerView.setVisibility(View.GONE);
         AdConfig.bannerShown = false;
         AdConfig.interstitialShown = false;

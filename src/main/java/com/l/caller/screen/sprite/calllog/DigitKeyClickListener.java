@@ -24,10 +24,10 @@ class DigitKeyClickListener implements View.OnClickListener {
 		// A key tagged "empty" types its digit; otherwise the tag names an app to launch
 		if (dialer.dialButtons[index].getTag().toString().equals("empty")) {
 			String enteredNumber = "";
-			dialer.digitCount++;
+			dialer.tapCount++;
 			// The tap intro shows for digitCount values 2 through 9, so it stops appearing after
 			// the ninth digit typed.
-			if (dialer.digitCount < 10 && dialer.digitCount >= 2) {
+			if (dialer.tapCount < 10 && dialer.tapCount >= 2) {
 				dialer.showTapIntro();
 			}
 			String number = digit + "";

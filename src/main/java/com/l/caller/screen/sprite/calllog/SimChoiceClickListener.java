@@ -18,7 +18,7 @@ class SimChoiceClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		new SimHelper().setSimSlot(intent, which);
+		new SimHelper().applySimSlot(intent, which);
 		intent.putExtra("com.android.phone.extra.slot", which);
 		intent.putExtra("simSlot", which);
 		outer.dialer.startActivity(intent);
