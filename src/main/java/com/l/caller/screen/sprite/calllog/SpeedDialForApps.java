@@ -59,7 +59,8 @@ public class SpeedDialForApps extends Activity implements View.OnClickListener {
             icons[i] = new ImageView(this);
             icons[i].setTag(app);
             setIcon(app, icons[i]);
-            row.addView(icons[i]);
+            int size = (int) (48 * getResources().getDisplayMetrics().density);
+            row.addView(icons[i], new LinearLayout.LayoutParams(size, size));
             labels[i] = new TextView(this);
             setLabel(app, labels[i]);
             row.addView(labels[i]);
