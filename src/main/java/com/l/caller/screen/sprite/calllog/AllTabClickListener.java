@@ -33,7 +33,7 @@ class AllTabClickListener implements View.OnClickListener {
         // Replaces the list with CallLogFragment, the same fragment onCreateView adds first.
         CallLogFragment missedCallListFragment = new CallLogFragment();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.a(R.id.viewfragmiss, missedCallListFragment);
-        ft.b();
+        ft.replace(R.id.viewfragmiss, missedCallListFragment);
+        ft.commit();
     }
 }

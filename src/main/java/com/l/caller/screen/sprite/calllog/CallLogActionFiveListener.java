@@ -20,6 +20,6 @@ class CallLogActionFiveListener implements View.OnClickListener {
         // A new AppLauncher is built on each click and passed this activity's number for action
         // five.
         AppLauncher appLauncher = new AppLauncher(activity);
-        appLauncher.launchActionFive(activity.number);
+        appLauncher.callWhatsapp(activity.number);
     }
 }

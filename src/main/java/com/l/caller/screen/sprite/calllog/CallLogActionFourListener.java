@@ -20,6 +20,6 @@ class CallLogActionFourListener implements View.OnClickListener {
         // A new AppLauncher is built on each click and passed this activity's number for action
         // four.
         AppLauncher appLauncher = new AppLauncher(activity);
-        appLauncher.launchActionFour(activity.number);
+        appLauncher.openSkype(activity.number);
     }
 }

@@ -19,6 +19,6 @@ class CallLogActionOneListener implements View.OnClickListener {
     public void onClick(View v) {
         // A new AppLauncher is built on each click and given this activity's current number.
         AppLauncher appLauncher = new AppLauncher(activity);
-        appLauncher.launchActionOne(activity.number);
+        appLauncher.openWhatsapp(activity.number);
     }
 }

@@ -20,6 +20,6 @@ class CallLogActionThreeListener implements View.OnClickListener {
         // A new AppLauncher is built on each click and passed this activity's number for action
         // three.
         AppLauncher appLauncher = new AppLauncher(activity);
-        appLauncher.launchActionThree(activity.number);
+        appLauncher.openViber(activity.number);
     }
 }

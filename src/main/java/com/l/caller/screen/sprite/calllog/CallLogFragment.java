@@ -86,14 +86,14 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
 
     LinearLayout popupLayout;
 
-    ImageView speedDialAvatar;
+    ImageView avatarView;
 
     ImageView headerImage;
     ImageView middleImage;
     ImageView footerImage;
-    ImageView speedDialImageLeft;
-    ImageView speedDialImageCenter;
-    ImageView speedDialImageRight;
+    ImageView sideIconView;
+    ImageView badgeView;
+    ImageView thumbnailView;
 
     Drawable defaultIcon = null;
     int defaultCount = 0;
@@ -158,7 +158,7 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
 
         // Starts the loader; the adapter is assigned when loading finishes
         super.onActivityCreated(savedInstanceState);
-        getLoaderManager().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
 
     }
 
@@ -262,11 +262,11 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
     }
 
     // Opening the speeddial apps
-    private void openSpeedDialApp(String appName, String phoneNumber) {
+    void openSpeedDialApp(String appName, String phoneNumber) {
         // The names must match those in setSpeedDialIcon; an unmatched name opens nothing.
         switch (appName) {
         case "Whatsapp":
-            new AppLauncher(getActivity()).openWhatsApp(phoneNumber);
+            new AppLauncher(getActivity()).openWhatsapp(phoneNumber);
             break;
 
         case "Hike":
@@ -278,7 +278,7 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
             break;
 
         case "Whatsapp Call":
-            new AppLauncher(getActivity()).openWhatsAppCall(phoneNumber);
+            new AppLauncher(getActivity()).callWhatsapp(phoneNumber);
             break;
 
         case "Viber":
@@ -316,7 +316,7 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
         return id + "";
     }
 
-    private Bitmap loadContactPhoto(Long contactId) throws IOException {
+    Bitmap loadContactPhoto(Long contactId) throws IOException {
         // For example, contactId 42 gives .../contacts/42/display_photo. The bitmap read throws
         // IOException when that stream can't be opened.
         Uri uri = ContentUris.withAppendedId(
@@ -375,7 +375,7 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        a(true);
+        setListShown(true);
 
         // Initialize the Mobile Ads SDK.
         MobileAds.initialize(getActivity().getApplicationContext(),
@@ -420,7 +420,7 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
     /**
      * Returns the first match's display name, or null when the query returns null or finds no row.
      */
-    private String lookupContactName(Context context, String phoneNum) {
+    String lookupContactName(Context context, String phoneNum) {
         ContentResolver localContentResolver = context.getContentResolver();
 
         String str = null;
@@ -477,6 +477,7 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
     class CallLogAdapter extends android.support.v4.widget.CursorAdapter {
 
         private LayoutInflater inflater;
+        final CallLogFragment fragment = CallLogFragment.this;
         boolean animateIn = true;
         boolean showDelete;
         boolean alternateRow;
@@ -700,13 +701,13 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
             _calltype = "Missed";
             duration = "";
         } else if (callType.equals("2")) {
-            _calltype = "Incoming Call";
+            _calltype = "Outgoing Call";
             if ((hours == 0) && (mins == 0) && (secs == 0)) {
                 _calltype = "Canceled";
             }
 
         } else if (callType.equals("1")) {
-            _calltype = "Outgoing Call";
+            _calltype = "Incoming Call";
             if ((hours == 0) && (mins == 0) && (secs == 0)) {
                 _calltype = "Canceled";
             }
@@ -790,7 +791,7 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
                             new ContextThemeWrapper(getActivity(),
                                     android.R.style.Theme_Holo_Light_Dialog));
                     builder.setTitle("Select SIM");
-                    builder.setItems(selectSim, new SimChoiceListener(this, callEmg));
+                    builder.setItems(selectSim, new SimChoiceListener2(this, callEmg));
                     builder.show();
 
                 } else {

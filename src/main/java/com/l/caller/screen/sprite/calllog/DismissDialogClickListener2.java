@@ -6,9 +6,9 @@ import android.view.View;
  * Reads the fragment's popupWindow at click time, so whichever popup is current gets dismissed.
  */
 class DismissDialogClickListener2 implements View.OnClickListener {
-    private final FragmentRef holder;
+    private final AllCallListFragment.CallLogAdapter holder;
 
-    DismissDialogClickListener2(final FragmentRef holder) {
+    DismissDialogClickListener2(final AllCallListFragment.CallLogAdapter holder) {
         this.holder = holder;
     }
 

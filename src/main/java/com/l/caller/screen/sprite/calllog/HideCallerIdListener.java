@@ -18,7 +18,7 @@ class HideCallerIdListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.hideCallerIdText.getText() == activity.themeResolver.getString2("hide_c_id", activity.themeResources)) {
+        if (activity.hideCallerIdText.getText().toString().equals(activity.themeResolver.getString2("hide_c_id", activity.themeResources))) {
             activity.hideCallerIdText.setText(activity.themeResolver.getString2("unhide_c_id", activity.themeResources));
             activity.hideCallerIdPrefs = activity.getSharedPreferences(
                     "hidecallerid", 0);

@@ -66,8 +66,8 @@ public class MissedCallFragment extends Fragment {
         // The list starts on CallLogFragment, which matches the All tab's initial styling.
         missedCallListFragment = new CallLogFragment();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.a(R.id.viewfragmiss, missedCallListFragment);
-        ft.c();
+        ft.replace(R.id.viewfragmiss, missedCallListFragment);
+        ft.commit();
 
         // Sent on every view creation, in this order: read notifications first, then remove the
         // app's own.

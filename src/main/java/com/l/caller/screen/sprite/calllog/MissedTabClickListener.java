@@ -34,7 +34,7 @@ class MissedTabClickListener implements View.OnClickListener {
         // CallLogFragment.
         AllCallListFragment missedCallListFragment = new AllCallListFragment();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.a(R.id.viewfragmiss, missedCallListFragment);
-        ft.b();
+        ft.replace(R.id.viewfragmiss, missedCallListFragment);
+        ft.commit();
     }
 }

@@ -9,9 +9,9 @@ import android.view.View;
  */
 class NotificationSettingsListener implements View.OnClickListener {
 
-    private final MissedCallFragment fragment;
+    private final android.support.v4.app.Fragment fragment;
 
-    NotificationSettingsListener(MissedCallFragment fragment) {
+    NotificationSettingsListener(android.support.v4.app.Fragment fragment) {
         this.fragment = fragment;
     }
 

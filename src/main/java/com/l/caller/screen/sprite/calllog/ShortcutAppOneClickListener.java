@@ -7,10 +7,10 @@ import android.view.View;
  * closing the popup.
  */
 class ShortcutAppOneClickListener implements View.OnClickListener {
-    private final FragmentRef holder;
+    private final AllCallListFragment.CallLogAdapter holder;
     private final String tag;
 
-    ShortcutAppOneClickListener(final FragmentRef holder, final String tag) {
+    ShortcutAppOneClickListener(final AllCallListFragment.CallLogAdapter holder, final String tag) {
         this.holder = holder;
         this.tag = tag;
     }

@@ -7,10 +7,10 @@ import android.view.View;
  * closing the popup.
  */
 class ShortcutAppSixClickListener implements View.OnClickListener {
-    private final FragmentRef holder;
+    private final AllCallListFragment.CallLogAdapter holder;
     private final String tag;
 
-    ShortcutAppSixClickListener(final FragmentRef holder, final String tag) {
+    ShortcutAppSixClickListener(final AllCallListFragment.CallLogAdapter holder, final String tag) {
         this.holder = holder;
         this.tag = tag;
     }

@@ -6,10 +6,10 @@ import android.view.View;
  * Closes the shared popup, then calls the number captured when this listener was built.
  */
 class ShortcutCallClickListener implements View.OnClickListener {
-    private final FragmentRef holder;
+    private final AllCallListFragment.CallLogAdapter holder;
     private final String number;
 
-    ShortcutCallClickListener(final FragmentRef holder, final String number) {
+    ShortcutCallClickListener(final AllCallListFragment.CallLogAdapter holder, final String number) {
         this.holder = holder;
         this.number = number;
     }

@@ -8,10 +8,10 @@ import android.content.Intent;
  */
 class SimSlotSelectListener implements DialogInterface.OnClickListener {
 
-    private final CalllogDetailActivity activity;
+    private final android.app.Activity activity;
     private final Intent intent;
 
-    SimSlotSelectListener(CalllogDetailActivity activity, Intent intent) {
+    SimSlotSelectListener(android.app.Activity activity, Intent intent) {
         this.activity = activity;
         this.intent = intent;
     }
