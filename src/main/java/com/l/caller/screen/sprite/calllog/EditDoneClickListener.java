@@ -1,0 +1,30 @@
+package com.l.caller.screen.sprite.calllog;
+
+import android.view.View;
+
+/**
+ * Edit / Done on the all-calls list: switches between normal rows and delete mode, then reloads
+ * the list so the new adapter is built in that mode.
+ */
+class EditDoneClickListener implements View.OnClickListener {
+    private final CallLogFragment fragment;
+
+    EditDoneClickListener(final CallLogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!fragment.showNames) {
+            fragment.editButton.setText(fragment.themeManager.getString2("edit_text", fragment.resources));
+            fragment.cancelButton.setVisibility(View.INVISIBLE);
+            fragment.showNames = true;
+        } else {
+            fragment.showInterstitialAd();
+            fragment.editButton.setText(fragment.themeManager.getString2("done_text", fragment.resources));
+            fragment.cancelButton.setVisibility(View.VISIBLE);
+            fragment.showNames = false;
+        }
+        fragment.getLoaderManager().restartLoader(0, null, fragment);
+    }
+}
