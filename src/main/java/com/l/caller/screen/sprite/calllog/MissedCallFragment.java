@@ -205,7 +205,7 @@ public class MissedCallFragment extends Fragment {
         swipeTutorialImage.setAnimation(null);
         swipeTutorialImage.setVisibility(View.GONE);
 
-        ((Starting_Activity) getActivity()).animLayout.setVisibility(View.GONE);
+        ((Starting_Activity) getActivity()).swipeTutorialImage.setVisibility(View.GONE);
 
         // Notification listener access exists only from API 18, so older devices skip the read.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
