@@ -66,8 +66,8 @@ public class MissedCallFragment extends Fragment {
         // The list starts on CallLogFragment, which matches the All tab's initial styling.
         missedCallListFragment = new CallLogFragment();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.a(R.id.viewfragmiss, missedCallListFragment);
-        ft.c();
+        ft.replace(R.id.viewfragmiss, missedCallListFragment);
+        ft.commit();
 
         // Sent on every view creation, in this order: read notifications first, then remove the
         // app's own.
@@ -205,7 +205,7 @@ public class MissedCallFragment extends Fragment {
         swipeTutorialImage.setAnimation(null);
         swipeTutorialImage.setVisibility(View.GONE);
 
-        ((Starting_Activity) getActivity()).animLayout.setVisibility(View.GONE);
+        ((Starting_Activity) getActivity()).swipeTutorialImage.setVisibility(View.GONE);
 
         // Notification listener access exists only from API 18, so older devices skip the read.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
