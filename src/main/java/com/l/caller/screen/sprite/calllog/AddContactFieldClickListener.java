@@ -8,7 +8,7 @@ import android.widget.PopupMenu;
  * Listener that shows the popup menu for adding a new field to a contact.
  */
 class AddContactFieldClickListener implements View.OnClickListener {
-    private final AddNewContactActivity activity;
+    final AddNewContactActivity activity;
 
     AddContactFieldClickListener(final AddNewContactActivity activity) {
         this.activity = activity;

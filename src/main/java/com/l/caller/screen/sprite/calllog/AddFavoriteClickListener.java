@@ -13,6 +13,6 @@ class AddFavoriteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Starting_Activity.viewPager.setCurrentItem(2);
 
-        AdConfig.openedFromFavorites = true;
+        AdConfig.addingFavorite = true;
     }
 }

@@ -29,7 +29,7 @@ class AddPhoneRowClickListener
     addContactRow(this.activity.themeManager.getString("mobile_text", this.activity.themeResources));
   }
 
-  private void addContactRow(String paramString)
+  void addContactRow(String paramString)
   {
     // rowIndex advances twice per call: once for the row's insert position and once for the
     // divider right after it. Rows and dividers therefore stay paired.

@@ -36,11 +36,11 @@ class ContactClickListener
         // whether or not a favorite was added.
         AdConfig.addingFavorite=false;
 
-        String addrs = "" + ContactUtils.ContactLookup.lookupContact(adapter.fragment.getActivity(), contactUri);
+        String addrs = "" + ContactLookup.lookupContact(adapter.fragment.getActivity(), contactUri);
         // A favorite is added only when the lookup gives a non-empty string.
         if(!addrs.equals(""))
         {
-        ContactUtils.ContactLookup.addFavorite(adapter.fragment.getActivity(), addrs);
+        ContactLookup.addFavorite(adapter.fragment.getActivity(), addrs);
         String item = addrs + " Added to favorite";
         Toast.makeText(adapter.fragment.getActivity(), item, Toast.LENGTH_SHORT).show();
         }
@@ -53,7 +53,7 @@ class ContactClickListener
       i.setData(contactUri);
       i.putExtra("backlabel", "Contacts");
       adapter.fragment.startActivity(i);
-      ContactsFragment2.detailOpened = true; 
+      ContactsFragment2.keepSearchOpen = true; 
       adapter.fragment.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
     }
     

@@ -40,10 +40,10 @@ class ContactItemClickListener
     {
         // The flag is one-shot: the next tap opens details even if no address was found.
         AdConfig.addingFavorite=false;
-        String addrs = "" + ContactUtils.ContactLookup.lookupContact(fragment.getActivity(), contactUri);
+        String addrs = "" + ContactLookup.lookupContact(fragment.getActivity(), contactUri);
         if(!addrs.equals(""))
         {
-        ContactUtils.ContactLookup.addFavorite(fragment.getActivity(), addrs);
+        ContactLookup.addFavorite(fragment.getActivity(), addrs);
         String item = addrs + " Added to favorite";
         Toast.makeText(fragment.getActivity(), item, Toast.LENGTH_SHORT).show();
         }
@@ -56,7 +56,7 @@ class ContactItemClickListener
       i.setData(contactUri);
       i.putExtra("backlabel", "Contacts");
       fragment.startActivity(i);
-      ContactsFragment2.detailOpened = true; 
+      ContactsFragment2.keepSearchOpen = true; 
       // The transition is set right after startActivity so it applies to this launch.
       fragment.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
     }

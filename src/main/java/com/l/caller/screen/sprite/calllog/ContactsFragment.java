@@ -145,16 +145,16 @@ public class ContactsFragment extends ListFragment
      * Keeps only contacts with a non-empty name, at least one phone number, and membership in a
      * visible group.
      */
-    public static final String selection = (ContactUtils.ContactLookup.supportsExtendedColumns() ? "display_name_alt" : "display_name") + "<>''" + " AND (" + "has_phone_number" + "=1 AND " + "in_visible_group" + " = 1)";
+    public static final String selection = (ContactLookup.supportsExtendedColumns() ? "display_name_alt" : "display_name") + "<>''" + " AND (" + "has_phone_number" + "=1 AND " + "in_visible_group" + " = 1)";
 
-    public static final String sortOrder = ContactUtils.ContactLookup.supportsExtendedColumns() ? "sort_key_alt" : "display_name";
+    public static final String sortOrder = ContactLookup.supportsExtendedColumns() ? "sort_key_alt" : "display_name";
 
     /**
      * Column order is fixed: 0 _id, 1 lookup, 2 name, 3 photo or a repeated _id, 4 sort key. The
      * repeat keeps the indices the same on both paths, and the adapter and click listener read by
      * these indices.
      */
-    public static final String[] projection = { "_id", "lookup", ContactUtils.ContactLookup.supportsExtendedColumns() ? "display_name_alt" : "display_name", ContactUtils.ContactLookup.supportsExtendedColumns() ? "photo_thumb_uri" : "_id", sortOrder };
+    public static final String[] projection = { "_id", "lookup", ContactLookup.supportsExtendedColumns() ? "display_name_alt" : "display_name", ContactLookup.supportsExtendedColumns() ? "photo_thumb_uri" : "_id", sortOrder };
   }
 
   public static abstract interface FirstNameQuery
@@ -166,22 +166,22 @@ public class ContactsFragment extends ListFragment
     public static final String selection = buildSelection();
 
     @SuppressLint({ "InlinedApi" })
-    public static final String sortOrder = ContactUtils.ContactLookup.supportsExtendedColumns() ? "sort_key" : "display_name";
+    public static final String sortOrder = ContactLookup.supportsExtendedColumns() ? "sort_key" : "display_name";
 
     @SuppressLint({ "InlinedApi" })
     public static final String[] projection = buildProjection();
 
     @SuppressLint({ "InlinedApi" })
-    private static String buildSelection() {
+    static String buildSelection() {
       String name = null;
-      name = ContactUtils.ContactLookup.supportsExtendedColumns() ? "display_name" : "display_name";
+      name = ContactLookup.supportsExtendedColumns() ? "display_name" : "display_name";
       return name + "<>''" + " AND (" + "has_phone_number" + "=1 AND " + "in_visible_group" + " = 1)";
     }
 
     @SuppressLint({ "InlinedApi" })
-    private static String[] buildProjection() {
+    static String[] buildProjection() {
       // Same column layout as LastNameQuery, so indices 0 to 4 mean the same in both queries.
-      return new String[] { "_id", "lookup", ContactUtils.ContactLookup.supportsExtendedColumns() ? "display_name" : "display_name", ContactUtils.ContactLookup.supportsExtendedColumns() ? "photo_thumb_uri" : "_id", sortOrder };
+      return new String[] { "_id", "lookup", ContactLookup.supportsExtendedColumns() ? "display_name" : "display_name", ContactLookup.supportsExtendedColumns() ? "photo_thumb_uri" : "_id", sortOrder };
     }
   }
 

@@ -95,11 +95,11 @@ public class ContactsFragment2 extends Fragment{
             groupListFragment=null;
 
 
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-            transaction.a(R.id.listcontact, allContactsFragment);
+            transaction.replace(R.id.listcontact, allContactsFragment);
 
-            transaction.c();
+            transaction.commit();
         }
 
         else{
@@ -123,11 +123,11 @@ public class ContactsFragment2 extends Fragment{
             // the container is not left empty.
             try{
 
-                FragmentTransaction transaction = fragmentManager.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-                transaction.a(R.id.listcontact, groupListFragment);
+                transaction.replace(R.id.listcontact, groupListFragment);
 
-                transaction.c();
+                transaction.commit();
 
 
             }catch(Exception e)
@@ -137,11 +137,11 @@ public class ContactsFragment2 extends Fragment{
 
                 allContactsFragment = new ContactsFragment();
 
-                FragmentTransaction transaction = fragmentManager.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-                transaction.a(R.id.listcontact, allContactsFragment);
+                transaction.replace(R.id.listcontact, allContactsFragment);
 
-                transaction.c();
+                transaction.commit();
 
             }
 
@@ -330,7 +330,7 @@ public class ContactsFragment2 extends Fragment{
         swipeTutorialImage = (ImageView) getActivity().findViewById(R.id.swipe_tutorial_img);
         swipeTutorialImage.setAnimation(null);
         swipeTutorialImage.setVisibility(View.GONE);
-        ((Starting_Activity) getActivity()).bottomBar.setVisibility(View.GONE);
+        ((Starting_Activity) getActivity()).swipeTutorialImage.setVisibility(View.GONE);
         AdConfig.tutorialShown = true;
 
         mainContainer = (LinearLayout) getActivity().findViewById(R.id.maincontainer);
@@ -419,11 +419,11 @@ public class ContactsFragment2 extends Fragment{
                 // instead.
                 try{
 
-                    FragmentTransaction transaction = fragmentManager.a();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-                    transaction.a(R.id.listcontact, groupListFragment);
+                    transaction.replace(R.id.listcontact, groupListFragment);
 
-                    transaction.c();
+                    transaction.commit();
 
 
                 }catch(Exception e)
@@ -433,11 +433,11 @@ public class ContactsFragment2 extends Fragment{
 
                     allContactsFragment = new ContactsFragment();
 
-                    FragmentTransaction transaction = fragmentManager.a();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-                    transaction.a(R.id.listcontact, allContactsFragment);
+                    transaction.replace(R.id.listcontact, allContactsFragment);
 
-                    transaction.c();
+                    transaction.commit();
 
                 }
 

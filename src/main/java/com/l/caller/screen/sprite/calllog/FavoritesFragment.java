@@ -107,7 +107,7 @@ public class FavoritesFragment extends ListFragment {
             return super.onCreateView(inflater, container, savedInstanceState);
 
         }
-        return container;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
     final void refreshAd() {
         com.heyzap.sdk.ads.InterstitialAd.display(getActivity());
@@ -210,25 +210,25 @@ public class FavoritesFragment extends ListFragment {
         }
     }
 
-    private void sendToApp(String app, String p) {
+    void sendToApp(String app, String p) {
         switch (app) {
             case "Whatsapp":
-                new AppLauncher(getActivity()).sendToWhatsapp(p);
+                new AppLauncher(getActivity()).openWhatsapp(p);
                 break;
             case "Hike":
-                new AppLauncher(getActivity()).sendToHike(p);
+                new AppLauncher(getActivity()).openHike(p);
                 break;
             case "SMS":
-                new AppLauncher(getActivity()).sendAsSms(p);
+                new AppLauncher(getActivity()).openSms(p);
                 break;
             case "Whatsapp Call":
-                new AppLauncher(getActivity()).sendToWhatsappCall(p);
+                new AppLauncher(getActivity()).callWhatsapp(p);
                 break;
             case "Viber":
-                new AppLauncher(getActivity()).sendToViber(p);
+                new AppLauncher(getActivity()).openViber(p);
                 break;
             case "Skype":
-                new AppLauncher(getActivity()).sendToSkype(p);
+                new AppLauncher(getActivity()).openSkype(p);
                 break;
             case "null":
                 break;
@@ -251,9 +251,9 @@ public class FavoritesFragment extends ListFragment {
         return "" + id;
     }
 
-    private Bitmap loadContactPhoto(Long contactIdUri) throws IOException {
+    Bitmap loadContactPhoto(Long contactIdUri) throws IOException {
         Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactIdUri);
-        Uri photoUri = Uri.withAppendedPath(contactUri, ContactsContract.Contacts.DisplayPhoto.CONTENT_DIRECTORY);
+        Uri photoUri = Uri.withAppendedPath(contactUri, ContactsContract.Contacts.Photo.DISPLAY_PHOTO);
         return MediaStore.Images.Media.getBitmap(this.getActivity().getContentResolver(), photoUri);
     }
 
@@ -334,6 +334,7 @@ public class FavoritesFragment extends ListFragment {
 
         // Outer fragment, used by the row listeners.
         final FavoritesFragment owner = FavoritesFragment.this;
+        final FavoritesFragment fragment = FavoritesFragment.this;
         private final LayoutInflater inflater;
         String name;
         String number;
@@ -521,7 +522,7 @@ public class FavoritesFragment extends ListFragment {
     }
 
 
-    private String lookupContactName(Context context, String PhoneNo) {
+    String lookupContactName(Context context, String PhoneNo) {
 
         String[] projection = new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup.NUMBER};
         Uri contactUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(PhoneNo));

@@ -35,7 +35,7 @@ public class GroupContactsFragment extends ListFragment
   int searchColor;
   int dividerColor;
 
-  GroupContactsFragment()
+  public GroupContactsFragment()
   {
     groupIdKey = "group_id";
     searchText = "";
@@ -63,7 +63,7 @@ public class GroupContactsFragment extends ListFragment
     
     // sort_key is used only where the extended columns are supported; otherwise rows sort by
     // display name.
-    sortColumn = ContactUtils.ContactLookup.supportsExtendedColumns() ? "sort_key" : "display_name";
+    sortColumn = ContactLookup.supportsExtendedColumns() ? "sort_key" : "display_name";
 
     // Column order matters: the adapter's AlphabetIndexer reads index 2, which is display_name.
     String[] projection = { "_id", "lookup", "display_name", "contact_id", sortColumn };

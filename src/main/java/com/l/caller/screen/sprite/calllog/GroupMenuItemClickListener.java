@@ -35,11 +35,11 @@ class GroupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
 
 			this.groupOptionClickListener.contactsFragment.groupListFragment.setArguments(args);
 
-			FragmentTransaction transaction = this.groupOptionClickListener.fragmentManager.a();
+			FragmentTransaction transaction = this.groupOptionClickListener.fragmentManager.beginTransaction();
 
-			transaction.a(R.id.listcontact, this.groupOptionClickListener.contactsFragment.groupListFragment);
+			transaction.replace(R.id.listcontact, this.groupOptionClickListener.contactsFragment.groupListFragment);
 
-			transaction.c();
+			transaction.commit();
 
 		}
 
@@ -49,11 +49,11 @@ class GroupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
 
 			this.groupOptionClickListener.contactsFragment.allContactsFragment = new ContactsFragment();
 
-			FragmentTransaction transaction = this.groupOptionClickListener.fragmentManager.a();
+			FragmentTransaction transaction = this.groupOptionClickListener.fragmentManager.beginTransaction();
 
-			transaction.a(R.id.listcontact, this.groupOptionClickListener.contactsFragment.allContactsFragment);
+			transaction.replace(R.id.listcontact, this.groupOptionClickListener.contactsFragment.allContactsFragment);
 
-			transaction.c();
+			transaction.commit();
 
 		}
 

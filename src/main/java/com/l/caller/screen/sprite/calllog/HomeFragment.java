@@ -58,9 +58,9 @@ public class HomeFragment extends Fragment
 
         FragmentManager fm = getActivity().getSupportFragmentManager();
         Fragment mFragment = new FavoritesFragment();
-        FragmentTransaction ft = fm.a();
-        ft.a(R.id.favorite_list, mFragment);
-        ft.c();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.favorite_list, mFragment);
+        ft.commit();
 
         // setupViews also uses themeHelper and resources, so it must run after onCreateView has
         // set them.

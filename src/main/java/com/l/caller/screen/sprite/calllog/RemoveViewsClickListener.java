@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Removes a pair of views from the dialer's container and lowers rateDialog once per removed view,
- * so each click takes 2 off it.
+ * Removes a phone row and its divider from the new-contact form and lowers rowIndex once per
+ * removed view, so each click takes 2 off it.
  */
 class RemoveViewsClickListener implements View.OnClickListener {
 	private final AddPhoneRowClickListener popup;
@@ -20,9 +20,9 @@ class RemoveViewsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		popup.activity.dialPadContainer.removeView(layout);
-		popup.activity.rateDialog--;
-		popup.activity.dialPadContainer.removeView(view);
-		popup.activity.rateDialog--;
+		popup.activity.fieldsLayout.removeView(layout);
+		popup.activity.rowIndex--;
+		popup.activity.fieldsLayout.removeView(view);
+		popup.activity.rowIndex--;
 	}
 }

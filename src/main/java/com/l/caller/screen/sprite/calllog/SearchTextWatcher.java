@@ -54,7 +54,7 @@ class SearchTextWatcher implements TextWatcher
 			if(this.contactsFragment.allContactsFragment!=null)
 			{
 
-				if (this.contactsFragment.allContactsFragment.getCursor().getCount() == 0) {
+				if (this.contactsFragment.allContactsFragment.cursor.getCount() == 0) {
 					this.contactsFragment.listContainer.setVisibility(View.GONE);
 				} else
 					this.contactsFragment.listContainer.setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ class SearchTextWatcher implements TextWatcher
 
 			else {
 
-				if (this.contactsFragment.groupListFragment.getCursor().getCount() == 0) {
+				if (this.contactsFragment.groupListFragment.cursor.getCount() == 0) {
 					this.contactsFragment.listContainer.setVisibility(View.GONE);
 				} else
 					this.contactsFragment.listContainer.setVisibility(View.VISIBLE);
