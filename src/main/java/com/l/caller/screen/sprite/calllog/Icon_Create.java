@@ -170,7 +170,7 @@ public class Icon_Create extends Activity {
 		backButton = (TextView) findViewById(R.id.SMSActivity_btn_Cancel);
 		backButton.setTextColor(themeHelper.getColor2("common_text_title",resources));
 		backButton.setText(themeHelper.getString2("back_text", resources));
-		backButton.setOnClickListener(new BackClickListener(Icon_Create.this));
+		backButton.setOnClickListener(new SyncBackClickListener(Icon_Create.this));
 		
 		RecentClickListener recentClickListener =new RecentClickListener(Icon_Create.this);
 		ContactClickListener2 contactClickListener =new ContactClickListener2(Icon_Create.this);

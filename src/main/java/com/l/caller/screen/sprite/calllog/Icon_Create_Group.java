@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -78,7 +79,7 @@ public class Icon_Create_Group extends Activity {
 		backButton = (TextView) findViewById(R.id.SMSActivity_btn_Cancel);
 		backButton.setTextColor(themeHelper.getColor2("common_text_title",resources));
 		backButton.setText(themeHelper.getString2("back_text", resources));
-		backButton.setOnClickListener(new GroupBackClickListener(Icon_Create_Group.this));
+		backButton.setOnClickListener(new SyncBackClickListener(Icon_Create_Group.this));
 		
 		groupTitles =new ArrayList<String>();
 		// Parallel lists: index i in both refers to the same group, so entries must always be
@@ -100,7 +101,7 @@ public class Icon_Create_Group extends Activity {
 	    {
 	       // Column 1 is TITLE and column 0 is _ID, following the projection order above.
 	       // Reordering the projection changes these indexes.
-	       if (groupCursor.getString(1).equals("")) {
+	       if (TextUtils.isEmpty(groupCursor.getString(1))) {
 		}else {
 			
 			groupTitles.add(groupCursor.getString(1));

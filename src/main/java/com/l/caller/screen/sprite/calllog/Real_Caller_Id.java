@@ -63,7 +63,7 @@ public class Real_Caller_Id extends Activity
         cancelText.setTextColor(themeHelper.getColor2("common_text_title",resources));
         cancelText.setText(themeHelper.getString2("back_text",resources));
 
-        cancelText.setOnClickListener(new BackClickListener2(this));
+        cancelText.setOnClickListener(new SyncBackClickListener(this));
 
         realCallerIdText.setText(themeHelper.getString2("real_caller_id_text",resources));
         realCallerIdText.setTextColor(themeHelper.getColor2("common_text_color",resources));

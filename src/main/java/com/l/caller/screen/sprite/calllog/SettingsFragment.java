@@ -109,7 +109,7 @@ public class SettingsFragment extends Fragment {
 				R.id.swipe_tutorial_img);
 		swipeTutorialImage.setAnimation(null);
 		swipeTutorialImage.setVisibility(View.GONE);
-		((Starting_Activity) getActivity()).tutorialLayout
+		((Starting_Activity) getActivity()).swipeTutorialImage
 				.setVisibility(View.GONE);
 		// Static flags shared outside this class. They are set every time the settings tab is set
 		// up.
@@ -204,13 +204,13 @@ public class SettingsFragment extends Fragment {
 
 		}
 
-		((Starting_Activity) getActivity()).interstitialAdRequest = new AdRequest.Builder()
+		((Starting_Activity) getActivity()).adRequest = new AdRequest.Builder()
 				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 				.addTestDevice(getResources().getString(R.string.deviceid))
 				.build();
 
 		((Starting_Activity) getActivity()).interstitialAd
-				.loadAd(((Starting_Activity) getActivity()).interstitialAdRequest);
+				.loadAd(((Starting_Activity) getActivity()).adRequest);
 
 		// The ad unit id has to be set before loadAd. This instance uses the settings-button unit,
 		// separate from the activity's interstitial.
@@ -309,7 +309,7 @@ public class SettingsFragment extends Fragment {
 		// The notification row is active only on API 18 (JELLY_BEAN_MR2) and above. On older
 		// versions it is hidden and gets no listener.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-			notificationRow.setOnClickListener(new NotificationClickListener(
+			notificationRow.setOnClickListener(new NotificationSettingsListener(
 					this));
 		} else {
 			notificationRow.setVisibility(View.GONE);
@@ -484,6 +484,7 @@ public class SettingsFragment extends Fragment {
 
 		// The theme row is always hidden and never gets a click listener.
 		themeRow.setVisibility(View.GONE);
+		dividerView15 = rootView.findViewById(R.id.view15);
 		if (dividerView15 != null) {
 			dividerView15.setVisibility(View.GONE);
 		}

@@ -1,14 +1,15 @@
 package com.l.caller.screen.sprite.calllog;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
  * The on-screen back button acts like the system back key.
  */
 class SyncBackClickListener implements View.OnClickListener {
-    final SyncContactPhotos photos;
+    final Activity photos;
 
-    SyncBackClickListener(SyncContactPhotos photos) {
+    SyncBackClickListener(Activity photos) {
         this.photos = photos;
     }
 

@@ -1,0 +1,22 @@
+package com.l.caller.screen.sprite.calllog;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the pro app's store page. Nothing is unlocked here: there is no billing code.
+ */
+class BuyProClickListener implements View.OnClickListener {
+	final SettingsFragment fragment;
+
+	BuyProClickListener(SettingsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.startActivity(new Intent(Intent.ACTION_VIEW,
+				Uri.parse(fragment.getString(R.string.buy_pro_url))));
+	}
+}
