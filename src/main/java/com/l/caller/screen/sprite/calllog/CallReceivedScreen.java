@@ -34,7 +34,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.phone.telephony.internal.TelephonyStub;
+import com.telephony.internal.aidl.ITelephony;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -44,7 +44,7 @@ import java.util.Random;
 public class CallReceivedScreen extends Activity{
 
 	public TextView numberText;
-	private TelephonyStub telephonyStub;
+	private ITelephony telephonyStub;
     public static Chronometer callTimer ;
 	private Window window;
 	private TelephonyManager telephonyManager;
@@ -196,7 +196,7 @@ public class CallReceivedScreen extends Activity{
 			Class c = Class.forName(telephonyManager.getClass().getName());
 			Method m = c.getDeclaredMethod("getITelephony");
 			m.setAccessible(true);
-			telephonyStub = (TelephonyStub) m.invoke(telephonyManager);
+			telephonyStub = (ITelephony) m.invoke(telephonyManager);
 			telephonyStub.endCall();
 			callTimer.stop();
 		} catch (Exception e) {

@@ -79,13 +79,13 @@ public class CallbackService extends Service {
                         startActivity(starting_activity);
                     } else if (offOnSim1) {
                         SimHelper simHelper = new SimHelper();
-                        simHelper.setSimSlot(dial, 0);
+                        simHelper.applySimSlot(dial, 0);
                         dial.putExtra("com.android.phone.extra.slot", 0);
                         dial.putExtra("simSlot", 0);
                         startActivity(dial);
                     } else {
                         SimHelper simHelper = new SimHelper();
-                        simHelper.setSimSlot(dial, 1);
+                        simHelper.applySimSlot(dial, 1);
                         dial.putExtra("com.android.phone.extra.slot", 1);
                         dial.putExtra("simSlot", 1);
                         startActivity(dial);

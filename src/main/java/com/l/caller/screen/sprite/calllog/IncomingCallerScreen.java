@@ -322,12 +322,12 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
     						nameText.setText("Private Number");
     						numberText.setText("");
     					}else {
-	    					userPhoto.setImageBitmap(imageRounder.getRoundedBitmap(callerPhoto));
+	    					userPhoto.setImageBitmap(imageRounder.crop(callerPhoto));
 	    					if (AddNewContactActivity.getDeviceScore(this) < 256){
 	    					}
 						}
     		}else{
-    		userPhoto.setImageBitmap(imageRounder.getRoundedBitmap(callerPhoto));
+    		userPhoto.setImageBitmap(imageRounder.crop(callerPhoto));
 			}
     		// The field is cleared once the rounded copy is on screen, so the bitmap is not held
     		// by the activity.

@@ -245,8 +245,9 @@ public class Reminder_popup extends Activity {
         intent.putExtra("Contact_Name",contactName);
         intent.putExtra("Contact_Number",contactNumber);
         // Request code 0, and extras take no part in PendingIntent matching. Every reminder
-        // therefore maps to one PendingIntent, and a later set() replaces the earlier alarm.
-        PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, 0);
+        // therefore maps to one PendingIntent, and a later set() replaces the earlier alarm;
+        // FLAG_UPDATE_CURRENT gives it this contact's extras.
+        PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Get the AlarmManager service
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -285,25 +286,25 @@ public class Reminder_popup extends Activity {
     /**
      * Case labels must match the tags set in onCreate. "null" and unknown names do nothing.
      */
-    private void launchApp(String app, String number) {
+    void launchApp(String app, String number) {
         switch (app) {
             case "Skype":
-                new ContactUtils.AppLauncher(this).openSkype(number);
+                new AppLauncher(this).openSkype(number);
                 break;
             case "Viber":
-                new ContactUtils.AppLauncher(this).openViber(number);
+                new AppLauncher(this).openViber(number);
                 break;
             case "Hike":
-                new ContactUtils.AppLauncher(this).openHike(number);
+                new AppLauncher(this).openHike(number);
                 break;
             case "Whatsapp":
-                new ContactUtils.AppLauncher(this).openWhatsapp(number);
+                new AppLauncher(this).openWhatsapp(number);
                 break;
             case "SMS":
-                new ContactUtils.AppLauncher(this).openSms(number);
+                new AppLauncher(this).openSms(number);
                 break;
             case "Whatsapp Call":
-                new ContactUtils.AppLauncher(this).startWhatsappCall(number);
+                new AppLauncher(this).callWhatsapp(number);
                 break;
             case "null":
                 break;
@@ -402,20 +403,20 @@ public class Reminder_popup extends Activity {
             if (dualSimService == true) {
                 if (alwaysAsk == true) {
                     final CharSequence[] colors = {"SIM 1", "SIM 2"};
-                    // context is the base context, which has no dialog theme, so one is wrapped
+                    // The activity gives the dialog its window token; a dialog theme is wrapped
                     // around it for the builder.
-                    AlertDialog.Builder build = new AlertDialog.Builder(new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light_Dialog));
+                    AlertDialog.Builder build = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_Holo_Light_Dialog));
                     build.setTitle("Select SIM");
-                    build.setItems(colors, new SimChoiceListener3(this,calll));
+                    build.setItems(colors, new SimSlotSelectListener(this,calll));
                     build.show();
 
                 } else if (sim1 == true) {
-                    new SimHelper().putSimSlot(calll, 0);
+                    new SimHelper().applySimSlot(calll, 0);
                     calll.putExtra("com.android.phone.extra.slot", 0);
                     calll.putExtra("simSlot", 0);
                     context.startActivity(calll);
                 } else {
-                    new SimHelper().putSimSlot(calll, 1);
+                    new SimHelper().applySimSlot(calll, 1);
                     calll.putExtra("com.android.phone.extra.slot", 1);
                     calll.putExtra("simSlot", 1);
                     context.startActivity(calll);
