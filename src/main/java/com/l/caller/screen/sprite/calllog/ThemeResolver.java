@@ -50,6 +50,14 @@ public class ThemeResolver {
         }
     }
 
+    public int getColor(String s, Resources r) { return getColor2(s, r); }
+
+    public Drawable getDrawable(String s, Resources r) { return getDrawable2(s, r); }
+
+    public String getString(String s, Resources r) { return getString2(s, r); }
+
+    public Boolean isDrawable(String s, Resources r) { return resolveResourceType(s, r); }
+
     public Resources getThemeResources() {
         // The default package uses this app's resources. A theme package that cannot be found also
         // falls back to them.
@@ -65,14 +73,14 @@ public class ThemeResolver {
     }
 
     /**
-     * For the default theme, the name is resolved by reflection on ThemeRes.color. Otherwise, or
+     * For the default theme, the name is resolved by reflection on R.color. Otherwise, or
      * if that fails, it is looked up in r under the theme package, then in this app. Callers must
      * check the result for -999, which means no color was found.
      */
     public int getColor2(String s, Resources r) {
         if (themePackage.equals(defaultPackage))
             try {
-                targetClass = ThemeRes.color.class;
+                targetClass = R.color.class;
                 targetField = targetClass.getDeclaredField(s);
                 // For a static field, getInt ignores its argument.
                 int startColor = targetField.getInt(targetField);
@@ -94,13 +102,13 @@ public class ThemeResolver {
 
 
     /**
-     * Uses the same lookup order as getColor2 against ThemeRes.drawable. Returns null when no
+     * Uses the same lookup order as getColor2 against R.drawable. Returns null when no
      * drawable matches.
      */
     public Drawable getDrawable2(String s, Resources r) {
         if (themePackage.equals(defaultPackage))
             try {
-                targetClass = ThemeRes.drawable.class;
+                targetClass = R.drawable.class;
                 targetField = targetClass.getDeclaredField(s);
                 int startColor = targetField.getInt(targetField);
                 return context.getResources().getDrawable(startColor);
@@ -121,13 +129,13 @@ public class ThemeResolver {
     }
 
     /**
-     * Uses the same lookup order as getColor2 against ThemeRes.string. Returns null when no string
+     * Uses the same lookup order as getColor2 against R.string. Returns null when no string
      * matches.
      */
     public String getString2(String s, Resources r) {
         if (themePackage.equals(defaultPackage))
             try {
-                targetClass = ThemeRes.string.class;
+                targetClass = R.string.class;
                 targetField = targetClass.getDeclaredField(s);
                 int startString = targetField.getInt(targetField);
                 return context.getResources().getString(startString);
