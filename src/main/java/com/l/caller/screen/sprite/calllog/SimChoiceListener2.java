@@ -5,9 +5,9 @@ import android.content.Intent;
 
 class SimChoiceListener2 implements DialogInterface.OnClickListener {
     final Intent intent;
-    final FavoritesFragment host;
+    final android.support.v4.app.Fragment host;
 
-    SimChoiceListener2(final FavoritesFragment fav, final Intent i) {
+    SimChoiceListener2(final android.support.v4.app.Fragment fav, final Intent i) {
         host = fav;
         intent = i;
     }
