@@ -5,7 +5,8 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Opens the pro app's store page. Nothing is unlocked here: there is no billing code.
+ * Opens the store. The first-commit code names no pro app, so this is the app's own store page.
+ * Nothing is unlocked here: there is no billing code.
  */
 class BuyProClickListener implements View.OnClickListener {
 	final SettingsFragment fragment;
@@ -17,6 +18,6 @@ class BuyProClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		fragment.startActivity(new Intent(Intent.ACTION_VIEW,
-				Uri.parse(fragment.getString(R.string.buy_pro_url))));
+				Uri.parse(fragment.getString(R.string.store_page_url, fragment.getActivity().getPackageName()))));
 	}
 }

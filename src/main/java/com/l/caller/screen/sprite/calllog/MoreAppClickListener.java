@@ -5,7 +5,8 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Opens the publisher's apps in the store.
+ * Opens the store. The first-commit code names no address for more apps, so this is the app's own
+ * store page.
  */
 class MoreAppClickListener implements View.OnClickListener {
 	final SettingsFragment fragment;
@@ -17,6 +18,6 @@ class MoreAppClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		fragment.startActivity(new Intent(Intent.ACTION_VIEW,
-				Uri.parse(fragment.getString(R.string.more_apps_url))));
+				Uri.parse(fragment.getString(R.string.store_page_url, fragment.getActivity().getPackageName()))));
 	}
 }

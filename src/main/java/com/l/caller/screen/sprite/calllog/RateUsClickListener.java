@@ -17,6 +17,6 @@ class RateUsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		fragment.startActivity(new Intent(Intent.ACTION_VIEW,
-				Uri.parse(fragment.getString(R.string.rate_us_url))));
+				Uri.parse(fragment.getString(R.string.store_page_url, fragment.getActivity().getPackageName()))));
 	}
 }
