@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.android.providers.stub.PhoneDataProvider;
+import com.l.caller.screen.sprite.coc.search.ContactSearch;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +35,8 @@ final class AppHarness {
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.SEND_SMS, Manifest.permission.VIBRATE);
         Robolectric.buildContentProvider(PhoneDataProvider.class).create(PhoneDataProvider.AUTHORITIES);
+        // a new phone: the search's contact cache (a process-wide singleton) starts empty again
+        ContactSearch.getInstance().clear();
         return app().getContentResolver();
     }
 

@@ -29,6 +29,7 @@ public class ContactSearchTest {
         PhoneDataProvider.addContact(resolver, "Maria Lopez", false, "5551");
         PhoneDataProvider.addContact(resolver, "Zed", false, "5646 999");
         ContactSearch search = ContactSearch.getInstance();
+        search.clear();
 
         search.setQuery("76484");
         assertEquals("[John Smith 555-1234]", describe(search.getMatches()));
