@@ -161,6 +161,7 @@ public class AllCallListFragment extends ListFragment {
 
     String getContactName(Context context, String phoneNum) {
         String name = null;
+        if (android.text.TextUtils.isEmpty(phoneNum)) return null; // no number (withheld): no phone_lookup URI
         Cursor c = context.getContentResolver().query(
                 Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNum)),
                 new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null);

@@ -418,9 +418,11 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
     }
 
     /**
-     * Returns the first match's display name, or null when the query returns null or finds no row.
+     * Returns the first match's display name, or null when the number is empty or the query returns
+     * null or finds no row.
      */
     String lookupContactName(Context context, String phoneNum) {
+        if (android.text.TextUtils.isEmpty(phoneNum)) return null; // no number (withheld): no phone_lookup URI
         ContentResolver localContentResolver = context.getContentResolver();
 
         String str = null;
