@@ -54,6 +54,7 @@ public class ContactSearch {
         List<ContactMatch> exact = new ArrayList<ContactMatch>();
         List<ContactMatch> prefix = new ArrayList<ContactMatch>();
         List<ContactMatch> other = new ArrayList<ContactMatch>();
+        if (q != null) q = q.replaceAll("[^0-9+*#]", ""); // a tel: or recalled number may hold separators
         if (q != null && q.length() > 0) {
             for (ContactMatch c : loadContacts()) {
                 String number = c.getNumber().replaceAll("[^0-9+*#]", "");
