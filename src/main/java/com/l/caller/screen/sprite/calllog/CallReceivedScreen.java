@@ -256,6 +256,7 @@ public class CallReceivedScreen extends Activity{
 		                    break;
 		                    
 		            case TelephonyManager.CALL_STATE_OFFHOOK:
+		                    callTimer.setBase(android.os.SystemClock.elapsedRealtime());
 		                    callTimer.start();
 		                    break;
 		            
