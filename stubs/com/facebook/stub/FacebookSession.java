@@ -1,4 +1,4 @@
-// Stand-in for Facebook sign-in (photo sync and the friends list): never signed in, no friends.
+// Stand-in for Facebook sign-in (photo sync and the friends list): never signed in, no friends, no pictures.
 package com.facebook.stub;
 
 import android.content.Context;
@@ -16,5 +16,10 @@ public final class FacebookSession {
 
     public static List<String> getFriendNames(Context context) {
         return Collections.emptyList();
+    }
+
+    /** The address of a friend's profile picture; with no friends there is none. */
+    public static String getPictureUrl(Context context, String friendName) {
+        return null;
     }
 }

@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -238,7 +239,10 @@ public class PhoneDataProvider extends ContentProvider {
                 System.arraycopy(args, 0, all, 1, args.length);
                 return new Target("view_data", "data", "mimetype = ? AND " + nameOrNumberFilter(query, "contact_id"), all);
             case PHONE_LOOKUP:
-                return new Target("view_phone_lookup", "data", "data_id IN (" + matchingPhones(last) + ")");
+                List<String> ids = matchingPhones(last);
+                return new Target("view_phone_lookup", "data",
+                        "data_id IN (-1" + TextUtils.join("", Collections.nCopies(ids.size(), ",?")) + ")",
+                        ids.toArray(new String[0]));
             case GROUPS:
                 return new Target("groups", "groups", null);
             case GROUP_ID:
@@ -262,8 +266,7 @@ public class PhoneDataProvider extends ContentProvider {
         if (digits(filter).isEmpty()) {
             return byName;
         }
-        return "(" + byName + " OR " + contactIdColumn + " IN (SELECT contact_id FROM raw_data WHERE mimetype = '"
-                + PHONE + "' AND data4 LIKE ?))";
+        return "(" + byName + " OR " + contactIdColumn + " IN (SELECT contact_id FROM raw_data WHERE mimetype = ? AND data4 LIKE ?))";
     }
 
     private static String[] filterArgs(String filter) {
@@ -276,7 +279,7 @@ public class PhoneDataProvider extends ContentProvider {
         if (digits.isEmpty()) {
             return byName;
         }
-        return new String[] {byName[0], byName[1], byName[2], byName[3], "%" + digits + "%"};
+        return new String[] {byName[0], byName[1], byName[2], byName[3], PHONE, "%" + digits + "%"};
     }
 
     private static String digits(String text) {
@@ -290,23 +293,23 @@ public class PhoneDataProvider extends ContentProvider {
     }
 
     /** Ids of the phone rows whose number is the same as the given one, formatting aside. */
-    private String matchingPhones(String number) {
-        StringBuilder ids = new StringBuilder("-1");
+    private List<String> matchingPhones(String number) {
+        List<String> ids = new ArrayList<String>();
         if (TextUtils.isEmpty(number)) {
-            return ids.toString();
+            return ids;
         }
         Cursor phones = helper.getReadableDatabase().query("data", new String[] {"_id", "data1"},
                 "mimetype = ?", new String[] {PHONE}, null, null, null);
         try {
             while (phones.moveToNext()) {
                 if (PhoneNumberUtils.compare(number, phones.getString(1))) {
-                    ids.append(',').append(phones.getLong(0));
+                    ids.add(phones.getString(0));
                 }
             }
         } finally {
             phones.close();
         }
-        return ids.toString();
+        return ids;
     }
 
     /** contacts/lookup/KEY[/ID]: the contact with that key, else the given id, else none (0). */

@@ -25,7 +25,7 @@ class DigitKeyClickListener implements View.OnClickListener {
 		if (dialer.dialButtons[index].getTag().toString().equals("empty")) {
 			String enteredNumber = "";
 			dialer.tapCount++;
-			// The tap intro shows for digitCount values 2 through 9, so it stops appearing after
+			// The tap intro shows for tapCount values 2 through 9, so it stops appearing after
 			// the ninth digit typed.
 			if (dialer.tapCount < 10 && dialer.tapCount >= 2) {
 				dialer.showTapIntro();

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.provider.ContactsContract;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -101,7 +100,7 @@ public class Icon_Create_Group extends Activity {
 	    {
 	       // Column 1 is TITLE and column 0 is _ID, following the projection order above.
 	       // Reordering the projection changes these indexes.
-	       if (TextUtils.isEmpty(groupCursor.getString(1))) {
+	       if (groupCursor.getString(1).equals("")) {
 		}else {
 			
 			groupTitles.add(groupCursor.getString(1));

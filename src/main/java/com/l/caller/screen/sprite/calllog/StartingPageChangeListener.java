@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
- * When a page is selected, shows the divider and refreshes that page's fragment.
+ * When a page is selected, shows the indicator and refreshes that page's fragment.
  */
 class StartingPageChangeListener implements ViewPager.OnPageChangeListener {
 

@@ -8,7 +8,6 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -68,7 +67,7 @@ public class SyncContactPhotos extends Activity {
 			if (c != null) {
 				while (c.moveToNext()) {
 					contactIds.add(c.getString(0));
-					photoSources.add(getString(R.string.fb_picture_url, Uri.encode(friend)));
+					photoSources.add(FacebookSession.getPictureUrl(this, friend));
 				}
 				c.close();
 			}

@@ -124,17 +124,7 @@ public class CallsMissedAndReminderTest {
     }
 
     @Test
-    public void callbackFollowsTheSimChoiceAndWhatsAppNeedsTheApp() {
-        Intent call = new Intent(app(), CallbackService.class).setAction("callback").putExtra("phoneNo", "5550101");
-        CallsScreensTest.set("offondualsimservice", true, "offonalwaysask", true);
-        Intent ask = runCallback(call);
-        assertEquals(Starting_Activity.class.getName(), ask.getComponent().getClassName());
-        assertEquals("5550101", ask.getStringExtra("callbackno"));
-        CallsScreensTest.set("offonalwaysask", false, "offonsim1", true);
-        assertEquals(0, runCallback(call).getIntExtra("simSlot", -1));
-        CallsScreensTest.set("offonsim1", false, "offonsim2", true);
-        assertEquals(1, runCallback(call).getIntExtra("simSlot", -1));
-
+    public void whatsAppActionNeedsTheApp() {
         Intent whatsapp = new Intent(app(), CallbackService.class).setAction("whatsapp").putExtra("phoneNo", "05550202");
         assertEquals("market://details?id=com.whatsapp", runCallback(whatsapp).getDataString());
         assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());

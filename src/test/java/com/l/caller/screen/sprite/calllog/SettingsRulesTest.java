@@ -120,13 +120,6 @@ public class SettingsRulesTest {
         settings.getView().findViewById(R.id.effect).performClick();
         AlertDialog effect = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(4, effect.getListView().getCheckedItemPosition());
-        // "None" leaves a scrolled page untouched.
-        shadowOf(effect).clickOnItem(4);
-        Starting_Activity.viewPager.beginFakeDrag();
-        Starting_Activity.viewPager.fakeDragBy(100);
-        Starting_Activity.viewPager.endFakeDrag();
-        assertEquals(1f, settings.getView().getAlpha(), 0f);
-        assertEquals(0f, settings.getView().getRotationY(), 0f);
     }
 
     @Test

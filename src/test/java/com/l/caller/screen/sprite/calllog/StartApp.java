@@ -2,7 +2,6 @@ package com.l.caller.screen.sprite.calllog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
@@ -37,11 +36,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
-                Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG,
-                Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
-        Robolectric.buildContentProvider(PhoneDataProvider.class).create(PhoneDataProvider.AUTHORITIES);
-        ContentResolver resolver = app.getContentResolver();
+        ContentResolver resolver = AppHarness.phone();
         long now = System.currentTimeMillis();
         PhoneDataProvider.addContact(resolver, "Anna Baker", true, "5550101");
         PhoneDataProvider.addContact(resolver, "Carl Dunn", false, "5550202", "5550203");
