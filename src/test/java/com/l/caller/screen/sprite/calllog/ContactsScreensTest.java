@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.*;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -159,6 +160,17 @@ public class ContactsScreensTest {
         screen = Robolectric.buildActivity(ContactDetailActivity.class, gone).setup().get();
         assertEquals("Unable to find data!", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theFacebookButtonOpensTheFriendsListOnlineAndWarnsOffline() {
+        ContactDetailActivity screen = details(1);
+        screen.findViewById(R.id.detail_facebook).performClick();
+        assertEquals(String.valueOf(zoe), started(ListOfFacebookFriend.class).getStringExtra("contact_id"));
+        shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        screen.findViewById(R.id.detail_facebook).performClick();
+        assertEquals("Oops! Please check internet connection.", ShadowToast.getTextOfLatestToast());
+        assertNull(AppHarness.nextStarted());
     }
 
     static void pick(View anchor, int item) {
