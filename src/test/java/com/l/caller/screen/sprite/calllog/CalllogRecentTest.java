@@ -361,19 +361,27 @@ public class CalllogRecentTest {
         threeCalls();
         openRecents();
         rows(3);
-        activity.findViewById(R.id.button_edit_done).performClick();
-        AppHarness.idle();
-        for (int id : new int[] {R.id.btnCancel, R.id.rela_popup, R.id.btnGallary}) {
-            activity.findViewById(R.id.calllog_btn_Cancel).performClick();
+        for (int list = 0; list < 2; list++) {
+            if (list == 1) { // Missed list: its own dialog listeners; confirm clears the whole log there too
+                threeCalls();
+                activity.findViewById(R.id.misscall).performClick();
+                AppHarness.idle();
+                rows(1);
+            }
+            activity.findViewById(R.id.button_edit_done).performClick();
             AppHarness.idle();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog.isShowing());
-            dialog.findViewById(id).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            assertFalse(dialog.isShowing());
-            assertEquals(id == R.id.btnGallary ? 0 : 3, callCount(resolver));
+            for (int id : new int[] {R.id.btnCancel, R.id.rela_popup, R.id.btnGallary}) {
+                activity.findViewById(R.id.calllog_btn_Cancel).performClick();
+                AppHarness.idle();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                assertTrue(dialog.isShowing());
+                dialog.findViewById(id).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                assertFalse(dialog.isShowing());
+                assertEquals(id == R.id.btnGallary ? 0 : 3, callCount(resolver));
+            }
+            rows(0);
         }
-        rows(0);
     }
 
     // Job 8
