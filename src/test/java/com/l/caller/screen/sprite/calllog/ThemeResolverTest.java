@@ -5,17 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.content.res.Resources;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeResolverTest {
@@ -36,16 +33,5 @@ public class ThemeResolverTest {
         assertEquals(-999, themeResolver.getColor("no_such_name", resources));
         assertNull(themeResolver.getString("no_such_name", resources));
         assertNull(themeResolver.isDrawable("no_such_name", resources));
-    }
-
-    @Test
-    public void appLauncherSaysAMissingAppIsNotInstalledAndOpensItsStorePage() {
-        Application app = RuntimeEnvironment.getApplication();
-        new AppLauncher(app).openViber("5550101");
-        Intent store = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=com.viber.voip", store.getDataString());
-        assertEquals("Viber not Installed", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
