@@ -11,6 +11,9 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -109,6 +112,20 @@ public class SettingsRulesTest {
         held.findViewById(R.id.childlock_cancel).performClick();
         assertTrue(held.isFinishing());
         assertNull(AppHarness.nextStarted());
+    }
+
+    @Test
+    public void rateUsOpensTheStoresWebPageWhenNoStoreAppIsInstalled() {
+        Intent web = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=" + AppHarness.app().getPackageName()));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Browser";
+        shadowOf(AppHarness.app().getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(AppHarness.app()).checkActivities(true);
+        settings.getView().findViewById(R.id.rateus).performClick();
+        assertEquals(web.getData(), AppHarness.nextStarted().getData());
     }
 
     @Test
