@@ -1,7 +1,6 @@
 package com.l.caller.screen.sprite.calllog;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.Context;
@@ -20,7 +19,6 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ListFragment;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,19 +157,10 @@ public class AllCallListFragment extends ListFragment {
         interstitialAd.loadAd(newAdRequest());
     }
 
+    // The contact's name for the number, or null (CallLogLongClickListener then shows "Unknown").
     String getContactName(Context context, String phoneNum) {
-        String name = null;
-        if (android.text.TextUtils.isEmpty(phoneNum)) return null; // no number (withheld): no phone_lookup URI
-        Cursor c = context.getContentResolver().query(
-                Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNum)),
-                new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null);
-        if (c != null && c.moveToFirst()) {
-            name = c.getString(c.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
-        }
-        if (c != null) {
-            c.close();
-        }
-        return name;
+        String name = ContactLookup.getContactName(context, phoneNum);
+        return name.equals("") ? null : name;
     }
 
     // With no matching contact the random starting value is returned, as in CallLogFragment.
@@ -231,29 +220,10 @@ public class AllCallListFragment extends ListFragment {
             Toast.makeText(getActivity(), "Number is not available !", Toast.LENGTH_SHORT).show();
             return;
         }
-        preferences = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
         preferences.edit().putString("lastdialednumber", number).commit();
         Intent call = new Intent("android.intent.action.CALL");
         call.setData(Uri.parse("tel:" + Uri.encode(number)));
-        if (preferences.getBoolean("offondualsimservice", false)) {
-            if (preferences.getBoolean("offonalwaysask", false)) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(
-                        new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Light_Dialog));
-                builder.setTitle("Select SIM");
-                builder.setItems(new CharSequence[]{"SIM 1", "SIM 2"}, new SimSlotSelectListener2(this, call));
-                builder.show();
-            } else {
-                int slot = preferences.getBoolean("offonsim1", false) ? 0 : 1;
-                new SimHelper().applySimSlot(call, slot);
-                call.putExtra("com.android.phone.extra.slot", slot);
-                call.putExtra("simSlot", slot);
-                startActivity(call);
-            }
-        } else {
-            call.putExtra("com.android.phone.extra.slot", 1);
-            call.putExtra("simSlot", 1);
-            startActivity(call);
-        }
+        new SimHelper().placeCall(getActivity(), call, preferences, new SimSlotSelectListener2(this, call));
         getActivity().overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
     }
 

@@ -1,8 +1,6 @@
 package com.l.caller.screen.sprite.calllog;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -11,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CallLog;
 import android.telephony.PhoneNumberUtils;
-import android.view.ContextThemeWrapper;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -94,29 +91,10 @@ public class CalllogDetailActivity extends Activity {
             Toast.makeText(this, "Number is not available !", Toast.LENGTH_SHORT).show();
             return;
         }
-        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        settings.edit().putString("lastdialednumber", callNumber).commit();
+        preferences.edit().putString("lastdialednumber", callNumber).commit();
         Intent call = new Intent("android.intent.action.CALL");
         call.setData(Uri.parse("tel:" + Uri.encode(callNumber)));
-        if (settings.getBoolean("offondualsimservice", false)) {
-            if (settings.getBoolean("offonalwaysask", false)) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(
-                        new ContextThemeWrapper(this, android.R.style.Theme_Holo_Light_Dialog));
-                builder.setTitle("Select SIM");
-                builder.setItems(new CharSequence[]{"SIM 1", "SIM 2"}, new SimSlotSelectListener(this, call));
-                builder.show();
-            } else {
-                int slot = settings.getBoolean("offonsim1", false) ? 0 : 1;
-                new SimHelper().applySimSlot(call, slot);
-                call.putExtra("com.android.phone.extra.slot", slot);
-                call.putExtra("simSlot", slot);
-                startActivity(call);
-            }
-        } else {
-            call.putExtra("com.android.phone.extra.slot", 1);
-            call.putExtra("simSlot", 1);
-            startActivity(call);
-        }
+        new SimHelper().placeCall(this, call, preferences, new SimSlotSelectListener(this, call));
         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
     }
 
