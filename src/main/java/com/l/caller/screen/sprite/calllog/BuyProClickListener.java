@@ -1,23 +1,12 @@
 package com.l.caller.screen.sprite.calllog;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
-
 /**
- * Opens the store. The first-commit code names no pro app, so this is the app's own store page.
- * Nothing is unlocked here: there is no billing code.
+ * Opens the app's own store page, as RateUsClickListener does: the first-commit code gives no other
+ * address. Nothing is unlocked here: there is no billing code.
  */
-class BuyProClickListener implements View.OnClickListener {
-	final SettingsFragment fragment;
+class BuyProClickListener extends RateUsClickListener {
 
 	BuyProClickListener(SettingsFragment fragment) {
-		this.fragment = fragment;
-	}
-
-	@Override
-	public void onClick(View v) {
-		fragment.startActivity(new Intent(Intent.ACTION_VIEW,
-				Uri.parse(fragment.getString(R.string.store_page_url, fragment.getActivity().getPackageName()))));
+		super(fragment);
 	}
 }

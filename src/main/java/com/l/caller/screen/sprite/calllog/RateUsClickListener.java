@@ -6,7 +6,8 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Opens this app's store page (its web page when no store app is installed).
+ * Opens this app's store page (its web page when no store app is installed); the more-apps and
+ * buy-pro rows do the same.
  */
 class RateUsClickListener implements View.OnClickListener {
 	final SettingsFragment fragment;
