@@ -493,7 +493,7 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
     }
 
     // Handle incoming intent data
-    private void handleIntent() {
+    void handleIntent() {
         Intent intent = getActivity().getIntent();
         // Runs only when the activity was started with data or a "callbackno" extra.
         if (intent.getData() != null

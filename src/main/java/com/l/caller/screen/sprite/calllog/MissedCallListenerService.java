@@ -82,8 +82,6 @@ public class MissedCallListenerService extends NotificationListenerService {
         String name = ContactLookup.getContactName(this, lastNumber);
         Intent open = new Intent(this, Starting_Activity.class);
         open.putExtra("OwnNotification", "GotoCallLog");
-        // the running app (singleTask) gets this through onNewIntent, which reads "GoTo" alone
-        open.putExtra("GoTo", "GoToRecent");
         open.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         Notification notification = new Notification.Builder(this)

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Forwards every page transform to the activity. transitionEffect 0 to 3 picks a specific effect,
- * and any other value uses the default.
+ * and any other value leaves the neutral look.
  */
 class StartingPageTransformer implements ViewPager.PageTransformer {
 
@@ -17,10 +17,11 @@ class StartingPageTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(View view, float position) {
+        // Each effect sets only its own properties, so a page starts from the neutral look.
+        activity.resetTransform(view, position);
         if (activity.transitionEffect == 0) activity.slideTransform(view, position);
         else if (activity.transitionEffect == 1) activity.zoomOutTransform(view, position);
         else if (activity.transitionEffect == 2) activity.cardTransform(view, position);
         else if (activity.transitionEffect == 3) activity.rotateTransform(view, position);
-        else activity.resetTransform(view, position);
     }
 }

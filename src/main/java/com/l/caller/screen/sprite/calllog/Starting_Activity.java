@@ -389,8 +389,8 @@ public class Starting_Activity extends FragmentActivity {
 	}
 
 	/**
-	 * This restores alpha, translation and scale to their neutral values, so a page does not keep
-	 * the look of a previously chosen effect.
+	 * This restores alpha, translation, scale and rotation to their neutral values, so a page does
+	 * not keep the look of a previously chosen effect.
 	 */
 	void resetTransform(View view, float position) {
 
@@ -399,6 +399,7 @@ public class Starting_Activity extends FragmentActivity {
 		view.setTranslationY(0f);
 		view.setScaleX(1f);
 		view.setScaleY(1f);
+		view.setRotationY(0f);
 
 	}
 
@@ -533,53 +534,22 @@ public class Starting_Activity extends FragmentActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-
-		if (intent.getStringExtra("GoTo") != null) {
-			String tofragment = intent.getStringExtra("GoTo");
-			View divider = findViewById(R.id.dividerview);
-			divider.setVisibility(View.VISIBLE);
-			
-			if (tofragment.equals("GoToContacts")) {
-				startTab = 2;
-
-				dialButton.setBackground(themeHelper.getDrawable2("keypad",
-						themeResources));
-				contactsButton.setBackground(themeHelper.getDrawable2(
-						"contacts_s", themeResources));
-
-				applyAppBackground();
-
-			} else if (tofragment.equals("GoToRecent")) {
-				startTab = 1;
-				dialButton.setBackground(themeHelper.getDrawable2("keypad",
-						themeResources));
-				recentButton.setBackground(themeHelper.getDrawable2(
-						"recentscallshover", themeResources));
-
-				applyAppBackground();
-
-			} else if (tofragment.equals("GoToFavourite")) {
-				startTab = 0;
-				dialButton.setBackground(themeHelper.getDrawable2("keypad",
-						themeResources));
-				favoritesButton.setBackground(themeHelper.getDrawable2(
-						"favorites_s", themeResources));
-
-				applyAppBackground();
-
-			} else if (tofragment.equals("GoToDialer")) {
-				startTab = 3;
-			
-				applyBackground();
-				divider.setVisibility(View.GONE);
-
-
-			}
-			// onCreate does not run again for a new intent, so the tab switch happens here. Only
-			// the "GoTo" extra is handled on this path.
-			viewPager.setCurrentItem(startTab);
-
+		// onCreate does not run again for a new intent, so the launch's handling runs here: the
+		// pages already built read the new intent now, the others when they are built.
+		setIntent(intent);
+		startTab = 3;
+		handleIntentExtras();
+		dialerFragment = (DialerFragment) getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.viewpage + ":3");
+		if (dialerFragment != null && dialerFragment.getView() != null) {
+			dialerFragment.handleIntent();
 		}
+		contactsFragment = (ContactsFragment2) getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.viewpage + ":2");
+		if (contactsFragment != null && contactsFragment.getView() != null) {
+			contactsFragment.openShortcutGroup();
+		}
+		viewPager.setCurrentItem(startTab);
 
 	}
 

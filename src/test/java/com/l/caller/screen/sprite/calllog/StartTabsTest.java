@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.CallLog;
 import android.view.MotionEvent;
@@ -25,11 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTabsTest {
@@ -160,24 +166,70 @@ public class StartTabsTest {
     }
 
     @Test
-    public void transitionEffectSettingPicksThePageTransform() {
+    public void intentsReachingTheRunningAppAreHandledAsAtLaunch() {
+        ContentResolver resolver = AppHarness.app().getContentResolver();
+        int work = (int) PhoneDataProvider.addGroup(resolver, "Work",
+                PhoneDataProvider.addContact(resolver, "Zoe Adams", false, "5550404"));
+        AppHarness.app().getSharedPreferences("settings", 0).edit()
+                .putBoolean("offondualsimservice", true).putBoolean("offonalwaysask", true).commit();
         ActivityController<Starting_Activity> running = AppHarness.launch(null);
         Starting_Activity activity = running.get();
+        DialerFragment dialer = (DialerFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpage + ":3");
+
+        running.newIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:5550101")));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals("5550101", dialer.numberTextView.getText().toString());
+        assertEquals("Anna Baker", dialer.nameTextView.getText().toString());
+
+        running.newIntent(new Intent(AppHarness.app(), Starting_Activity.class).putExtra("callbackno", "5550202"));
+        AlertDialog sims = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Select SIM", shadowOf(sims).getTitle().toString());
+        shadowOf(sims).clickOnItem(1);
+        assertEquals("tel:5550202", AppHarness.nextStarted().getDataString());
+
+        running.newIntent(new Intent(Intent.ACTION_VIEW).setType(CallLog.Calls.CONTENT_TYPE));
+        AppHarness.idle();
+        assertEquals(1, Starting_Activity.viewPager.getCurrentItem());
+        running.newIntent(goTo("GoToDialer"));
+        running.newIntent(new Intent(AppHarness.app(), Starting_Activity.class).putExtra("OwnNotification", "GotoCallLog"));
+        AppHarness.idle();
+        assertEquals(1, Starting_Activity.viewPager.getCurrentItem());
+        assertEquals(1, selectedTab(activity));
+
+        running.newIntent(goTo("GoToContacts").putExtra("ShortcutGroup", work));
+        AppHarness.idle();
+        assertEquals(2, Starting_Activity.viewPager.getCurrentItem());
+        assertEquals(Arrays.asList("Zoe Adams"),
+                ContactsTabTest.names(ContactsTabTest.list(activity, R.id.listcontact), android.R.id.text1));
+    }
+
+    @Test
+    public void transitionEffectPickedInSettingsShowsItsLookAndLeavesSettledPagesNeutral() {
+        Starting_Activity activity = AppHarness.launch(null).get();
         View pager = Starting_Activity.viewPager;
-        // effect -> the page beside the current one (position +1): alpha, scale, rotation
-        int[] effects = {0, 1, 2, 3, 9};
-        float[][] beside = {{0f, 1f, 0f}, {0f, 0.75f, 0f}, {0.5f, 0.85f, 0f}, {0.5f, 0.85f, -30f}, {1f, 1f, -30f}};
+        // the settings dialog's item, Rotate first after the default Fade (it used to leave the
+        // dialer blank) -> the page beside the current one (position +1): alpha, scale, rotation
+        int[] effects = {3, 0, 2, 1, 4};
+        float[][] beside = {{1f, 1f, -30f}, {0f, 1f, 0f}, {0.5f, 0.85f, 0f}, {0f, 0.75f, 0f}, {1f, 1f, 0f}};
         for (int i = 0; i < effects.length; i++) {
-            activity.getSharedPreferences("settings", 0).edit().putInt("transition_effect", effects[i]).commit();
-            running.pause().resume();
+            activity.findViewById(R.id.setting).performClick();
+            settle(pager);
+            page(activity, 4).findViewById(R.id.effect).performClick();
+            shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(effects[i]);
             activity.findViewById(R.id.dial).performClick();
             settle(pager);
+            View dialer = page(activity, 3);
+            String effect = "effect " + effects[i];
+            assertEquals(effect, 1f, dialer.getAlpha(), 0.01f);
+            assertEquals(effect, 0f, dialer.getTranslationX(), 0.01f);
+            assertEquals(effect, 1f, dialer.getScaleX(), 0.01f);
+            assertEquals(effect, 0f, dialer.getRotationY(), 0.01f);
             swipe(pager, pager.getWidth() * 0.1f, pager.getWidth() * 0.9f);
             assertEquals(2, Starting_Activity.viewPager.getCurrentItem());
-            View dialer = page(activity, 3);
-            assertEquals("effect " + effects[i], beside[i][0], dialer.getAlpha(), 0.01f);
-            assertEquals("effect " + effects[i], beside[i][1], dialer.getScaleX(), 0.01f);
-            assertEquals("effect " + effects[i], beside[i][2], dialer.getRotationY(), 0.01f);
+            assertEquals(effect, beside[i][0], dialer.getAlpha(), 0.01f);
+            assertEquals(effect, beside[i][1], dialer.getScaleX(), 0.01f);
+            assertEquals(effect, beside[i][2], dialer.getRotationY(), 0.01f);
         }
     }
 
