@@ -59,7 +59,9 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver {
 
         if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
             if (simState != TelephonyManager.SIM_STATE_ABSENT) {
-                if (offOnOutgoing && getResultData() != null && intent.getExtras() != null) {
+                // A child-locked call is cancelled below, so only a call that goes through gets the screen.
+                if (offOnOutgoing && getResultData() != null && intent.getExtras() != null
+                        && !(childLock && prefs.getBoolean("correct", true))) {
                     outgoingNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
                     if (outgoingNumber.contains("*")) {
                         // service codes are dialed without the call screen

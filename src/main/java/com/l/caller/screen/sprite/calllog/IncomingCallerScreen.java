@@ -322,11 +322,13 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
     						nameText.setText("Private Number");
     						numberText.setText("");
     					}else {
-	    					userPhoto.setImageBitmap(imageRounder.crop(callerPhoto));
+	    					if (callerPhoto != null) {
+	    						userPhoto.setImageBitmap(imageRounder.crop(callerPhoto));
+	    					}
 	    					if (AddNewContactActivity.getDeviceScore(this) < 256){
 	    					}
 						}
-    		}else{
+    		}else if (callerPhoto != null) {
     		userPhoto.setImageBitmap(imageRounder.crop(callerPhoto));
 			}
     		// The field is cleared once the rounded copy is on screen, so the bitmap is not held

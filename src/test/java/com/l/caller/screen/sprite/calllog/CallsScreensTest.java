@@ -2,7 +2,6 @@ package com.l.caller.screen.sprite.calllog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.l.caller.screen.sprite.calllog.AppHarness.app;
@@ -194,17 +193,20 @@ public class CallsScreensTest {
         CallReceivedScreen screen = Robolectric.buildActivity(CallReceivedScreen.class, started).setup().get();
         assertEquals("Carl Dunn", text(screen.getWindow().getDecorView(), R.id.name_txt));
 
-        set("offonoutgoing", false, "childlock", true);
+        set("childlock", true);
         assertNull(dialOut("5559876"));
         Intent lock = nextStarted();
         assertEquals(Childlock.class.getName(), lock.getComponent().getClassName());
         assertEquals("5559876", lock.getStringExtra("phoneNo"));
         assertEquals(600, shadowOf(app().getSystemService(android.os.Vibrator.class)).getMilliseconds());
-        // the right passcode sets "correct" false: the next dial goes through once
+        waitMs(600);
+        assertNull(nextStarted()); // no call screen for the call that was held
+        // the right passcode sets "correct" false: the next dial goes through once, with its screen
         set("correct", false);
         assertEquals("5559876", dialOut("5559876"));
         assertTrue(settings.getBoolean("correct", false));
-        assertNull(nextStarted());
+        waitMs(600);
+        assertEquals(CallReceivedScreen.class.getName(), nextStarted().getComponent().getClassName());
 
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_ABSENT);
         assertNull(dialOut("5550101"));
@@ -221,7 +223,7 @@ public class CallsScreensTest {
         IncomingCallerScreen screen = show(started);
         assertEquals("Anna Baker", text(screen.screenView, R.id.cont_name));
         assertEquals("5550101", text(screen.screenView, R.id.phon_num));
-        assertNotNull(((BitmapDrawable) screen.userPhoto.getDrawable()).getBitmap());
+        assertEquals(8, ((BitmapDrawable) screen.userPhoto.getDrawable()).getBitmap().getWidth()); // the contact's photo
         // unlocked phone: buttons, no slide bar
         assertEquals(View.VISIBLE, screen.screenView.findViewById(R.id.normalbuttons).getVisibility());
         assertEquals(View.GONE, screen.screenView.findViewById(R.id.unlock).getVisibility());
@@ -229,6 +231,7 @@ public class CallsScreensTest {
         IncomingCallerScreen stranger = show(ring("5557777"));
         assertEquals("Unknown Caller", text(stranger.screenView, R.id.cont_name));
         assertEquals("5557777", text(stranger.screenView, R.id.phon_num));
+        assertEquals(R.drawable.userdp, shadowOf(stranger.userPhoto.getDrawable()).getCreatedFromResId());
 
         // blocked from the call-detail screen, which stores the number without separators
         set("5557777", true, "blockid", true);
