@@ -30,8 +30,8 @@ class CallLogDeleteClickListener
   {
     this.adapter.animateIn = false;
     Cursor localCursor = this.cursor;
-    // The cursor is moved here, and the runnable reads _id from it 600 ms later. It must still be
-    // on this row when that runs.
+    // The row's _id is read now: by the time the runnable runs, another tap may have moved the
+    // shared cursor or the list's reload closed it.
     localCursor.moveToPosition((Integer) this.holder.aboutLayout.getTag());
     localCursor.getString(localCursor.getColumnIndex("number"));
     Animation localAnimation = AnimationUtils.loadAnimation(this.context, R.anim.push_out_to_right);
@@ -39,6 +39,6 @@ class CallLogDeleteClickListener
     localAnimation.setRepeatCount(0);
     this.holder.deleteLayout.startAnimation(localAnimation);
     // Delete once the slide-out animation has played.
-    this.holder.deleteLayout.postDelayed(new CallLogDeleteRunnable(this, localCursor), 600L);
+    this.holder.deleteLayout.postDelayed(new CallLogDeleteRunnable(this, localCursor.getString(localCursor.getColumnIndex("_id"))), 600L);
   }
 }

@@ -31,8 +31,8 @@ class CallLogDeleteClickListener2 implements View.OnClickListener {
         // Turned off so that animateRows is false when the list refreshes after the delete.
         adapter.animateRows = false;
         final Cursor tempCursor = cursor;
-        // The runnable reads _ID from this position 600 ms later, so nothing may move the cursor
-        // in between.
+        // The row's _ID is read now: by the time the runnable runs, another tap may have moved the
+        // shared cursor or the list's reload closed it.
         tempCursor.moveToPosition((Integer) holder.positionView.getTag());
 
         tempCursor.getString(tempCursor
@@ -44,6 +44,7 @@ class CallLogDeleteClickListener2 implements View.OnClickListener {
                 .startAnimation(rightSwipe);
 
         // The 600 ms delay gives the slide-out time to play before the row is hidden and deleted.
-        holder.rowLayout.postDelayed(new CallLogDeleteRunnable2(this, tempCursor), 600);
+        holder.rowLayout.postDelayed(new CallLogDeleteRunnable2(this,
+                tempCursor.getString(tempCursor.getColumnIndex(CallLog.Calls._ID))), 600);
     }
 }

@@ -13,20 +13,20 @@ class CallLogDeleteRunnable
   implements Runnable
 {
   final CallLogDeleteClickListener parent;
-  final Cursor cursor;
+  final String rowId;
 
-  CallLogDeleteRunnable(CallLogDeleteClickListener paramCallLogDeleteClickListener, Cursor paramCursor)
+  CallLogDeleteRunnable(CallLogDeleteClickListener paramCallLogDeleteClickListener, String paramRowId)
   {
     this.parent = paramCallLogDeleteClickListener;
-    this.cursor = paramCursor;
+    this.rowId = paramRowId;
   }
 
   @Override
   public void run()
   {
     this.parent.holder.deleteLayout.setVisibility(View.GONE);
-    // The id comes from the cursor position that the click listener set.
-    String str = this.cursor.getString(this.parent.cursor.getColumnIndex("_id"));
+    // The id was read when the row's strip was tapped.
+    String str = this.rowId;
     try
     {
       ContentResolver localContentResolver1 = this.parent.context.getContentResolver();
@@ -40,7 +40,6 @@ class CallLogDeleteRunnable
     {
       localException.getMessage();
     }
-    Cursor localCursor = this.cursor;
     Uri localUri2 = Uri.parse("content://call_log/calls");
     CallLogFragment localCallLogFragment = this.parent.adapter.fragment;
     // The whole call log is re-queried newest first, and the adapter switches to the new cursor.

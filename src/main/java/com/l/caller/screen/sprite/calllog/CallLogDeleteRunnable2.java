@@ -14,20 +14,18 @@ import android.view.View;
  */
 class CallLogDeleteRunnable2 implements Runnable {
     private final CallLogDeleteClickListener2 parent;
-    private final Cursor cursor;
+    private final String rowId;
 
-    CallLogDeleteRunnable2(final CallLogDeleteClickListener2 parent, final Cursor cursor) {
+    CallLogDeleteRunnable2(final CallLogDeleteClickListener2 parent, final String rowId) {
         this.parent = parent;
-        this.cursor = cursor;
+        this.rowId = rowId;
     }
 
     @Override
     public void run() {
         parent.holder.rowLayout.setVisibility(View.GONE);
-        // Read from the position set on click; if the shared cursor moved meanwhile, a different
-        // row's _ID is used.
-        String row_id = cursor.getString(parent.cursor
-                .getColumnIndex(CallLog.Calls._ID));
+        // Read when the row was tapped.
+        String row_id = rowId;
         try {
             ContentResolver contentResolver = parent.context.getContentResolver();
 
@@ -41,7 +39,7 @@ class CallLogDeleteRunnable2 implements Runnable {
             e.getMessage();
         }
 
-        Cursor cursor = this.cursor;
+        Cursor cursor;
         if (ActivityCompat.checkSelfPermission(parent.adapter.fragment.getActivity(),
                 Manifest.permission.READ_CALL_LOG)
                 == PackageManager.PERMISSION_GRANTED) {

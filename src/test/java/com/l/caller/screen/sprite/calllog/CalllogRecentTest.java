@@ -322,10 +322,12 @@ public class CalllogRecentTest {
 
     // Job 6
     @Test
-    public void editThenDeleteStripRemovesThatRow() {
+    public void editThenTwoQuickDeletesRemoveThoseRows() {
         threeCalls();
+        PhoneDataProvider.addCall(resolver, "5558888", CallLog.Calls.MISSED_TYPE, now - 2000, 0);
+        PhoneDataProvider.addCall(resolver, "5556666", CallLog.Calls.MISSED_TYPE, now - 3000, 0);
         openRecents();
-        List<View> rows = rows(3);
+        List<View> rows = rows(5);
         assertEquals(View.GONE, rows.get(1).findViewById(R.id.delete_layout).getVisibility());
         Object normal = listFragment().getListView().getAdapter();
         activity.findViewById(R.id.button_edit_done).performClick();
@@ -333,23 +335,28 @@ public class CalllogRecentTest {
         assertEquals("Done", ((TextView) activity.findViewById(R.id.btn_edit)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.calllog_btn_Cancel).getVisibility());
         await(() -> listFragment().getListView().getAdapter() != normal);
-        rows = rows(3);
+        rows = rows(5);
         View strip = rows.get(1).findViewById(R.id.delete_layout);
         assertEquals(View.VISIBLE, strip.getVisibility());
+        // two strips tapped before the first delete has run
         strip.performClick();
+        rows.get(2).findViewById(R.id.delete_layout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        rows = rows(2);
+        rows = rows(3);
         assertEquals("5550101", text(rows.get(0), R.id.number));
-        assertEquals("5559999", text(rows.get(1), R.id.number));
-        assertEquals(2, callCount(resolver));
+        assertEquals("5556666", text(rows.get(1), R.id.number));
+        assertEquals("5559999", text(rows.get(2), R.id.number));
+        assertEquals(3, callCount(resolver));
 
         // Missed list: the same, by its own listeners
         activity.findViewById(R.id.misscall).performClick();
         AppHarness.idle();
-        rows(1);
+        rows(2);
         activity.findViewById(R.id.button_edit_done).performClick();
         AppHarness.idle();
-        rows(1).get(0).findViewById(R.id.delete_layout).performClick();
+        rows = rows(2);
+        rows.get(0).findViewById(R.id.delete_layout).performClick();
+        rows.get(1).findViewById(R.id.delete_layout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         rows(0);
         assertEquals(1, callCount(resolver));
