@@ -21,6 +21,9 @@ public class TextDrawable extends ShapeDrawable {
         super(new OvalShape());
         this.text = builder.upperCase ? text.toUpperCase(Locale.getDefault()) : text;
         getPaint().setColor(color);
+        // no intrinsic size (ShapeDrawable's default is 0x0, which an ImageView skips): drawn at the view's size
+        setIntrinsicWidth(-1);
+        setIntrinsicHeight(-1);
         textPaint.setColor(builder.textColor);
         textPaint.setTypeface(Typeface.DEFAULT);
         textPaint.setTextAlign(Paint.Align.CENTER);

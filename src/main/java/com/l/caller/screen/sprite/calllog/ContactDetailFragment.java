@@ -159,7 +159,7 @@ public class ContactDetailFragment extends Fragment {
 
     /**
      * Stores the reminder for today at reminderHour:reminderMinute and sets its alarm, in the form
-     * that Reminder_popup.scheduleReminder uses (one alarm, request code 0, updated with this contact's extras).
+     * that Reminder_popup.scheduleReminder uses (one alarm a contact, its request code the name's hash).
      */
     void setReminder() {
         String name = titleItem.getTitle().toString();
@@ -179,7 +179,7 @@ public class ContactDetailFragment extends Fragment {
         intent.setAction("Open_Reminder");
         intent.putExtra("Contact_Name", name);
         intent.putExtra("Contact_Number", contactNumber);
-        PendingIntent pi = PendingIntent.getBroadcast(getActivity(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(getActivity(), name.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
         am.set(AlarmManager.RTC_WAKEUP, time.getTimeInMillis(), pi);
 

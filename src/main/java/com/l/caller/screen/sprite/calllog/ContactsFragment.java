@@ -123,6 +123,8 @@ public class ContactsFragment extends ListFragment
 
   public void onStart() {
     super.onStart();
+    // queried again, so a contact saved from another screen is in the list on return
+    filterContacts(query);
     getListView().setDivider(null);
     getListView().setFastScrollEnabled(true);
     getListView().setFastScrollAlwaysVisible(true);

@@ -244,10 +244,9 @@ public class Reminder_popup extends Activity {
         intent.setAction("Open_Reminder");
         intent.putExtra("Contact_Name",contactName);
         intent.putExtra("Contact_Number",contactNumber);
-        // Request code 0, and extras take no part in PendingIntent matching. Every reminder
-        // therefore maps to one PendingIntent, and a later set() replaces the earlier alarm;
-        // FLAG_UPDATE_CURRENT gives it this contact's extras.
-        PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Extras take no part in PendingIntent matching, so the request code is the contact's own:
+        // a snooze replaces this contact's pending reminder and leaves the others'.
+        PendingIntent pi = PendingIntent.getBroadcast(this, contactName.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Get the AlarmManager service
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);

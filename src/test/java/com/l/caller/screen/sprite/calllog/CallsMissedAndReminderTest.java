@@ -40,6 +40,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 /** Calls jobs 5-6: the missed-call notification with its CallbackService actions, and the contact reminder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CallsScreensTest.StoredPhotos.class)
@@ -186,7 +191,7 @@ public class CallsMissedAndReminderTest {
     }
 
     @Test
-    public void aReminderFiresOnceAndTheSnoozedAlarmCarriesTheLatestContact() throws Exception {
+    public void aReminderFiresOnceAndEachSnoozedAlarmCarriesItsOwnContact() throws Exception {
         CallsScreensTest.set("Anna BakerSetReminder_status", true);
         PendingIntent alarm = PendingIntent.getBroadcast(app(), 0, new Intent("Open_Reminder")
                 .putExtra("Contact_Name", "Anna Baker").putExtra("Contact_Number", "5550101"), 0);
@@ -196,10 +201,14 @@ public class CallsMissedAndReminderTest {
         Reminder_popup dora = remind("Dora", "5554444");
         assertTrue(((ImageView) dora.findViewById(R.id.calllogcontactimg)).getDrawable() instanceof TextDrawable);
         dora.findViewById(R.id.snooze).performClick();
-        assertEquals(1, alarms().getScheduledAlarms().size());
-        Intent snoozed = shadowOf(alarms().getNextScheduledAlarm().operation).getSavedIntent();
-        assertEquals("Dora", snoozed.getStringExtra("Contact_Name"));
-        assertEquals("5554444", snoozed.getStringExtra("Contact_Number"));
+        // Dora's snooze leaves Anna's snoozed reminder in place
+        List<String> snoozed = new ArrayList<String>();
+        for (ShadowAlarmManager.ScheduledAlarm set : alarms().getScheduledAlarms()) {
+            Intent extras = shadowOf(set.operation).getSavedIntent();
+            snoozed.add(extras.getStringExtra("Contact_Name") + " " + extras.getStringExtra("Contact_Number"));
+        }
+        Collections.sort(snoozed);
+        assertEquals(Arrays.asList("Anna Baker 5550101", "Dora 5554444"), snoozed);
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.*;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -14,6 +16,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -24,10 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 /** The screens the contacts tab opens: a contact's details (with its reminder) and the new-contact form. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +84,12 @@ public class ContactsScreensTest {
     public void aTappedContactsDetailsShowItsNameAndNumbersAndCallOne() {
         ContactDetailActivity screen = details(1);
         assertEquals("Zoe Adams", shown(screen, R.id.detail_name));
+        // no photo: its letter is drawn at the photo's size
+        ImageView photo = (ImageView) screen.findViewById(R.id.detail_photo);
+        photo.layout(0, 0, 100, 100);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        photo.draw(canvas);
+        assertEquals("Z", shadowOf(canvas).getDrawnTextEvent(0).text);
         ViewGroup numbers = (ViewGroup) screen.findViewById(R.id.detail_numbers);
         assertEquals(2, numbers.getChildCount());
         assertEquals("5550102", text(numbers.getChildAt(1), R.id.detail_number));
@@ -139,9 +152,18 @@ public class ContactsScreensTest {
         new ReminderReceiver().onReceive(screen, alarm(screen));
         assertNull(AppHarness.nextStarted());
 
+        // a second contact's reminder gets an alarm of its own: both fire, each for its contact
+        pickTime(screen, null);
         pickTime(details(0), null);
-        assertEquals("Anna Young", alarm(screen).getStringExtra("Contact_Name"));
-        assertEquals("5550202", alarm(screen).getStringExtra("Contact_Number"));
+        List<String> fired = new ArrayList<String>();
+        for (ShadowAlarmManager.ScheduledAlarm set : shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            set.operation.send();
+            AppHarness.idle();
+            Intent shown = started(Reminder_popup.class);
+            fired.add(shown.getStringExtra("Contact_Name") + " " + shown.getStringExtra("Contact_Number"));
+        }
+        Collections.sort(fired);
+        assertEquals(Arrays.asList("Anna Young 5550202", "Zoe Adams 5550101"), fired);
     }
 
     @Test
@@ -192,7 +214,9 @@ public class ContactsScreensTest {
 
     @Test
     public void aNewContactWithTwoTypedNumbersIsSavedAndListed() {
-        tab(open(AppHarness.launch(null), 2)).getView().findViewById(R.id.addcontacts).performClick();
+        ActivityController<Starting_Activity> running = AppHarness.launch(null);
+        tab(open(running, 2)).getView().findViewById(R.id.addcontacts).performClick();
+        running.pause().stop();
         AddNewContactActivity form = Robolectric.buildActivity(AddNewContactActivity.class, started(AddNewContactActivity.class)).setup().get();
         ((EditText) form.findViewById(R.id.add_contact_name)).setText("Mia Ross");
         row(form, "Mobile1").setText("5550707");
@@ -210,7 +234,11 @@ public class ContactsScreensTest {
         assertEquals(Phone.TYPE_MOBILE, phone("5550707").getInt(1));
         assertEquals("Mia Ross", phone("5550808").getString(0));
         assertEquals(Phone.TYPE_WORK, phone("5550808").getInt(1));
-        assertEquals(Arrays.asList("Anna Young", "Mia Ross", "Zoe Adams"), contactsList(2));
+        // back on the contacts tab, the list holds her
+        running.restart().resume();
+        AppHarness.idle();
+        assertEquals(Arrays.asList("Anna Young", "Mia Ross", "Zoe Adams"),
+                names(list(running.get(), R.id.listcontact), android.R.id.text1));
     }
 
     @Test
