@@ -191,26 +191,46 @@ public class AllCallListFragment extends ListFragment {
 
     private static String appDrawableName(String appName) {
         switch (appName) {
-            case "Whatsapp": return "whatsapp_speeddial";
-            case "Hike": return "hike_speeddial";
-            case "SMS": return "msg_speeddial";
-            case "Whatsapp Call": return "whatsapp_call_icon";
-            case "Viber": return "viber_icon_png";
-            case "Skype": return "skype_icon_png";
-            default: return null;
+            case "Whatsapp":
+                return "whatsapp_speeddial";
+            case "Hike":
+                return "hike_speeddial";
+            case "SMS":
+                return "msg_speeddial";
+            case "Whatsapp Call":
+                return "whatsapp_call_icon";
+            case "Viber":
+                return "viber_icon_png";
+            case "Skype":
+                return "skype_icon_png";
+            default:
+                return null;
         }
     }
 
     void openAppWithNumber(String appName, String number) {
         AppLauncher launcher = new AppLauncher(getActivity());
         switch (appName) {
-            case "Whatsapp": launcher.openWhatsapp(number); break;
-            case "Hike": launcher.openHike(number); break;
-            case "SMS": launcher.openSms(number); break;
-            case "Whatsapp Call": launcher.callWhatsapp(number); break;
-            case "Viber": launcher.openViber(number); break;
-            case "Skype": launcher.openSkype(number); break;
-            default: break;
+            case "Whatsapp":
+                launcher.openWhatsapp(number);
+                break;
+            case "Hike":
+                launcher.openHike(number);
+                break;
+            case "SMS":
+                launcher.openSms(number);
+                break;
+            case "Whatsapp Call":
+                launcher.callWhatsapp(number);
+                break;
+            case "Viber":
+                launcher.openViber(number);
+                break;
+            case "Skype":
+                launcher.openSkype(number);
+                break;
+            default:
+                break;
         }
     }
 

@@ -2,12 +2,10 @@ package com.l.caller.screen.sprite.calllog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.widget.RatingBar;
-import android.widget.TextView;
 
 /**
- * Rating prompt: DialerFragment.checkRating configures it; show() builds the dialog, whose rating
- * bar reports to RatingChangeListener.
+ * Rating prompt: DialerFragment.checkRating configures it, and RatingChangeListener reads its
+ * settings and dismisses it.
  */
 public class RatingController {
 
@@ -54,16 +52,6 @@ public class RatingController {
     public RatingController setDays(int days) {
         this.days = days;
         return this;
-    }
-
-    public void show() {
-        dialog = new Dialog(context);
-        dialog.setContentView(R.layout.rating_controller);
-        dialog.setTitle(title);
-        dialog.setCancelable(cancelable);
-        ((TextView) dialog.findViewById(R.id.rating_message)).setText(message);
-        ((RatingBar) dialog.findViewById(R.id.rating_bar)).setOnRatingBarChangeListener(new RatingChangeListener(this));
-        dialog.show();
     }
 
     public void dismiss() {

@@ -120,7 +120,7 @@ public class CallsMissedAndReminderTest {
         assertNull(shadowOf(notifications).getNotification(1));
 
         // another app's notification changes nothing; a log with no new missed call removes ours
-        resolver.delete(CallLog.Calls.CONTENT_URI, CallLog.Calls.TYPE + " = 3", null);
+        resolver.delete(CallLog.Calls.CONTENT_URI, CallLog.Calls.TYPE + " = ?", new String[] {"" + CallLog.Calls.MISSED_TYPE});
         service.onNotificationPosted(posted("com.example.mail"));
         assertEquals(3, missedCount());
         service.readNotifications();
@@ -175,6 +175,7 @@ public class CallsMissedAndReminderTest {
         assertEquals("sms:5550101", nextStarted().getDataString());
         popup.findViewById(R.id.app1).performClick();
         assertEquals("market://details?id=com.whatsapp", nextStarted().getDataString());
+        assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
 
         long before = System.currentTimeMillis();
         popup.findViewById(R.id.snooze).performClick();

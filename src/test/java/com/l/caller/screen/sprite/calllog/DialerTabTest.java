@@ -326,6 +326,8 @@ public class DialerTabTest {
         open(null);
         type("2662"); // Zed's number, and "Anna" on the keypad
         assertEquals("Zed Young", name());
+        view(R.id.buttonC).performClick(); // "266" starts Zed's number, which outranks Anna's name
+        assertEquals("Zed Young", name());
         view(R.id.buttonC).performLongClick();
         type("+4420"); // Eve's number is stored with spaces
         assertEquals("Eve London", name());

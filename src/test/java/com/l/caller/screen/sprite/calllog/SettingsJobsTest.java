@@ -181,12 +181,8 @@ public class SettingsJobsTest {
 
         row(R.id.effect).performClick();
         shadowOf(dialog()).clickOnItem(3);
+        // each effect's look on the pages: StartTabsTest
         assertEquals(3, prefs.getInt("transition_effect", 0));
-        Starting_Activity.viewPager.beginFakeDrag();
-        Starting_Activity.viewPager.fakeDragBy(100);
-        Starting_Activity.viewPager.endFakeDrag();
-        // Rotate: the pages are turned about the Y axis while the pager scrolls.
-        assertNotEquals(0f, settings.getView().getRotationY(), 0f);
     }
 
     @Test

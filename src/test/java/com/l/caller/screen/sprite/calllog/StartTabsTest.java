@@ -133,7 +133,7 @@ public class StartTabsTest {
     }
 
     @Test
-    public void intentsOpenOnTheirTabAtLaunchAndWhenRunning() {
+    public void intentsOpenOnTheirTabAtLaunch() {
         Starting_Activity activity = AppHarness.launch(goTo("GoToContacts")).get();
         assertEquals(2, Starting_Activity.viewPager.getCurrentItem());
         assertEquals(2, selectedTab(activity));
@@ -146,23 +146,6 @@ public class StartTabsTest {
         activity = AppHarness.launch(goTo("GoToFavourite").putExtra("OwnNotification", "GotoCallLog")).get();
         assertEquals(1, Starting_Activity.viewPager.getCurrentItem());
         assertEquals(View.VISIBLE, shown(activity, R.id.dividerview));
-
-        ActivityController<Starting_Activity> running = AppHarness.launch(null);
-        activity = running.get();
-        running.newIntent(goTo("GoToFavourite"));
-        AppHarness.idle();
-        assertEquals(0, Starting_Activity.viewPager.getCurrentItem());
-        assertEquals(0, selectedTab(activity));
-        assertEquals(View.VISIBLE, shown(activity, R.id.dividerview));
-        running.newIntent(goTo("GoToRecent"));
-        AppHarness.idle();
-        assertEquals(1, Starting_Activity.viewPager.getCurrentItem());
-        assertEquals(1, selectedTab(activity));
-        running.newIntent(goTo("GoToDialer"));
-        AppHarness.idle();
-        assertEquals(3, Starting_Activity.viewPager.getCurrentItem());
-        assertEquals(3, selectedTab(activity));
-        assertEquals(View.GONE, shown(activity, R.id.dividerview));
     }
 
     @Test
@@ -192,10 +175,14 @@ public class StartTabsTest {
         AppHarness.idle();
         assertEquals(1, Starting_Activity.viewPager.getCurrentItem());
         running.newIntent(goTo("GoToDialer"));
+        AppHarness.idle();
+        assertEquals(3, selectedTab(activity));
+        assertEquals(View.GONE, shown(activity, R.id.dividerview));
         running.newIntent(new Intent(AppHarness.app(), Starting_Activity.class).putExtra("OwnNotification", "GotoCallLog"));
         AppHarness.idle();
         assertEquals(1, Starting_Activity.viewPager.getCurrentItem());
         assertEquals(1, selectedTab(activity));
+        assertEquals(View.VISIBLE, shown(activity, R.id.dividerview));
 
         running.newIntent(goTo("GoToContacts").putExtra("ShortcutGroup", work));
         AppHarness.idle();

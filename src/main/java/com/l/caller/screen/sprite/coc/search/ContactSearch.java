@@ -33,7 +33,9 @@ public class ContactSearch {
     private ContentObserver observer;
 
     public static synchronized ContactSearch getInstance() {
-        if (instance == null) instance = new ContactSearch();
+        if (instance == null) {
+            instance = new ContactSearch();
+        }
         return instance;
     }
 
@@ -54,13 +56,20 @@ public class ContactSearch {
         List<ContactMatch> exact = new ArrayList<ContactMatch>();
         List<ContactMatch> prefix = new ArrayList<ContactMatch>();
         List<ContactMatch> other = new ArrayList<ContactMatch>();
-        if (q != null) q = q.replaceAll("[^0-9+*#]", ""); // a tel: or recalled number may hold separators
+        if (q != null) {
+            // a tel: or recalled number may hold separators
+            q = q.replaceAll("[^0-9+*#]", "");
+        }
         if (q != null && q.length() > 0) {
             for (ContactMatch c : loadContacts()) {
                 String number = c.getNumber().replaceAll("[^0-9+*#]", "");
-                if (number.equals(q)) exact.add(c);
-                else if (number.startsWith(q)) prefix.add(c);
-                else if (number.contains(q) || nameMatches(c.getName(), q)) other.add(c);
+                if (number.equals(q)) {
+                    exact.add(c);
+                } else if (number.startsWith(q)) {
+                    prefix.add(c);
+                } else if (number.contains(q) || nameMatches(c.getName(), q)) {
+                    other.add(c);
+                }
             }
         }
         exact.addAll(prefix);
@@ -71,7 +80,9 @@ public class ContactSearch {
     /** Drops the contacts, the matches and the listener; the next query loads the contacts again. */
     public void clear() {
         Context context = CallerScreenDialer.getAppContext();
-        if (observer != null && context != null) context.getContentResolver().unregisterContentObserver(observer);
+        if (observer != null && context != null) {
+            context.getContentResolver().unregisterContentObserver(observer);
+        }
         observer = null;
         contacts = null;
         matches = new ArrayList<ContactMatch>();
@@ -85,23 +96,34 @@ public class ContactSearch {
         List<Integer> wordStarts = new ArrayList<Integer>();
         boolean inWord = false;
         for (char ch : name.toLowerCase().toCharArray()) {
-            char d = ch >= 'a' && ch <= 'z' ? KEYPAD.charAt(ch - 'a') : Character.isDigit(ch) ? ch : 0;
+            char d = 0;
+            if (ch >= 'a' && ch <= 'z') {
+                d = KEYPAD.charAt(ch - 'a');
+            } else if (Character.isDigit(ch)) {
+                d = ch;
+            }
             if (d == 0) {
                 inWord = false;
                 continue;
             }
-            if (!inWord) wordStarts.add(digits.length());
+            if (!inWord) {
+                wordStarts.add(digits.length());
+            }
             inWord = true;
             digits.append(d);
         }
         for (int start : wordStarts) {
-            if (digits.toString().startsWith(q, start)) return true;
+            if (digits.toString().startsWith(q, start)) {
+                return true;
+            }
         }
         return false;
     }
 
     private synchronized List<ContactMatch> loadContacts() {
-        if (contacts != null) return contacts;
+        if (contacts != null) {
+            return contacts;
+        }
         List<ContactMatch> loaded = new ArrayList<ContactMatch>();
         Context context = CallerScreenDialer.getAppContext();
         Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -109,8 +131,11 @@ public class ContactSearch {
                 null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                String name = cursor.getString(0), number = cursor.getString(1);
-                if (number != null) loaded.add(new ContactMatch(name == null ? number : name, number));
+                String name = cursor.getString(0);
+                String number = cursor.getString(1);
+                if (number != null) {
+                    loaded.add(new ContactMatch(name == null ? number : name, number));
+                }
             }
             cursor.close();
         }
@@ -120,12 +145,16 @@ public class ContactSearch {
                 @Override
                 public void onChange(boolean selfChange) {
                     contacts = null;
-                    if (listener != null) listener.onContactsChanged();
+                    if (listener != null) {
+                        listener.onContactsChanged();
+                    }
                 }
             };
             context.getContentResolver().registerContentObserver(ContactsContract.AUTHORITY_URI, true, observer);
         }
-        if (listener != null) listener.onContactsLoaded();
+        if (listener != null) {
+            listener.onContactsLoaded();
+        }
         return loaded;
     }
 }
