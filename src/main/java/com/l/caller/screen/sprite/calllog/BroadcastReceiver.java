@@ -59,7 +59,8 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver {
 
         if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
             if (simState != TelephonyManager.SIM_STATE_ABSENT) {
-                // A child-locked call is cancelled below, so only a call that goes through gets the screen.
+                // A child-locked call is cancelled below: only a call that goes through gets the
+                // screen.
                 if (offOnOutgoing && getResultData() != null && intent.getExtras() != null
                         && !(childLock && prefs.getBoolean("correct", true))) {
                     outgoingNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
