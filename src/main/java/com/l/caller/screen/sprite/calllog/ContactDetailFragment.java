@@ -1,8 +1,6 @@
 package com.l.caller.screen.sprite.calllog;
 
 import android.app.Activity;
-import android.app.AlarmManager;
-import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
@@ -158,8 +156,8 @@ public class ContactDetailFragment extends Fragment {
     }
 
     /**
-     * Stores the reminder for today at reminderHour:reminderMinute and sets its alarm, in the form
-     * that Reminder_popup.scheduleReminder uses (one alarm a contact, its request code the name's hash).
+     * Stores the reminder for today at reminderHour:reminderMinute and sets its alarm, as
+     * Reminder_popup's snooze does.
      */
     void setReminder() {
         String name = titleItem.getTitle().toString();
@@ -169,19 +167,7 @@ public class ContactDetailFragment extends Fragment {
         time.set(Calendar.SECOND, 0);
         time.set(Calendar.MILLISECOND, 0);
         String dateString = new SimpleDateFormat("MMMM d, yyyy 'at' h:mm a").format(time.getTime());
-
-        SharedPreferences.Editor e = settings.edit();
-        e.putString(name + "SetReminder", dateString);
-        e.putBoolean(name + "SetReminder_status", true);
-        e.commit();
-
-        Intent intent = new Intent();
-        intent.setAction("Open_Reminder");
-        intent.putExtra("Contact_Name", name);
-        intent.putExtra("Contact_Number", contactNumber);
-        PendingIntent pi = PendingIntent.getBroadcast(getActivity(), name.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmManager am = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
-        am.set(AlarmManager.RTC_WAKEUP, time.getTimeInMillis(), pi);
+        Reminder_popup.saveReminder(getActivity(), settings, name, contactNumber, dateString, time.getTimeInMillis());
 
         reminderButton.setText(dateString);
         reminderStatusView.setVisibility(View.VISIBLE);

@@ -229,13 +229,24 @@ public class Reminder_popup extends Activity {
      */
     void scheduleReminder(){
 
-        SharedPreferences.Editor e = settings.edit();
-
         SimpleDateFormat sdf = new SimpleDateFormat("MMMM d, yyyy 'at' h:mm a");
         // Offset is snoozeMinutes-1 minutes. For example, 5 gives 4 × 60000 = 240000 ms from now,
         // and 0 gives -60000, a time already past.
         String dateString = formatTime(System.currentTimeMillis()+(60000*(snoozeMinutes-1)));
         Log.d("_!TIME"," = "+dateString);
+        saveReminder(this, settings, contactName, contactNumber, dateString,
+                System.currentTimeMillis() + ((snoozeMinutes-1) * 60000));
+
+        finish();
+    }
+
+    /**
+     * Stores a contact's reminder (display time and status flag under name-prefixed keys) and sets
+     * its alarm; the contact-detail screen's reminder is set here too.
+     */
+    static void saveReminder(Context context, SharedPreferences settings, String contactName,
+            String contactNumber, String dateString, long triggerAt) {
+        SharedPreferences.Editor e = settings.edit();
         e.putString(contactName+"SetReminder", dateString);
         e.putBoolean(contactName+"SetReminder_status", true);
         e.commit();
@@ -245,16 +256,14 @@ public class Reminder_popup extends Activity {
         intent.putExtra("Contact_Name",contactName);
         intent.putExtra("Contact_Number",contactNumber);
         // Extras take no part in PendingIntent matching, so the request code is the contact's own:
-        // a snooze replaces this contact's pending reminder and leaves the others'.
-        PendingIntent pi = PendingIntent.getBroadcast(this, contactName.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // a new time or a snooze replaces this contact's pending reminder and leaves the others'.
+        PendingIntent pi = PendingIntent.getBroadcast(context, contactName.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Get the AlarmManager service
-        AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+        AlarmManager am = (AlarmManager) context.getSystemService(ALARM_SERVICE);
         // RTC_WAKEUP uses wall-clock time and wakes the device. A trigger time in the past fires
         // at once.
-        am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + ((snoozeMinutes-1) * 60000), pi);
-
-        finish();
+        am.set(AlarmManager.RTC_WAKEUP, triggerAt, pi);
     }
 
     /**
