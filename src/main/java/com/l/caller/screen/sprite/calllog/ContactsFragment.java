@@ -49,7 +49,6 @@ public class ContactsFragment extends ListFragment
     prefs = activity.getSharedPreferences("settings", 0);
     // Defaults to true when the setting has never been saved.
     sortByLastName = prefs.getBoolean("display_by_lastname", true);
-    Uri contactUri = ContactsContract.Contacts.CONTENT_URI;
     
     helper = new ThemeResolver(getActivity());
     resources = helper.getThemeResources();
@@ -59,16 +58,9 @@ public class ContactsFragment extends ListFragment
     dividerColor = helper.getColor2("divider_color", resources);
     
     
-    // true selects FirstNameQuery and false selects LastNameQuery. bindView and
+    // The list is queried in onStart (filterContacts), each time the screen is shown. There, true
+    // selects FirstNameQuery and false selects LastNameQuery. bindView and
     // ContactItemClickListener branch on the same flag, so all three must stay consistent.
-    if (sortByLastName)
-      cursor = getActivity().getContentResolver().query(contactUri, FirstNameQuery.projection, FirstNameQuery.selection, null, FirstNameQuery.sortOrder);
-    else {
-      cursor = getActivity().getContentResolver().query(contactUri, LastNameQuery.projection, LastNameQuery.selection, null, LastNameQuery.sortOrder);
-    }
-
-    adapter = new ContactsAdapter(getActivity(), searching.booleanValue(), cursor);
-    setListAdapter(adapter);
 
     return super.onCreateView(inflater, container, savedInstanceState);
   }
@@ -123,7 +115,7 @@ public class ContactsFragment extends ListFragment
 
   public void onStart() {
     super.onStart();
-    // queried again, so a contact saved from another screen is in the list on return
+    // queried on each start, so a contact saved from another screen is in the list on return
     filterContacts(query);
     getListView().setDivider(null);
     getListView().setFastScrollEnabled(true);
