@@ -49,9 +49,9 @@ class CallLogDeleteRunnable2 implements Runnable {
                     "type = 3 and date",
                     null,
                     "date DESC");
-            // swapCursor keeps the existing adapter and its edit mode, unlike the clear and toggle
-            // paths, which build a new adapter.
-            parent.adapter.fragment.callLogAdapter.swapCursor(cursor);
+            // changeCursor keeps the existing adapter and its edit mode, unlike the clear and toggle
+            // paths, which build a new adapter, and closes the old cursor.
+            parent.adapter.fragment.callLogAdapter.changeCursor(cursor);
         }
     }
 

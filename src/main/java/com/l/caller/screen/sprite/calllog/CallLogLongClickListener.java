@@ -184,7 +184,7 @@ class CallLogLongClickListener implements View.OnLongClickListener {
             calllogcontactimg.setImageBitmap(bitmapCropper.crop(bmp));
         } catch (Exception e) {
             String s = "X";
-            if (callerName != null) {
+            if (callerName != null && !callerName.isEmpty()) {
                 // Shows the first character of the name, upper-cased by the builder, on a circle
                 // in the theme color.
                 s = callerName.substring(0, 1);

@@ -24,6 +24,8 @@ class ClearCallLogRunnable implements Runnable {
         if (ActivityCompat.checkSelfPermission(listener.fragment.getActivity(),
                 Manifest.permission.READ_CALL_LOG)
                 == PackageManager.PERMISSION_GRANTED) {
+            // The old adapter's cursor is closed; the new query and adapter replace it.
+            listener.fragment.callLogAdapter.changeCursor(null);
             listener.fragment.callLogCursor = listener.fragment.getActivity().getContentResolver().query(
                     CallLog.Calls.CONTENT_URI,
                     null,

@@ -30,6 +30,8 @@ class EditModeToggleClickListener implements View.OnClickListener {
             if (ActivityCompat.checkSelfPermission(fragment.getActivity(),
                     Manifest.permission.READ_CALL_LOG)
                     == PackageManager.PERMISSION_GRANTED) {
+                // The old adapter's cursor is closed; the new query and adapter replace it.
+                fragment.callLogAdapter.changeCursor(null);
                 fragment.callLogCursor = fragment.getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null,
                         "type = 3 and date",
                         null, "date DESC");
@@ -47,6 +49,8 @@ class EditModeToggleClickListener implements View.OnClickListener {
             if (ActivityCompat.checkSelfPermission(fragment.getActivity(),
                     Manifest.permission.READ_CALL_LOG)
                     == PackageManager.PERMISSION_GRANTED) {
+                // The old adapter's cursor is closed; the new query and adapter replace it.
+                fragment.callLogAdapter.changeCursor(null);
                 fragment.callLogCursor = fragment.getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null,
                         "type = 3 and date",
                         null, "date DESC");

@@ -159,8 +159,8 @@ class RecentCallPopupListener
     }
     catch (Exception localException)
     {
-      // No contact photo: show the first letter of the name instead.
-      String str35 = str2 != null ? str2.substring(0, 1) : "X";
+      // No contact photo: show the first letter of the name instead ("X" for an empty name).
+      String str35 = str2 != null && !str2.isEmpty() ? str2.substring(0, 1) : "X";
       localImageView1.setImageDrawable(TextDrawable.builder().beginConfig()
           .textColor(fragment.themeManager.getColor("text_drawable_text", fragment.resources)).toUpperCase().endConfig()
           .buildRound(str35, fragment.themeManager.getColor("text_drawable_background", fragment.resources)));

@@ -320,6 +320,26 @@ public class CalllogRecentTest {
         }
     }
 
+    /** A withheld call cached with an empty name: no contact, so the popup draws a letter for a photo. */
+    @Test
+    public void longPressOnAWithheldCallWithAnEmptyCachedName() {
+        long id = PhoneDataProvider.addCall(resolver, "", CallLog.Calls.MISSED_TYPE, now, 0);
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(CallLog.Calls.CACHED_NAME, "");
+        assertEquals(1, resolver.update(CallLog.Calls.CONTENT_URI, values, "_id = ?", new String[] {id + ""}));
+        openRecents();
+        for (int list = 0; list < 2; list++) {
+            if (list == 1) {
+                activity.findViewById(R.id.misscall).performClick();
+                AppHarness.idle();
+            }
+            View content = longPress(rows(1).get(0)).getContentView();
+            assertEquals("", text(content, R.id.nametext));
+            assertTrue(((ImageView) content.findViewById(R.id.calllogcontactimg)).getDrawable()
+                    instanceof com.amulyakhare.textdrawable.TextDrawable);
+        }
+    }
+
     // Job 6
     @Test
     public void editThenTwoQuickDeletesRemoveThoseRows() {
