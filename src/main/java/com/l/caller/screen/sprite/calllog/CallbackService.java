@@ -107,6 +107,7 @@ public class CallbackService extends Service {
                 Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri);
                 sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(sendIntent);
+                wl.release();
             } else if ("whatsapp".equals(action)) {
                 removeOwnNotification();
                 PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -116,6 +117,7 @@ public class CallbackService extends Service {
                 getBaseContext().sendBroadcast(closeDialogs);
                 phoneNumber = intent.getStringExtra("phoneNo");
                 openWhatsApp(phoneNumber);
+                wl.release();
             }
         }
         return super.onStartCommand(intent, flags, startId);

@@ -1,5 +1,7 @@
 package com.l.caller.screen.sprite.calllog;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -42,6 +44,7 @@ public class ReminderReceiver extends BroadcastReceiver {
                 bothIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 bothIntent.putExtra("Contact_Name",name);
                 bothIntent.putExtra("Contact_Number",phoneNumber);
+                context.startActivity(bothIntent);
 
                 // Same moment one calendar year from now.
                 Calendar nextYear = Calendar.getInstance();
@@ -55,6 +58,11 @@ public class ReminderReceiver extends BroadcastReceiver {
                 alarmIntent.putExtra("Contact_Name",""+name);
                 alarmIntent.putExtra("Contact_Number",""+phoneNumber);
                 alarmIntent.putExtra("Birthday","true");
+                // Extras take no part in PendingIntent matching: a request code of its own keeps
+                // this alarm from replacing the contact's reminder (Reminder_popup.saveReminder).
+                PendingIntent pi = PendingIntent.getBroadcast(context, (name+"Birthday").hashCode(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+                am.set(AlarmManager.RTC_WAKEUP, nextYear.getTimeInMillis(), pi);
 
             }
         }

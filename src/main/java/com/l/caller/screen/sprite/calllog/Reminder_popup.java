@@ -71,6 +71,8 @@ public class Reminder_popup extends Activity {
     SharedPreferences settings;
     ThemeResolver themeHelper;
     Resources resources;
+    PowerManager.WakeLock wakeLock;
+    Ringtone ringtone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,8 +86,8 @@ public class Reminder_popup extends Activity {
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // ACQUIRE_CAUSES_WAKEUP turns the screen on when acquired. ON_AFTER_RELEASE keeps it lit
-        // briefly after release.
-        PowerManager.WakeLock wakeLock = pm.newWakeLock((PowerManager.ACQUIRE_CAUSES_WAKEUP |
+        // briefly after release, which onDestroy does.
+        wakeLock = pm.newWakeLock((PowerManager.ACQUIRE_CAUSES_WAKEUP |
                 PowerManager.ON_AFTER_RELEASE |
                 PowerManager.SCREEN_BRIGHT_WAKE_LOCK), "MyWakeLock");
         wakeLock.acquire();
@@ -128,10 +130,10 @@ public class Reminder_popup extends Activity {
         }
 
         // The same Ringtone instance goes to the dismiss and snooze listeners so they can act on
-        // the one that is playing.
+        // the one that is playing; onDestroy stops it too, for a popup closed with back.
         final Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-        final Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
-        r.play();
+        ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
+        ringtone.play();
 
         dismissButton=(Button)findViewById(R.id.dismiss_layout);
         snoozeButton=(Button)findViewById(R.id.snooze);
@@ -217,8 +219,8 @@ public class Reminder_popup extends Activity {
         appIcon6.setOnClickListener(new SmsClickListener(this));
         callLogIcon.setOnClickListener(new CallLogClickListener(this));
 
-        dismissButton.setOnClickListener(new DismissClickListener(this, r));
-        snoozeButton.setOnClickListener(new SnoozeClickListener(this, r));
+        dismissButton.setOnClickListener(new DismissClickListener(this, ringtone));
+        snoozeButton.setOnClickListener(new SnoozeClickListener(this, ringtone));
 
     }
 
@@ -441,6 +443,13 @@ public class Reminder_popup extends Activity {
     {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ringtone.stop();
+        wakeLock.release();
     }
 
 }

@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Process;
@@ -34,14 +35,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -117,6 +121,7 @@ public class CallsMissedAndReminderTest {
         Intent sms = runCallback(callback(posted, 1));
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("sms:5550202", sms.getDataString());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld()); // the screen was woken, not kept on
         assertNull(shadowOf(notifications).getNotification(1));
 
         // another app's notification changes nothing; a log with no new missed call removes ours
@@ -133,6 +138,7 @@ public class CallsMissedAndReminderTest {
         Intent whatsapp = new Intent(app(), CallbackService.class).setAction("whatsapp").putExtra("phoneNo", "05550202");
         assertEquals("market://details?id=com.whatsapp", runCallback(whatsapp).getDataString());
         assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.whatsapp";
         shadowOf(app().getPackageManager()).installPackage(installed);
@@ -146,11 +152,13 @@ public class CallsMissedAndReminderTest {
         return shadowOf(app().getSystemService(AlarmManager.class));
     }
 
+    private ActivityController<Reminder_popup> shown;
+
     private Reminder_popup fire(PendingIntent alarm) throws Exception {
         alarm.send();
         idle();
         Intent started = nextStarted();
-        return started == null ? null : Robolectric.buildActivity(Reminder_popup.class, started).setup().get();
+        return started == null ? null : (shown = Robolectric.buildActivity(Reminder_popup.class, started).setup()).get();
     }
 
     private Reminder_popup remind(String name, String number) throws Exception {
@@ -189,6 +197,32 @@ public class CallsMissedAndReminderTest {
 
         again.findViewById(R.id.dismiss_layout).performClick();
         assertTrue(again.isFinishing());
+
+        // ringer on, closed with back, then destroyed: the ringtone stops, the screen is no longer held on
+        ShadowMediaPlayer[] ringtone = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> ringtone[0] = shadow);
+        app().getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        remind("Carl Dunn", "5550202").onBackPressed();
+        assertEquals(ShadowMediaPlayer.State.STARTED, ringtone[0].getState());
+        shown.pause().stop().destroy();
+        assertFalse(ringtone[0].getState() == ShadowMediaPlayer.State.STARTED);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void aBirthdayReminderShowsThePopupAndIsSetAgainForNextYear() throws Exception {
+        Calendar nextYear = Calendar.getInstance();
+        nextYear.add(Calendar.YEAR, 1);
+        Reminder_popup popup = fire(PendingIntent.getBroadcast(app(), 1, new Intent("Open_Reminder").putExtra("Birthday", "true")
+                .putExtra("Contact_Name", "Anna Baker").putExtra("Contact_Number", "5550101"), 0));
+        assertEquals("Anna Baker", ((TextView) popup.findViewById(R.id.nametext)).getText().toString());
+        ShadowAlarmManager.ScheduledAlarm birthday = alarms().peekNextScheduledAlarm();
+        assertTrue(Math.abs(birthday.getTriggerAtMs() - nextYear.getTimeInMillis()) < 60000);
+        assertEquals("true", shadowOf(birthday.operation).getSavedIntent().getStringExtra("Birthday"));
+        assertEquals("Anna Baker", shadowOf(birthday.operation).getSavedIntent().getStringExtra("Contact_Name"));
+        // a snooze sets the contact's own reminder beside next year's
+        popup.findViewById(R.id.snooze).performClick();
+        assertEquals(2, alarms().getScheduledAlarms().size());
     }
 
     @Test
