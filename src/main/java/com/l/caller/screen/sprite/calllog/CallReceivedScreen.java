@@ -45,7 +45,7 @@ public class CallReceivedScreen extends Activity{
 
 	public TextView numberText;
 	private ITelephony telephonyStub;
-    public static Chronometer callTimer ;
+    public Chronometer callTimer ;
 	private Window window;
 	private TelephonyManager telephonyManager;
 	TextView nameText;
@@ -179,6 +179,7 @@ public class CallReceivedScreen extends Activity{
 	@Override
     protected void onDestroy() {
         super.onDestroy();
+        telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
 
         muteButton.setImageBitmap(null);
         keypadImage.setImageBitmap(null);

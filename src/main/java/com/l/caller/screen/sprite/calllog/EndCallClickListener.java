@@ -28,10 +28,10 @@ class EndCallClickListener implements View.OnClickListener {
         buttonDown.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
         screen.sendOrderedBroadcast(buttonDown, "android.permission.CALL_PRIVILEGED");
 
-        // ContactLookup and the static call timer are reset only after the end-call requests go
+        // ContactLookup and the call timer are reset only after the end-call requests go
         // out.
         ContactLookup.reset();
 
-        CallReceivedScreen.callTimer.stop();
+        screen.callTimer.stop();
     }
 }

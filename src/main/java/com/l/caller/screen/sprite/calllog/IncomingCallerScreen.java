@@ -264,7 +264,7 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
         
         Intent intent = getIntent();
         /*
-         * Finish when started with the EXIT extra.
+         * Finish when started with the EXIT extra: no overlay and no call state listener.
          */
         if(intent.getBooleanExtra("EXIT", false))
            
@@ -272,6 +272,7 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
             finish();
             
             finish();
+            return;
         }
         
         // If the screen was already on, only the unlock bar and slide-reject are shown. Otherwise
@@ -345,7 +346,9 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
 		    	userPhoto.setImageDrawable(themeHelper.getDrawable2("user2", resources));
 			}
     	}  catch (IOException e) {
+    		Log.e("onCreate Exception", e.toString());
 		} catch (Exception e) {
+    		Log.e("onCreate Exception", e.toString());
 		}
         // The overlay appears only if every step above finished. Any earlier exception is logged
         // by the outer catch and no window is added.
@@ -605,6 +608,14 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
     @Override
     public void onDestroy() {
     	super.onDestroy();
+    	// Destroyed before the call went idle: the overlay and the listener go with the activity.
+    	if (callStateListener != null) {
+    		telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+    	}
+    	try {
+    		windowManager.removeView(screenView);
+    	} catch (Exception e) {
+    	}
     	recycleViews(screenView.findViewById(R.id.maincontainer));
       }	
     

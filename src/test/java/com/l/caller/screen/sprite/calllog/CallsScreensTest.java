@@ -227,6 +227,10 @@ public class CallsScreensTest {
         // unlocked phone: buttons, no slide bar
         assertEquals(View.VISIBLE, screen.screenView.findViewById(R.id.normalbuttons).getVisibility());
         assertEquals(View.GONE, screen.screenView.findViewById(R.id.unlock).getVisibility());
+        // started with EXIT: it closes and puts up no overlay
+        IncomingCallerScreen closed = show(new Intent(started).putExtra("EXIT", true));
+        assertTrue(closed.isFinishing());
+        assertNull(closed.screenView.getParent());
 
         IncomingCallerScreen stranger = show(ring("5557777"));
         assertEquals("Unknown Caller", text(stranger.screenView, R.id.cont_name));
