@@ -71,6 +71,7 @@ public class ContactsFragment extends ListFragment
    */
   void filterContacts(String filter) {
     query = filter;
+    Cursor shown = cursor;
 
     if (query.length() > 0) {
       if (sortByLastName) {
@@ -98,11 +99,14 @@ public class ContactsFragment extends ListFragment
       adapter = new ContactsAdapter(getActivity(), searching.booleanValue(), cursor);
       setListAdapter(adapter);
     }
+    // the list now shows the new cursor, so the one it showed before is closed
+    if (shown != null) shown.close();
   }
 
   public void onDestroy()
   {
     super.onDestroy();
+    if (cursor != null) cursor.close();
   }
 
   public void onPause() {

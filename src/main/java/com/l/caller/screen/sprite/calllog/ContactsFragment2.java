@@ -216,6 +216,7 @@ public class ContactsFragment2 extends Fragment{
         // Item id 999 is the all-contacts value that GroupMenuItemClickListener reads and stores
         // under "group_by".
         groupMenu.getMenu().add(0, 999, 0, "All Contacts" + " (" + cursor.getCount() + ")");
+        cursor.close();
 
         // one menu entry per named group, labelled with its member count
         while (groupCursor.moveToNext()) {
@@ -233,11 +234,13 @@ public class ContactsFragment2 extends Fragment{
             // "group_by".
             int groupId = Integer.valueOf(groupCursor.getString(0));
 
-            // Groups with an empty title get no menu entry.
-            if (!groupCursor.getString(1).equals("")) {
+            // Groups with no title or an empty one get no menu entry.
+            if (groupCursor.getString(1) != null && !groupCursor.getString(1).equals("")) {
                 groupMenu.getMenu().add(0, groupId, 0, groupCursor.getString(1) + " (" + phoneCursor.getCount() + ")");
             }
+            phoneCursor.close();
         }
+        groupCursor.close();
 
 
 

@@ -110,6 +110,7 @@ public class GroupContactsFragment extends ListFragment
   public void onDestroy()
   {
     super.onDestroy();
+    if (cursor != null) cursor.close();
   }
 
   /**
@@ -120,6 +121,7 @@ public class GroupContactsFragment extends ListFragment
   {
     String[] projection = { "_id", "lookup", "display_name", "contact_id", sortColumn };
     searchText = filter;
+    Cursor shown = cursor;
 
     if (searchText.length() > 0) {
       // The filter is a bound argument, so quotes in it cannot alter the SQL, but % and _ still
@@ -136,6 +138,8 @@ public class GroupContactsFragment extends ListFragment
       adapter = new GroupContactsAdapter(getActivity(), searching.booleanValue(), cursor);
       setListAdapter(adapter);
     }
+    // the list now shows the new cursor, so the one it showed before is closed
+    shown.close();
   }
 
   Cursor cursor;

@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.*;
+import android.database.Cursor;
 import android.provider.ContactsContract;
 import android.support.v4.app.ListFragment;
+import android.support.v4.widget.CursorAdapter;
 import android.view.Menu;
 import android.view.View;
 import android.widget.*;
@@ -95,7 +97,9 @@ public class ContactsTabTest {
         Starting_Activity activity = open(controller, 2);
         EditText box = (EditText) tab(activity).getView().findViewById(R.id.touchforsearch);
         box.performClick();
+        Cursor shown = ((CursorAdapter) list(activity, R.id.listcontact).getAdapter()).getCursor();
         box.setText("xyz");
+        assertTrue(shown.isClosed());
         assertEquals(View.GONE, activity.findViewById(R.id.listcontact).getVisibility());
         box.setText("ann");
         shadowOf(list(activity, R.id.listcontact)).performItemClick(0);
@@ -113,6 +117,7 @@ public class ContactsTabTest {
     @Test
     public void groupMenuListsGroupsAndShowsTheChosenGroupsMembers() {
         long family = PhoneDataProvider.addGroup(resolver, "Family", zoe, anna);
+        PhoneDataProvider.addGroup(resolver, null, zoe);
         Starting_Activity activity = open(AppHarness.launch(null), 2);
         ContactsFragment2 tab = tab(activity);
         tab.getView().findViewById(R.id.groupoption).performClick();
@@ -124,8 +129,10 @@ public class ContactsTabTest {
         shadowOf(tab.groupMenu).getOnMenuItemClickListener().onMenuItemClick(menu.findItem((int) family));
         AppHarness.idle();
         assertEquals(Arrays.asList("Anna Young", "Zoe Adams"), names(list(activity, R.id.listcontact), android.R.id.text1));
+        Cursor members = ((CursorAdapter) list(activity, R.id.listcontact).getAdapter()).getCursor();
         tab.getView().findViewById(R.id.touchforsearch).performClick();
         ((EditText) tab.getView().findViewById(R.id.touchforsearch)).setText("zo");
+        assertTrue(members.isClosed());
         assertEquals(Arrays.asList("Zoe Adams"), names(list(activity, R.id.listcontact), android.R.id.text1));
         assertEquals(Arrays.asList("Anna Young", "Zoe Adams"), contactsList(2));
     }
