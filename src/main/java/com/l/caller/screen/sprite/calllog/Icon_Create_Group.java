@@ -95,12 +95,12 @@ public class Icon_Create_Group extends Activity {
 	        null, 
 	        null);
 
-	    // Groups with an empty title are skipped
+	    // Groups with no title or an empty one are skipped
 	    while(groupCursor.moveToNext())
 	    {
 	       // Column 1 is TITLE and column 0 is _ID, following the projection order above.
 	       // Reordering the projection changes these indexes.
-	       if (groupCursor.getString(1).equals("")) {
+	       if (groupCursor.getString(1) == null || groupCursor.getString(1).equals("")) {
 		}else {
 			
 			groupTitles.add(groupCursor.getString(1));
@@ -109,6 +109,7 @@ public class Icon_Create_Group extends Activity {
 		}
 	       
 	    }
+	    groupCursor.close();
 	    // The adapter receives both lists, so their sizes must stay equal.
 	    adapter =new GroupListAdapter(groupTitles, groupIds, getBaseContext());
 	    ListView shortcutList =(ListView) findViewById(R.id.shortcut_group_list);

@@ -143,6 +143,7 @@ public class SettingsRulesTest {
     public void groupShortcutListSkipsUntitledGroups() {
         long bo = PhoneDataProvider.addContact(resolver, "Bo Chan", false, "5550303");
         PhoneDataProvider.addGroup(resolver, "", bo);
+        PhoneDataProvider.addGroup(resolver, null, bo);
         PhoneDataProvider.addGroup(resolver, "Club", bo);
         settings.getView().findViewById(R.id.shortcut_icon_group).performClick();
         Icon_Create_Group groups = Robolectric.buildActivity(Icon_Create_Group.class, AppHarness.nextStarted()).setup().get();
