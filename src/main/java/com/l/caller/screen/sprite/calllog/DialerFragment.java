@@ -40,7 +40,6 @@ import com.l.caller.screen.sprite.coc.search.ContactSearch;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.Random;
 
 /**
  * Dial pad screen with T9 contact matching: keys 4-9 double as speed-dial app launchers, and a tap
@@ -423,7 +422,8 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
         // Encoded because the number becomes a path segment; a raw "#" would otherwise start a URI
         // fragment and a "+" could be read wrongly.
         String encodedNumber = Uri.encode(number);
-        int contactId = new Random().nextInt();
+        // 0 is no contact's id, so an unknown number gets no photo
+        int contactId = 0;
         ContentResolver contentResolver = getActivity().getContentResolver();
         Cursor cursor = contentResolver.query(
                 Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, encodedNumber),
@@ -807,6 +807,8 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
         starButton.setImageBitmap(null);
         fadeInAnimation = null;
         fadeOutAnimation = null;
+        mediaPlayer.release();
+        contactManager.setListener(null);
         contactManager = null;
         // Stops a contact search that handleIntent queued from running after the fragment is gone.
         handler.removeCallbacks(delayedRunnable);

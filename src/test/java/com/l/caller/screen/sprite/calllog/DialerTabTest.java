@@ -122,6 +122,8 @@ public class DialerTabTest {
         type("12");
         assertEquals("7*#+12", number());
         assertEquals(View.VISIBLE, view(R.id.buttonAdd).getVisibility());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(dialer.mediaPlayer).getState());
     }
 
     // Job 2
