@@ -217,6 +217,7 @@ public class Starting_Activity extends FragmentActivity {
 			} else {
 				backgroundColor = themeHelper.getColor2("bg",
 						themeResources);
+				backgroundDrawable = null;
 
 			}
 		} else {
@@ -226,7 +227,7 @@ public class Starting_Activity extends FragmentActivity {
 			backgroundDrawable = null;
 		}
 	
-		// A non-null drawable wins over the colour, whichever of the two was set most recently.
+		// A drawable from the theme wins; a theme colour drops the drawable that another tab set.
 		if (backgroundDrawable != null) {
 			mainContainer.setBackground(backgroundDrawable);
 		} else if (backgroundColor != -999) {
@@ -254,6 +255,7 @@ public class Starting_Activity extends FragmentActivity {
 				backgroundColor = themeHelper.getColor2(
 						"appbackground",
 						themeResources);
+				backgroundDrawable = null;
 
 			}
 		} else {
