@@ -1,6 +1,10 @@
 package com.l.caller.screen.sprite.calllog;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.provider.ContactsContract;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
 class EditToggleClickListener implements View.OnClickListener {
@@ -12,6 +16,8 @@ class EditToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // the list's cursor, closed once a new adapter has replaced it
+        Cursor shown = host.adapter == null ? null : host.adapter.getCursor();
         if (!host.editMode) {
 
             host.editMode = true;
@@ -24,10 +30,17 @@ class EditToggleClickListener implements View.OnClickListener {
                     ContactsContract.Contacts.PHOTO_ID
             };
 
-            host.favoriteCursor = host.getActivity().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, FAVORITE_PROJECTION, ContactsContract.Contacts.STARRED + "=?", new String[]{"1"}, null);
-            host.adapter = host.new FavoritesAdapter(host.getActivity(), host.editMode, host.favoriteCursor, host.toggleFlag);
+            // Without READ_CONTACTS the label and mode still change, but the list keeps its
+            // previous adapter.
+            if (ActivityCompat.checkSelfPermission(host.getActivity(), Manifest.permission.READ_CONTACTS)
+                    == PackageManager.PERMISSION_GRANTED) {
+                host.favoriteCursor = host.getActivity().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, FAVORITE_PROJECTION, ContactsContract.Contacts.STARRED + "=?", new String[]{"1"}, null);
+                host.adapter = host.new FavoritesAdapter(host.getActivity(), host.editMode, host.favoriteCursor, host.toggleFlag);
 
-            host.setListAdapter(host.adapter);
+                host.setListAdapter(host.adapter);
+                if (shown != null)
+                    shown.close();
+            }
         } else {
             host.editOrDoneText.setText(host.themeResolver.getString2("done_text", host.themeResources));
 
@@ -40,10 +53,15 @@ class EditToggleClickListener implements View.OnClickListener {
                     ContactsContract.Contacts.PHOTO_ID
             };
 
-            host.favoriteCursor = host.getActivity().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, FAVORITE_PROJECTION, ContactsContract.Contacts.STARRED + "=?", new String[]{"1"}, null);
-            host.adapter = host.new FavoritesAdapter(host.getActivity(), host.editMode, host.favoriteCursor, host.toggleFlag);
+            if (ActivityCompat.checkSelfPermission(host.getActivity(), Manifest.permission.READ_CONTACTS)
+                    == PackageManager.PERMISSION_GRANTED) {
+                host.favoriteCursor = host.getActivity().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, FAVORITE_PROJECTION, ContactsContract.Contacts.STARRED + "=?", new String[]{"1"}, null);
+                host.adapter = host.new FavoritesAdapter(host.getActivity(), host.editMode, host.favoriteCursor, host.toggleFlag);
 
-            host.setListAdapter(host.adapter);
+                host.setListAdapter(host.adapter);
+                if (shown != null)
+                    shown.close();
+            }
         }
 
         host.refreshAd();

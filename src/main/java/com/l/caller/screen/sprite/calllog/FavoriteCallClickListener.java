@@ -58,6 +58,7 @@ class FavoriteCallClickListener implements View.OnClickListener {
             String number1 = cph.getString(cph.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             adapter.owner.callNumber(number1);
         }
+        cph.close();
 
     }
 }

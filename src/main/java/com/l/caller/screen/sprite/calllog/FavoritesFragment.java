@@ -41,7 +41,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Random;
 
 public class FavoritesFragment extends ListFragment {
     private static String defaultLabel = null;
@@ -99,7 +98,7 @@ public class FavoritesFragment extends ListFragment {
                 ContactsContract.Contacts.HAS_PHONE_NUMBER,
                 ContactsContract.Contacts.PHOTO_ID
         };
-        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CALL_LOG) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
             favoriteCursor = getActivity().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, FAVORITE_PROJECTION1, ContactsContract.Contacts.STARRED + "=?", new String[]{"1"}, null);
             adapter = new FavoritesFragment.FavoritesAdapter(getActivity(), editMode, favoriteCursor, toggleFlag);
             setListAdapter(adapter);
@@ -149,6 +148,12 @@ public class FavoritesFragment extends ListFragment {
         deleteButtonColor = themeResolver.getColor2("delete_btn_color", themeResources);
 
         addFavoriteImage.setImageDrawable(themeResolver.getDrawable2("addcontact", themeResources));
+    }
+
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (adapter != null)
+            adapter.changeCursor(null);
     }
 
     public void onPause() {
@@ -241,11 +246,10 @@ public class FavoritesFragment extends ListFragment {
         Cursor cur;
         ContentResolver cr = getActivity().getContentResolver();
         String s = Uri.encode(name);
-        Random rand = new Random();
-        int id = rand.nextInt();
+        String id = "";
         cur = cr.query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, s), new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID}, null, null, null);
         while (cur.moveToNext()) {
-            id = cur.getInt(cur.getColumnIndexOrThrow(ContactsContract.PhoneLookup._ID));
+            id = "" + cur.getInt(cur.getColumnIndexOrThrow(ContactsContract.PhoneLookup._ID));
         }
         cur.close();
         return "" + id;
@@ -400,6 +404,7 @@ public class FavoritesFragment extends ListFragment {
 
             if (hasphone.equalsIgnoreCase("1")) {
 
+                viewHolder.singleFavLayout.setVisibility(View.VISIBLE);
                 name = favorites.getString(favorites.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                 viewHolder.nameText.setText(name);
                 viewHolder.nameText.setTextColor(nameTextColor);
@@ -409,6 +414,10 @@ public class FavoritesFragment extends ListFragment {
                 viewHolder.nameText.setTag(favorites.getPosition());
 
                 Cursor phoneCursor = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
+                // the row's listeners read this cursor until the row is bound again
+                if (viewHolder.phoneCursor != null)
+                    viewHolder.phoneCursor.close();
+                viewHolder.phoneCursor = phoneCursor;
 
                 if (phoneCursor.moveToNext()) {
 
@@ -437,6 +446,10 @@ public class FavoritesFragment extends ListFragment {
                             if (photoInputStream != null) {
                                 photoStream = new BufferedInputStream(photoInputStream);
                                 Bitmap photoBitmap = BitmapFactory.decodeStream(photoStream);
+                                try {
+                                    photoStream.close();
+                                } catch (IOException e) {
+                                }
                                 BitmapCropper bitmapCropper = new BitmapCropper();
                                 Bitmap bitmap = bitmapCropper.crop(photoBitmap);
                                 viewHolder.picView.setImageBitmap(bitmap);
@@ -444,7 +457,11 @@ public class FavoritesFragment extends ListFragment {
                                 viewHolder.picView.setImageDrawable(unknownPhoto);
                             }
 
+                        } else {
+                            viewHolder.picView.setImageDrawable(unknownPhoto);
                         }
+                        if (null != contactLookup)
+                            contactLookup.close();
                     }
 
 
@@ -519,6 +536,7 @@ public class FavoritesFragment extends ListFragment {
         LinearLayout aboutButton;
         LinearLayout singleFavLayout;
         View rowView;
+        Cursor phoneCursor;
     }
 
 

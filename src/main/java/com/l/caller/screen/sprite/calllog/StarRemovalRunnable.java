@@ -28,12 +28,11 @@ class StarRemovalRunnable implements Runnable {
 
         try {
             ContentValues values = new ContentValues();
-            // Un-stars every contact whose display name matches, so same-named contacts are all
-            // removed. A null name is sent as the text "null".
+            // Un-stars this contact by its id, not every contact of the same name.
             values.put(Contacts.STARRED, 0);
             owner.owner.fragment.getActivity().getContentResolver().update(Contacts.CONTENT_URI, values,
-                    Contacts.DISPLAY_NAME + "= ?", new String[] {
-                        "" + display_name
+                    Contacts._ID + "= ?", new String[] {
+                        "" + id
                     });
 
             // Resets the saved default number for this contact id to "empty", using the same key
@@ -53,13 +52,13 @@ class StarRemovalRunnable implements Runnable {
         };
 
         // Requeries only starred contacts and hands the fresh cursor to the adapter, so the
-        // removed row disappears.
+        // removed row disappears; the cursor it replaces is closed.
         final String FAV_SELECTION = Contacts.STARRED + "=?";
         Cursor groupCursor = owner.owner.fragment.getActivity().getContentResolver().query(Contacts.CONTENT_URI,
                 FAV_PROJECTION1, FAV_SELECTION, new String[] {
                     "1"
                 }, null);
 
-        owner.owner.fragment.adapter.swapCursor(groupCursor);
+        owner.owner.fragment.adapter.swapCursor(groupCursor).close();
     }
 }

@@ -4,13 +4,18 @@ import static com.l.caller.screen.sprite.calllog.ContactsTabTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
+import android.provider.ContactsContract.Data;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -28,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /** The favourites tab (pager page 0): starred contacts, adding and removing a star, calling, the app popup. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +44,23 @@ public class ContactsFavouritesTest {
     long zoe, anna;
     Starting_Activity activity;
 
+    /** The provider stand-in, noting each cursor it hands out and what it was asked for. */
+    public static class Noting extends PhoneDataProvider {
+        static final Map<Cursor, String> given = new LinkedHashMap<Cursor, String>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            Cursor cursor = super.query(uri, projection, selection, args, order);
+            given.put(cursor, uri.getPath() + " " + selection);
+            return cursor;
+        }
+    }
+
     @Before
     public void contacts() {
         resolver = AppHarness.phone();
+        Noting.given.clear();
+        Robolectric.buildContentProvider(Noting.class).create(PhoneDataProvider.AUTHORITIES);
         AdConfig.addingFavorite = false;
         zoe = PhoneDataProvider.addContact(resolver, "Zoe Adams", true, "05550101");
         anna = PhoneDataProvider.addContact(resolver, "Anna Young", true, "5550202", "5550203");
@@ -63,6 +84,14 @@ public class ContactsFavouritesTest {
         return c.moveToFirst() && c.getInt(0) == 1;
     }
 
+    /** How many cursors asked for with this path and selection (or a start of them) are not closed. */
+    static int stillOpen(String asked) {
+        int n = 0;
+        for (Map.Entry<Cursor, String> given : Noting.given.entrySet())
+            if (!given.getKey().isClosed() && given.getValue().startsWith(asked)) n++;
+        return n;
+    }
+
     void removeStar(String name) {
         activity.findViewById(R.id.fordelete).performClick();
         assertEquals("Done", text(activity.findViewById(R.id.fordelete), R.id.btn_edit_or_done));
@@ -73,7 +102,7 @@ public class ContactsFavouritesTest {
 
     @Test
     public void listsStarredContactsAddsOneFromTheContactsTabAndRemovesOneInEditMode() {
-        PhoneDataProvider.addContact(resolver, "Bob Nonumber", true);
+        long bob = PhoneDataProvider.addContact(resolver, "Bob Nonumber", true);
         prefs("set_default_fav").edit().putString("default_number" + zoe, "05550101").commit();
         assertEquals("Anna Young", names(favourites(), R.id.name).get(1));
         assertEquals(View.GONE, favourites().getChildAt(2).findViewById(R.id.single_fav_layout).getVisibility());
@@ -89,6 +118,38 @@ public class ContactsFavouritesTest {
         removeStar("Zoe Adams");
         assertEquals("empty", prefs("set_default_fav").getString("default_number" + zoe, null));
         assertEquals(Arrays.asList("Anna Young", "Carl Best"), names(favourites(), R.id.name).subList(0, 2));
+        ContentValues number = new ContentValues();  // Bob gets a number in the phone's contacts app
+        number.put(Data.RAW_CONTACT_ID, bob);
+        number.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
+        number.put(Phone.NUMBER, "5550404");
+        resolver.insert(Data.CONTENT_URI, number);
+        tap("Anna Young", R.id.delete_layout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(Arrays.asList("Carl Best", "Bob Nonumber"), names(favourites(), R.id.name));
+        assertEquals(View.VISIBLE, favourites().getChildAt(1).findViewById(R.id.single_fav_layout).getVisibility());
+    }
+
+    @Test
+    public void theRowsAndACallTapCloseTheCursorsTheyRead() {
+        favourites();  // laying the list out binds Anna's row twice
+        assertEquals(1, stillOpen("/data/phones contact_id=" + anna));
+        assertEquals(0, stillOpen("/phone_lookup"));
+        tap("Anna Young", R.id.single_fav_layout);
+        tap("Zoe Adams", R.id.single_fav_layout);
+        assertEquals(0, stillOpen("/data/phones contact_id = "));
+    }
+
+    @Test
+    public void favouritesNeedTheContactsPermissionAlone() {
+        shadowOf(AppHarness.app()).denyPermissions(Manifest.permission.READ_CALL_LOG);
+        assertEquals(Arrays.asList("Zoe Adams", "Anna Young"), names(favourites(), R.id.name));
+        shadowOf(AppHarness.app()).grantPermissions(Manifest.permission.READ_CALL_LOG);
+        shadowOf(AppHarness.app()).denyPermissions(Manifest.permission.READ_CONTACTS);
+        activity = null;
+        assertEquals(0, favourites().getChildCount());
+        activity.findViewById(R.id.fordelete).performClick();
+        assertEquals("Done", text(activity.findViewById(R.id.fordelete), R.id.btn_edit_or_done));
+        assertEquals(0, favourites().getChildCount());
     }
 
     @Test
