@@ -39,7 +39,6 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Random;
 
 /**
  * The Missed tab of the recent-calls page: lists the missed calls (type 3) newest first. Its
@@ -163,9 +162,9 @@ public class AllCallListFragment extends ListFragment {
         return name.equals("") ? null : name;
     }
 
-    // With no matching contact the random starting value is returned, as in CallLogFragment.
+    // With no matching contact 0 (no contact's id) is returned, as in CallLogFragment.
     String getContactId(String number) {
-        String id = new Random().nextInt() + "";
+        String id = "0";
         Cursor c = getActivity().getContentResolver().query(
                 Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)),
                 new String[]{ContactsContract.PhoneLookup._ID}, null, null, null);

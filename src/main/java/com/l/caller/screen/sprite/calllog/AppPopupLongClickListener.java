@@ -166,9 +166,9 @@ class AppPopupLongClickListener implements View.OnLongClickListener {
             icon.setImageBitmap(new BitmapCropper().crop(original));
         } catch (Exception e) {
             // name is never null at this point, so the avatar shows its first letter, upper-cased
-            // by the builder.
+            // by the builder, or "X" for an empty name.
             String letter = "X";
-            if (name != null) {
+            if (name != null && !name.isEmpty()) {
                 letter = name.substring(0, 1);
             }
 

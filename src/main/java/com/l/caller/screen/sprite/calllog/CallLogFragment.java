@@ -47,7 +47,6 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Random;
 
 /**
  * Lists call log rows newest first through a CursorLoader. Each finished load builds a new
@@ -295,12 +294,12 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
     }
 
     /**
-     * When several contacts match, the last row's id wins. With no match the random starting value
-     * is returned.
+     * When several contacts match, the last row's id wins. With no match 0 is returned, which is
+     * no contact's id.
      */
     String lookupContactId(String number) {
         String converted_phone_number = Uri.encode(number);
-        int x = new Random().nextInt();
+        int x = 0;
         String id = x + "";
         String columns[] = {
                 ContactsContract.PhoneLookup.DISPLAY_NAME,

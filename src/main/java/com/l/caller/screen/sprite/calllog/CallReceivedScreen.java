@@ -39,7 +39,6 @@ import com.telephony.internal.aidl.ITelephony;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.lang.reflect.Method;
-import java.util.Random;
 
 public class CallReceivedScreen extends Activity{
 
@@ -281,8 +280,8 @@ public class CallReceivedScreen extends Activity{
 	    String val2 = "_id";
 
 	    String encodedNum = Uri.encode(number);
-	    Random ran = new Random();
-	    cID = (ran.nextInt()) + "";
+	    // 0 is no contact's id, so an unknown number gets no contact's photo
+	    cID = "0";
 	    Cursor c = getContentResolver().query(
 	            Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, encodedNum),
 	            new String[] { val1, val2 }, null, null, null);

@@ -246,10 +246,11 @@ public class FavoritesFragment extends ListFragment {
         Cursor cur;
         ContentResolver cr = getActivity().getContentResolver();
         String s = Uri.encode(name);
-        String id = "";
+        // 0 is no contact's id, so a number with no contact gets no contact's photo
+        int id = 0;
         cur = cr.query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, s), new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID}, null, null, null);
         while (cur.moveToNext()) {
-            id = "" + cur.getInt(cur.getColumnIndexOrThrow(ContactsContract.PhoneLookup._ID));
+            id = cur.getInt(cur.getColumnIndexOrThrow(ContactsContract.PhoneLookup._ID));
         }
         cur.close();
         return "" + id;

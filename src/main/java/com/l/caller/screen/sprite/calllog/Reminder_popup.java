@@ -37,7 +37,6 @@ import com.amulyakhare.textdrawable.TextDrawable;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Random;
 
 /**
  * Full-screen reminder popup for one contact. It wakes the screen, plays the default ringtone, and
@@ -194,8 +193,8 @@ public class Reminder_popup extends Activity {
             contactImage.setImageBitmap(contactCroppedBitmap);
         }catch (Exception e){
             String firstLetter=null;
-            // A null name shows "X".
-            if(contactName != null){
+            // A null or empty name shows "X".
+            if(contactName != null && !contactName.isEmpty()){
                 firstLetter = contactName.substring(0, 1);
             }else {
                 firstLetter = "X";
@@ -358,14 +357,12 @@ public class Reminder_popup extends Activity {
 
 
     /**
-     * Starts from a random int, so with no matching row the result is that random value, not a
-     * real id. With several matches the last row's _ID wins. The result is returned as a string
+     * Starts from 0, so with no matching row the result is 0, which is no contact's id. With several matches the last row's _ID wins. The result is returned as a string
      * and parsed back by the caller.
      */
     String findContactId(String number) {
         String encodedNumber = Uri.encode(number);
-        Random r = new Random();
-        int val = r.nextInt();
+        int val = 0;
         Cursor c = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, encodedNumber), new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID}, null, null, null);
         while (c.moveToNext()) {
             val = c.getInt(c.getColumnIndexOrThrow(ContactsContract.PhoneLookup._ID));
