@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -324,7 +325,7 @@ public class CalllogRecentTest {
     @Test
     public void longPressOnAWithheldCallWithAnEmptyCachedName() {
         long id = PhoneDataProvider.addCall(resolver, "", CallLog.Calls.MISSED_TYPE, now, 0);
-        android.content.ContentValues values = new android.content.ContentValues();
+        ContentValues values = new ContentValues();
         values.put(CallLog.Calls.CACHED_NAME, "");
         assertEquals(1, resolver.update(CallLog.Calls.CONTENT_URI, values, "_id = ?", new String[] {id + ""}));
         openRecents();
