@@ -17,6 +17,7 @@ import com.android.providers.stub.PhoneDataProvider;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +34,8 @@ public class ContactsTabTest {
     @Before
     public void contacts() {
         resolver = AppHarness.phone();
+        ContactsFavouritesTest.Noting.given.clear();
+        Robolectric.buildContentProvider(ContactsFavouritesTest.Noting.class).create(PhoneDataProvider.AUTHORITIES);
         AdConfig.addingFavorite = false;
         zoe = PhoneDataProvider.addContact(resolver, "Zoe Adams", false, "5550101");
         anna = PhoneDataProvider.addContact(resolver, "Anna Young", false, "5550202", "5550203");
@@ -120,6 +123,8 @@ public class ContactsTabTest {
         PhoneDataProvider.addGroup(resolver, null, zoe);
         Starting_Activity activity = open(AppHarness.launch(null), 2);
         ContactsFragment2 tab = tab(activity);
+        // the menu's counts are read, and their cursors closed, when the tab is built
+        assertEquals(0, ContactsFavouritesTest.stillOpen("/groups") + ContactsFavouritesTest.stillOpen("/data data1= ?"));
         tab.getView().findViewById(R.id.groupoption).performClick();
         tab.getView().findViewById(R.id.groupoption).performClick();
         Menu menu = tab.groupMenu.getMenu();
