@@ -99,15 +99,15 @@ public class AllCallListFragment extends ListFragment {
 
         themeResources = new ThemeResolver(getActivity());
         themePackage = themeResources.getThemeResources();
-        endCallIcon = themeResources.getDrawable2("callend", themePackage);
-        incomingCallIcon = themeResources.getDrawable2("callincomingicon", themePackage);
-        outgoingCallIcon = themeResources.getDrawable2("callicon", themePackage);
-        contactDetailIcon = themeResources.getDrawable2("contactdetailicon", themePackage);
-        inOutTextColor = themeResources.getColor2("in_out_text_list", themePackage);
-        missCallTextColor = themeResources.getColor2("miss_call_text_list", themePackage);
-        dateTextColor = themeResources.getColor2("date_time_text", themePackage);
-        dividerColor = themeResources.getColor2("divider_color", themePackage);
-        deleteButtonColor = themeResources.getColor2("delete_btn_color", themePackage);
+        endCallIcon = themeResources.getDrawable("callend", themePackage);
+        incomingCallIcon = themeResources.getDrawable("callincomingicon", themePackage);
+        outgoingCallIcon = themeResources.getDrawable("callicon", themePackage);
+        contactDetailIcon = themeResources.getDrawable("contactdetailicon", themePackage);
+        inOutTextColor = themeResources.getColor("in_out_text_list", themePackage);
+        missCallTextColor = themeResources.getColor("miss_call_text_list", themePackage);
+        dateTextColor = themeResources.getColor("date_time_text", themePackage);
+        dividerColor = themeResources.getColor("divider_color", themePackage);
+        deleteButtonColor = themeResources.getColor("delete_btn_color", themePackage);
 
         // The shortcut order (app_pos*) and the SIM settings live in "settings".
         preferences = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
@@ -184,7 +184,7 @@ public class AllCallListFragment extends ListFragment {
     void setAppIcon(String appName, ImageView icon) {
         String drawable = appDrawableName(appName);
         if (drawable != null) {
-            icon.setImageDrawable(themeResources.getDrawable2(drawable, themePackage));
+            icon.setImageDrawable(themeResources.getDrawable(drawable, themePackage));
         }
     }
 

@@ -74,11 +74,11 @@ class AppPopupLongClickListener implements View.OnLongClickListener {
                 .findViewById(R.id.calllogcontactimg);
         TextView nametext = (TextView) layout.findViewById(R.id.nametext);
         nametext.setText(name);
-        nametext.setTextColor(owner.fragment.themeResolver.getColor2("name_number_popup_color", owner.fragment.themeResources));
+        nametext.setTextColor(owner.fragment.themeResolver.getColor("name_number_popup_color", owner.fragment.themeResources));
         TextView numbertext = (TextView) layout
                 .findViewById(R.id.numbertext);
         numbertext.setText(number);
-        numbertext.setTextColor(owner.fragment.themeResolver.getColor2("name_number_popup_color", owner.fragment.themeResources));
+        numbertext.setTextColor(owner.fragment.themeResolver.getColor("name_number_popup_color", owner.fragment.themeResources));
         // These views are stored on the fragment. The click listeners read speedDialIcon1 to 6
         // from there at click time, so a later popup replaces what earlier listeners see.
         owner.fragment.speedDialIcon1 = (ImageView) layout.findViewById(R.id.app1);
@@ -89,19 +89,19 @@ class AppPopupLongClickListener implements View.OnLongClickListener {
         owner.fragment.speedDialIcon6 = (ImageView) layout.findViewById(R.id.app6);
         owner.fragment.speedDialIcon7 = (ImageView) layout.findViewById(R.id.calltolog);
 
-        owner.fragment.speedDialIcon7.setImageDrawable(owner.fragment.themeResolver.getDrawable2("d_call", owner.fragment.themeResources));
+        owner.fragment.speedDialIcon7.setImageDrawable(owner.fragment.themeResolver.getDrawable("d_call", owner.fragment.themeResources));
 
         owner.fragment.contentLayout = (LinearLayout) layout.findViewById(R.id.calllogoption);
 
         // true means the theme gives a drawable, false a color, and null neither. -999 marks "no
         // theme color" and leads to R.color.app_shortcut_background.
-        Boolean bgType = owner.fragment.themeResolver.resolveResourceType("app_shortcut_background", owner.fragment.themeResources);
+        Boolean bgType = owner.fragment.themeResolver.isDrawable("app_shortcut_background", owner.fragment.themeResources);
 
         if (bgType != null) {
             if (bgType)
-                owner.fragment.fallbackPhoto = owner.fragment.themeResolver.getDrawable2("app_shortcut_background", owner.fragment.themeResources);
+                owner.fragment.fallbackPhoto = owner.fragment.themeResolver.getDrawable("app_shortcut_background", owner.fragment.themeResources);
             else
-                owner.fragment.selectedIndex = owner.fragment.themeResolver.getColor2("app_shortcut_background", owner.fragment.themeResources);
+                owner.fragment.selectedIndex = owner.fragment.themeResolver.getColor("app_shortcut_background", owner.fragment.themeResources);
         } else {
             owner.fragment.selectedIndex = -999;
             owner.fragment.fallbackPhoto = null;
@@ -119,12 +119,12 @@ class AppPopupLongClickListener implements View.OnLongClickListener {
         // are shown. Otherwise the slots come from app_pos0 to app_pos5.
         if (owner.fragment.settings.getString("app_pos", "null").equals("null")) {
 
-            owner.fragment.speedDialIcon1.setImageDrawable(owner.fragment.themeResolver.getDrawable2("whatsapp_speeddial", owner.fragment.themeResources));
-            owner.fragment.speedDialIcon2.setImageDrawable(owner.fragment.themeResolver.getDrawable2("hike_speeddial", owner.fragment.themeResources));
-            owner.fragment.speedDialIcon3.setImageDrawable(owner.fragment.themeResolver.getDrawable2("viber_icon_png", owner.fragment.themeResources));
-            owner.fragment.speedDialIcon4.setImageDrawable(owner.fragment.themeResolver.getDrawable2("skype_icon_png", owner.fragment.themeResources));
-            owner.fragment.speedDialIcon5.setImageDrawable(owner.fragment.themeResolver.getDrawable2("whatsapp_call_icon", owner.fragment.themeResources));
-            owner.fragment.speedDialIcon6.setImageDrawable(owner.fragment.themeResolver.getDrawable2("msg_speeddial", owner.fragment.themeResources));
+            owner.fragment.speedDialIcon1.setImageDrawable(owner.fragment.themeResolver.getDrawable("whatsapp_speeddial", owner.fragment.themeResources));
+            owner.fragment.speedDialIcon2.setImageDrawable(owner.fragment.themeResolver.getDrawable("hike_speeddial", owner.fragment.themeResources));
+            owner.fragment.speedDialIcon3.setImageDrawable(owner.fragment.themeResolver.getDrawable("viber_icon_png", owner.fragment.themeResources));
+            owner.fragment.speedDialIcon4.setImageDrawable(owner.fragment.themeResolver.getDrawable("skype_icon_png", owner.fragment.themeResources));
+            owner.fragment.speedDialIcon5.setImageDrawable(owner.fragment.themeResolver.getDrawable("whatsapp_call_icon", owner.fragment.themeResources));
+            owner.fragment.speedDialIcon6.setImageDrawable(owner.fragment.themeResolver.getDrawable("msg_speeddial", owner.fragment.themeResources));
 
             // The tags are the app names the click listeners pass to sendToApp, so every slot gets
             // one before the listeners are attached.
@@ -174,10 +174,10 @@ class AppPopupLongClickListener implements View.OnLongClickListener {
 
             TextDrawable drawable = TextDrawable.builder()
                     .beginConfig()
-                    .textColor(owner.fragment.themeResolver.getColor2("text_drawable_text", owner.fragment.themeResources))
+                    .textColor(owner.fragment.themeResolver.getColor("text_drawable_text", owner.fragment.themeResources))
                     .toUpperCase()
                     .endConfig()
-                    .buildRound(letter, owner.fragment.themeResolver.getColor2("text_drawable_background", owner.fragment.themeResources));
+                    .buildRound(letter, owner.fragment.themeResolver.getColor("text_drawable_background", owner.fragment.themeResources));
             icon.setImageDrawable(drawable);
         }
 

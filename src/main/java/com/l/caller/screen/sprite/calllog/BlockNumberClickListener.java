@@ -19,8 +19,8 @@ class BlockNumberClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The label is the state. If it reads the themed block string, the number gets blocked;
         // any other text unblocks it.
-        if (activity.blockText.getText().toString().equals(activity.themeHelper.getString2("block_con", activity.resources))) {
-            activity.blockText.setText(activity.themeHelper.getString2("unblock_con", activity.resources));
+        if (activity.blockText.getText().toString().equals(activity.themeHelper.getString("block_con", activity.resources))) {
+            activity.blockText.setText(activity.themeHelper.getString("unblock_con", activity.resources));
             activity.preferences = activity.getSharedPreferences("settings", 0);
             SharedPreferences.Editor editor = activity.preferences.edit();
             // The key is the shown number with separators stripped, so "555-0100" is stored as
@@ -28,7 +28,7 @@ class BlockNumberClickListener implements View.OnClickListener {
             editor.putBoolean(PhoneNumberUtils.stripSeparators(String.valueOf(activity.numberText.getText())), true);
             editor.commit();
         } else {
-            activity.blockText.setText(activity.themeHelper.getString2("block_con", activity.resources));
+            activity.blockText.setText(activity.themeHelper.getString("block_con", activity.resources));
             activity.preferences = activity.getSharedPreferences("settings", 0);
             SharedPreferences.Editor editor = activity.preferences.edit();
             editor.putBoolean(PhoneNumberUtils.stripSeparators(String.valueOf(activity.numberText.getText())), false);

@@ -130,19 +130,19 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
         // Every theme lookup below passes these resources, so they must be assigned first. onStart
         // and bindView read the icons and colors without null checks.
         resources = themeManager.getThemeResources();
-        endCallIcon = themeManager.getDrawable2("callend", resources);
-        incomingCallIcon = themeManager.getDrawable2("callincomingicon",
+        endCallIcon = themeManager.getDrawable("callend", resources);
+        incomingCallIcon = themeManager.getDrawable("callincomingicon",
                 resources);
-        outgoingCallIcon = themeManager.getDrawable2("callicon", resources);
-        contactDetailIcon = themeManager.getDrawable2("contactdetailicon",
+        outgoingCallIcon = themeManager.getDrawable("callicon", resources);
+        contactDetailIcon = themeManager.getDrawable("contactdetailicon",
                 resources);
-        inOutTextColor = themeManager.getColor2("in_out_text_list",
+        inOutTextColor = themeManager.getColor("in_out_text_list",
                 resources);
-        missCallTextColor = themeManager.getColor2("miss_call_text_list",
+        missCallTextColor = themeManager.getColor("miss_call_text_list",
                 resources);
-        dateTextColor = themeManager.getColor2("date_time_text", resources);
-        dividerColor = themeManager.getColor2("divider_color", resources);
-        deleteButtonColor = themeManager.getColor2("delete_btn_color",
+        dateTextColor = themeManager.getColor("date_time_text", resources);
+        dividerColor = themeManager.getColor("divider_color", resources);
+        deleteButtonColor = themeManager.getColor("delete_btn_color",
                 resources);
 
         // which is used for sim operation and so many purpose
@@ -190,12 +190,12 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
 
         // This relies on themeManager and resources set in onCreateView, which runs before
         // onStart.
-        cancelButton.setTextColor(themeManager.getColor2(
+        cancelButton.setTextColor(themeManager.getColor(
                 "call_log_edit_btn_clr", resources));
 
-        cancelButton.setText(themeManager.getString2("clear_text", resources));
+        cancelButton.setText(themeManager.getString("clear_text", resources));
 
-        editButton.setText(themeManager.getString2("edit_text", resources));
+        editButton.setText(themeManager.getString("edit_text", resources));
 
         // Setting the highlighting
         getListView().setDrawSelectorOnTop(true);
@@ -232,27 +232,27 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
         // NullPointerException in the switch.
         switch (appName) {
         case "Whatsapp":
-            imageSpeedDial.setImageDrawable(themeManager.getDrawable2(
+            imageSpeedDial.setImageDrawable(themeManager.getDrawable(
                     "whatsapp_speeddial", resources));
             break;
         case "Hike":
-            imageSpeedDial.setImageDrawable(themeManager.getDrawable2(
+            imageSpeedDial.setImageDrawable(themeManager.getDrawable(
                     "hike_speeddial", resources));
             break;
         case "SMS":
-            imageSpeedDial.setImageDrawable(themeManager.getDrawable2(
+            imageSpeedDial.setImageDrawable(themeManager.getDrawable(
                     "msg_speeddial", resources));
             break;
         case "Whatsapp Call":
-            imageSpeedDial.setImageDrawable(themeManager.getDrawable2(
+            imageSpeedDial.setImageDrawable(themeManager.getDrawable(
                     "whatsapp_call_icon", resources));
             break;
         case "Viber":
-            imageSpeedDial.setImageDrawable(themeManager.getDrawable2(
+            imageSpeedDial.setImageDrawable(themeManager.getDrawable(
                     "viber_icon_png", resources));
             break;
         case "Skype":
-            imageSpeedDial.setImageDrawable(themeManager.getDrawable2(
+            imageSpeedDial.setImageDrawable(themeManager.getDrawable(
                     "skype_icon_png", resources));
             break;
         case "null":

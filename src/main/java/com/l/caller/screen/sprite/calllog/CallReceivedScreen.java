@@ -74,27 +74,27 @@ public class CallReceivedScreen extends Activity{
 		themeHelper = new  ThemeResolver(this);
 		resources =  themeHelper.getThemeResources();
 		numberText =  (TextView) findViewById(R.id.Number_txt);
-		numberText.setTextColor(themeHelper.getColor2("in_out_screen_text", resources));
+		numberText.setTextColor(themeHelper.getColor("in_out_screen_text", resources));
 		callTimer = (Chronometer) findViewById(R.id.timer_txt);
-		callTimer.setTextColor(themeHelper.getColor2("in_out_screen_text", resources));
+		callTimer.setTextColor(themeHelper.getColor("in_out_screen_text", resources));
 		muteButton = (ImageView) findViewById(R.id.mute);
-		muteButton.setImageDrawable(themeHelper.getDrawable2("mutebutton", resources));
+		muteButton.setImageDrawable(themeHelper.getDrawable("mutebutton", resources));
 		keypadImage = (ImageView) findViewById(R.id.keypad_dil);
-		keypadImage.setImageDrawable(themeHelper.getDrawable2("keypad_ani", resources));
+		keypadImage.setImageDrawable(themeHelper.getDrawable("keypad_ani", resources));
 		speakerImage = (ImageView) findViewById(R.id.speaker);
-		speakerImage.setImageDrawable(themeHelper.getDrawable2("speaker", resources));
+		speakerImage.setImageDrawable(themeHelper.getDrawable("speaker", resources));
 		endCallButton = (Button) findViewById(R.id.callend_btn);
-		endCallButton.setBackground(themeHelper.getDrawable2("endcall", resources));
+		endCallButton.setBackground(themeHelper.getDrawable("endcall", resources));
 		contactsImage = (ImageView) findViewById(R.id.cantact);
-		contactsImage.setImageDrawable(themeHelper.getDrawable2("contacts_call_ani", resources));
+		contactsImage.setImageDrawable(themeHelper.getDrawable("contacts_call_ani", resources));
 		contactImage = (ImageView) findViewById(R.id.cont_img);
-		contactImage.setImageDrawable(themeHelper.getDrawable2("user2", resources));
+		contactImage.setImageDrawable(themeHelper.getDrawable("user2", resources));
 		nameText = (TextView) findViewById(R.id.name_txt);
-		nameText.setTextColor(themeHelper.getColor2("in_out_screen_text", resources));
+		nameText.setTextColor(themeHelper.getColor("in_out_screen_text", resources));
 		addCallImage = (ImageView) findViewById(R.id.addcall);
-		addCallImage.setImageDrawable(themeHelper.getDrawable2("addcall_ani", resources));
+		addCallImage.setImageDrawable(themeHelper.getDrawable("addcall_ani", resources));
 		facetimeImage = (ImageView) findViewById(R.id.facetime);
-		facetimeImage.setImageDrawable(themeHelper.getDrawable2("facetime_ani", resources));
+		facetimeImage.setImageDrawable(themeHelper.getDrawable("facetime_ani", resources));
 		zoomAnimation = AnimationUtils.loadAnimation(this, R.anim.myzoomout);
 		zoomAnimation.setFillAfter(true);
 		Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/spirit.ttf");
@@ -106,12 +106,12 @@ public class CallReceivedScreen extends Activity{
             finish();
         }
         container =  (LinearLayout) findViewById(R.id.maincontainer);
-        Boolean flag = themeHelper.resolveResourceType("callscreenbg", resources);
+        Boolean flag = themeHelper.isDrawable("callscreenbg", resources);
 		if(flag!=null){
 			if (flag) {
-				background = themeHelper.getDrawable2("callscreenbg", resources);
+				background = themeHelper.getDrawable("callscreenbg", resources);
 			}else{
-				backgroundColor = themeHelper.getColor2("callscreenbg", resources);
+				backgroundColor = themeHelper.getColor("callscreenbg", resources);
 			}
 		}else{
 			backgroundColor = -999;
@@ -159,7 +159,7 @@ public class CallReceivedScreen extends Activity{
 		}
 		if (photo == null) {
             contactName = "Unknown Caller";
-            contactPhoto = ((BitmapDrawable) themeHelper.getDrawable2("user2", resources)).getBitmap();
+            contactPhoto = ((BitmapDrawable) themeHelper.getDrawable("user2", resources)).getBitmap();
             contactImage.setImageBitmap(contactPhoto);
 		}
 

@@ -65,9 +65,9 @@ public class CalllogDetailActivity extends Activity {
         // The labels carry the state that the two toggles read.
         String key = PhoneNumberUtils.stripSeparators(String.valueOf(number));
         preferences = getSharedPreferences("settings", 0);
-        blockText.setText(themeHelper.getString2(preferences.getBoolean(key, false) ? "unblock_con" : "block_con", resources));
+        blockText.setText(themeHelper.getString(preferences.getBoolean(key, false) ? "unblock_con" : "block_con", resources));
         hideCallerIdPrefs = getSharedPreferences("hidecallerid", 0);
-        hideCallerIdText.setText(themeResolver.getString2(
+        hideCallerIdText.setText(themeResolver.getString(
                 hideCallerIdPrefs.getBoolean(key, false) ? "unhide_c_id" : "hide_c_id", themeResources));
 
         findViewById(R.id.detail_back).setOnClickListener(new CloseActivityListener(this));

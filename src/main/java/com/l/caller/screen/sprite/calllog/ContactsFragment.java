@@ -53,9 +53,9 @@ public class ContactsFragment extends ListFragment
     helper = new ThemeResolver(getActivity());
     resources = helper.getThemeResources();
     
-    nameColor = helper.getColor2("contact_name_txt", resources);
-    searchColor = helper.getColor2("search_text_color", resources);
-    dividerColor = helper.getColor2("divider_color", resources);
+    nameColor = helper.getColor("contact_name_txt", resources);
+    searchColor = helper.getColor("search_text_color", resources);
+    dividerColor = helper.getColor("divider_color", resources);
     
     
     // The list is queried in onStart (filterContacts), each time the screen is shown. There, true

@@ -156,30 +156,30 @@ public class ContactsFragment2 extends Fragment{
         contactLayout = (LinearLayout) view.findViewById(R.id.contactlayout);
 
         allContactsText = (TextView) view.findViewById(R.id.allcontactstext);
-        allContactsText.setTextColor(themeHelper.getColor2("allcontactstext",resources));
-        allContactsText.setText(themeHelper.getString2("all_contacts_text",resources));
+        allContactsText.setTextColor(themeHelper.getColor("allcontactstext",resources));
+        allContactsText.setText(themeHelper.getString("all_contacts_text",resources));
 
 
         addContactsButton = (ImageButton) view.findViewById(R.id.addcontacts);
-        addContactsButton.setBackground(themeHelper.getDrawable2("addcontact",resources));
+        addContactsButton.setBackground(themeHelper.getDrawable("addcontact",resources));
 
 
         cancelText = (TextView) view.findViewById(R.id.backtosearch_text);
-        cancelText.setTextColor(themeHelper.getColor2("backtosearch_text",resources));
-        cancelText.setBackgroundColor(themeHelper.getColor2("backtosearch_background",resources));
-        cancelText.setText(themeHelper.getString2("cancel_text",resources));
+        cancelText.setTextColor(themeHelper.getColor("backtosearch_text",resources));
+        cancelText.setBackgroundColor(themeHelper.getColor("backtosearch_background",resources));
+        cancelText.setText(themeHelper.getString("cancel_text",resources));
 
         backToSearchLayout=(LinearLayout)view.findViewById(R.id.backtosearch);
         searchBox = (EditText) view.findViewById(R.id.touchforsearch);
         listContainer=(LinearLayout)view.findViewById(R.id.listcontact);
 
 
-        searchBox.setBackground(themeHelper.getDrawable2("search_box",resources));
-        searchBox.setHint(themeHelper.getString2("hint_search_text",resources));
-        searchBox.setHintTextColor(themeHelper.getColor2("hint_search_text_color",resources));
+        searchBox.setBackground(themeHelper.getDrawable("search_box",resources));
+        searchBox.setHint(themeHelper.getString("hint_search_text",resources));
+        searchBox.setHintTextColor(themeHelper.getColor("hint_search_text_color",resources));
 
         divider = (View) view.findViewById(R.id.view1);
-        divider.setBackgroundColor(themeHelper.getColor2("divider_color",resources));
+        divider.setBackgroundColor(themeHelper.getColor("divider_color",resources));
 
         groupOptionIcon = (ImageView) view.findViewById(R.id.groupoption);
         groupMenu = new PopupMenu(getActivity(), groupOptionIcon);
@@ -188,7 +188,7 @@ public class ContactsFragment2 extends Fragment{
         // The box always starts collapsed and empty, whatever state an earlier view had.
         searchIdle=true;
         searchBox.setText("");
-        searchBox.setHint(themeHelper.getString2("hint_search_text",resources));
+        searchBox.setHint(themeHelper.getString("hint_search_text",resources));
         searchActive=false;
 
 
@@ -279,7 +279,7 @@ public class ContactsFragment2 extends Fragment{
         else {
 
             searchBox.setText("");
-            searchBox.setHint(themeHelper.getString2("hint_search_text",resources));
+            searchBox.setHint(themeHelper.getString("hint_search_text",resources));
 
         }
     }
@@ -339,16 +339,16 @@ public class ContactsFragment2 extends Fragment{
         mainContainer = (LinearLayout) getActivity().findViewById(R.id.maincontainer);
 
 
-       Boolean bg_type= themeHelper.resolveResourceType("appbackground",resources);
+       Boolean bg_type= themeHelper.isDrawable("appbackground",resources);
 
         // true: drawable background, false: color, null: nothing in the theme (-999 marks no color)
         if(bg_type!=null)
         {
 
             if(bg_type.booleanValue())
-                backgroundDrawable= themeHelper.getDrawable2("appbackground",resources);
+                backgroundDrawable= themeHelper.getDrawable("appbackground",resources);
             else
-                backgroundColor=themeHelper.getColor2("appbackground",resources);
+                backgroundColor=themeHelper.getColor("appbackground",resources);
 
 
         }
@@ -383,11 +383,11 @@ public class ContactsFragment2 extends Fragment{
 
 
 
-        dialButton.setBackground(themeHelper.getDrawable2("keypad",resources));
-        recentButton.setBackground(themeHelper.getDrawable2("recentcalls",resources));
-        favButton.setBackground(themeHelper.getDrawable2("favorites",resources));
-        contactsButton.setBackground(themeHelper.getDrawable2("contacts_s",resources));
-        settingButton.setBackground(themeHelper.getDrawable2("voicemailsettings",resources));
+        dialButton.setBackground(themeHelper.getDrawable("keypad",resources));
+        recentButton.setBackground(themeHelper.getDrawable("recentcalls",resources));
+        favButton.setBackground(themeHelper.getDrawable("favorites",resources));
+        contactsButton.setBackground(themeHelper.getDrawable("contacts_s",resources));
+        settingButton.setBackground(themeHelper.getDrawable("voicemailsettings",resources));
 
     }
 

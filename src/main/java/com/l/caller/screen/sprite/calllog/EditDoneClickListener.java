@@ -16,12 +16,12 @@ class EditDoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!fragment.showNames) {
-            fragment.editButton.setText(fragment.themeManager.getString2("edit_text", fragment.resources));
+            fragment.editButton.setText(fragment.themeManager.getString("edit_text", fragment.resources));
             fragment.cancelButton.setVisibility(View.INVISIBLE);
             fragment.showNames = true;
         } else {
             fragment.showInterstitialAd();
-            fragment.editButton.setText(fragment.themeManager.getString2("done_text", fragment.resources));
+            fragment.editButton.setText(fragment.themeManager.getString("done_text", fragment.resources));
             fragment.cancelButton.setVisibility(View.VISIBLE);
             fragment.showNames = false;
         }

@@ -21,7 +21,7 @@ class EditToggleClickListener implements View.OnClickListener {
         if (!host.editMode) {
 
             host.editMode = true;
-            host.editOrDoneText.setText(host.themeResolver.getString2("edit_text", host.themeResources));
+            host.editOrDoneText.setText(host.themeResolver.getString("edit_text", host.themeResources));
 
             final String[] FAVORITE_PROJECTION = {
                     ContactsContract.Contacts.DISPLAY_NAME,
@@ -42,7 +42,7 @@ class EditToggleClickListener implements View.OnClickListener {
                     shown.close();
             }
         } else {
-            host.editOrDoneText.setText(host.themeResolver.getString2("done_text", host.themeResources));
+            host.editOrDoneText.setText(host.themeResolver.getString("done_text", host.themeResources));
 
             host.editMode = false;
 

@@ -129,8 +129,8 @@ public class FavoritesFragment extends ListFragment {
 
         deleteLayout = (LinearLayout) getActivity().findViewById(R.id.fordelete);
         editOrDoneText = (TextView) getActivity().findViewById(R.id.btn_edit_or_done);
-        editOrDoneText.setTextColor(themeResolver.getColor2("fav_btn_edit_or_done", themeResources));
-        editOrDoneText.setText(themeResolver.getString2("edit_text", themeResources));
+        editOrDoneText.setTextColor(themeResolver.getColor("fav_btn_edit_or_done", themeResources));
+        editOrDoneText.setText(themeResolver.getString("edit_text", themeResources));
 
         interstitialAd = new InterstitialAd(getActivity());
 
@@ -142,12 +142,12 @@ public class FavoritesFragment extends ListFragment {
         addFavoriteLayout = (LinearLayout) getActivity().findViewById(R.id.addFavoriteContact);
         addFavoriteImage = (ImageView) getActivity().findViewById(R.id.addFavoriteContactImageView);
 
-        contactDetailIcon = themeResolver.getDrawable2("contactdetailicon", themeResources);
-        nameTextColor = themeResolver.getColor2("fav_name_text_color", themeResources);
-        dividerColor = themeResolver.getColor2("divider_color", themeResources);
-        deleteButtonColor = themeResolver.getColor2("delete_btn_color", themeResources);
+        contactDetailIcon = themeResolver.getDrawable("contactdetailicon", themeResources);
+        nameTextColor = themeResolver.getColor("fav_name_text_color", themeResources);
+        dividerColor = themeResolver.getColor("divider_color", themeResources);
+        deleteButtonColor = themeResolver.getColor("delete_btn_color", themeResources);
 
-        addFavoriteImage.setImageDrawable(themeResolver.getDrawable2("addcontact", themeResources));
+        addFavoriteImage.setImageDrawable(themeResolver.getDrawable("addcontact", themeResources));
     }
 
     public void onDestroyView() {
@@ -186,27 +186,27 @@ public class FavoritesFragment extends ListFragment {
     void setSpeedDialIcon(String app, ImageView whichIcon) {
         switch (app) {
             case "Whatsapp":
-                whichIcon.setImageDrawable(themeResolver.getDrawable2("whatsapp_speeddial", themeResources));
+                whichIcon.setImageDrawable(themeResolver.getDrawable("whatsapp_speeddial", themeResources));
 
                 break;
             case "Hike":
-                whichIcon.setImageDrawable(themeResolver.getDrawable2("hike_speeddial", themeResources));
+                whichIcon.setImageDrawable(themeResolver.getDrawable("hike_speeddial", themeResources));
 
                 break;
             case "SMS":
-                whichIcon.setImageDrawable(themeResolver.getDrawable2("msg_speeddial", themeResources));
+                whichIcon.setImageDrawable(themeResolver.getDrawable("msg_speeddial", themeResources));
 
                 break;
             case "Whatsapp Call":
-                whichIcon.setImageDrawable(themeResolver.getDrawable2("whatsapp_call_icon", themeResources));
+                whichIcon.setImageDrawable(themeResolver.getDrawable("whatsapp_call_icon", themeResources));
 
                 break;
             case "Viber":
-                whichIcon.setImageDrawable(themeResolver.getDrawable2("viber_icon_png", themeResources));
+                whichIcon.setImageDrawable(themeResolver.getDrawable("viber_icon_png", themeResources));
 
                 break;
             case "Skype":
-                whichIcon.setImageDrawable(themeResolver.getDrawable2("skype_icon_png", themeResources));
+                whichIcon.setImageDrawable(themeResolver.getDrawable("skype_icon_png", themeResources));
 
                 break;
             case "null":
@@ -359,7 +359,7 @@ public class FavoritesFragment extends ListFragment {
             this.editable = editable;
             cursor = favoriteCursor;
             this.rowToggle = rowToggle;
-            unknownPhoto = themeResolver.getDrawable2("unknownnumber", themeResources);
+            unknownPhoto = themeResolver.getDrawable("unknownnumber", themeResources);
 
             favoritePrefs = getActivity().getSharedPreferences("set_default_fav", Context.MODE_PRIVATE);
         }
@@ -466,16 +466,16 @@ public class FavoritesFragment extends ListFragment {
                     }
 
 
-                    viewHolder.typeText.setTextColor(themeResolver.getColor2("date_time_text",themeResources));
+                    viewHolder.typeText.setTextColor(themeResolver.getColor("date_time_text",themeResources));
                     typeCode = phoneCursor.getInt(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE));
                     if (typeCode == ContactsContract.CommonDataKinds.Phone.TYPE_HOME)
-                        viewHolder.typeText.setText(themeResolver.getString2("home_text", themeResources));
+                        viewHolder.typeText.setText(themeResolver.getString("home_text", themeResources));
                     else if (typeCode == ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)
-                        viewHolder.typeText.setText(themeResolver.getString2("mobile_text", themeResources));
+                        viewHolder.typeText.setText(themeResolver.getString("mobile_text", themeResources));
                     else if (typeCode == ContactsContract.CommonDataKinds.Phone.TYPE_WORK)
-                        viewHolder.typeText.setText(themeResolver.getString2("work_text", themeResources));
+                        viewHolder.typeText.setText(themeResolver.getString("work_text", themeResources));
                     else
-                        viewHolder.typeText.setText(themeResolver.getString2("mobile_text", themeResources));
+                        viewHolder.typeText.setText(themeResolver.getString("mobile_text", themeResources));
 
 
                     if (rowToggle)

@@ -56,9 +56,9 @@ public class GroupContactsFragment extends ListFragment
     helper = new ThemeResolver(getActivity());
     resources = helper.getThemeResources();
     
-    nameColor = helper.getColor2("contact_name_txt", resources);
-    searchColor = helper.getColor2("search_text_color", resources);
-	dividerColor = helper.getColor2("divider_color", resources);
+    nameColor = helper.getColor("contact_name_txt", resources);
+    searchColor = helper.getColor("search_text_color", resources);
+	dividerColor = helper.getColor("divider_color", resources);
     
     
     // sort_key is used only where the extended columns are supported; otherwise rows sort by

@@ -54,9 +54,9 @@ class GroupListAdapter extends BaseAdapter implements View.OnClickListener {
 		}
 		TextView title = (TextView) convertView.findViewById(R.id.group_title);
 		title.setText(titles.get(position));
-		title.setTextColor(themeHelper.getColor2("common_text_color", resources));
+		title.setTextColor(themeHelper.getColor("common_text_color", resources));
 		Button add = (Button) convertView.findViewById(R.id.group_add);
-		add.setBackground(themeHelper.getDrawable2("icon_creater_add_button", resources));
+		add.setBackground(themeHelper.getDrawable("icon_creater_add_button", resources));
 		add.setTag(position);
 		add.setOnClickListener(this);
 		return convertView;

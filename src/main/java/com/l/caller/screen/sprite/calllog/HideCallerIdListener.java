@@ -18,8 +18,8 @@ class HideCallerIdListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.hideCallerIdText.getText().toString().equals(activity.themeResolver.getString2("hide_c_id", activity.themeResources))) {
-            activity.hideCallerIdText.setText(activity.themeResolver.getString2("unhide_c_id", activity.themeResources));
+        if (activity.hideCallerIdText.getText().toString().equals(activity.themeResolver.getString("hide_c_id", activity.themeResources))) {
+            activity.hideCallerIdText.setText(activity.themeResolver.getString("unhide_c_id", activity.themeResources));
             activity.hideCallerIdPrefs = activity.getSharedPreferences(
                     "hidecallerid", 0);
             SharedPreferences.Editor e = activity.hideCallerIdPrefs.edit();
@@ -31,7 +31,7 @@ class HideCallerIdListener implements View.OnClickListener {
             e.commit();
 
         } else {
-            activity.hideCallerIdText.setText(activity.themeResolver.getString2("hide_c_id", activity.themeResources));
+            activity.hideCallerIdText.setText(activity.themeResolver.getString("hide_c_id", activity.themeResources));
             activity.hideCallerIdPrefs = activity.getSharedPreferences(
                     "hidecallerid", 0);
             SharedPreferences.Editor e = activity.hideCallerIdPrefs.edit();

@@ -69,9 +69,9 @@ public class HomeFragment extends Fragment
         favoritesText = (TextView) v.findViewById(R.id.favorites_text);
         dividerView = (View) v.findViewById(R.id.view1);
 
-        favoritesText.setTextColor(themeHelper.getColor2("favourite_text",resources));
-        favoritesText.setText(themeHelper.getString2("favorites_text",resources));
-        dividerView.setBackgroundColor(themeHelper.getColor2("divider_color",resources));
+        favoritesText.setTextColor(themeHelper.getColor("favourite_text",resources));
+        favoritesText.setText(themeHelper.getString("favorites_text",resources));
+        dividerView.setBackgroundColor(themeHelper.getColor("divider_color",resources));
         return v;
     }
 
@@ -93,13 +93,13 @@ public class HomeFragment extends Fragment
 
         // Same rule as the popup: true means a drawable, false a color, and null neither. -999
         // marks "no theme color" and leads to R.color.appbackground.
-        Boolean bgType = themeHelper.resolveResourceType("appbackground", resources);
+        Boolean bgType = themeHelper.isDrawable("appbackground", resources);
 
         if (bgType != null) {
             if (bgType)
-                backgroundDrawable = themeHelper.getDrawable2("appbackground", resources);
+                backgroundDrawable = themeHelper.getDrawable("appbackground", resources);
             else
-                backgroundColor = themeHelper.getColor2("appbackground", resources);
+                backgroundColor = themeHelper.getColor("appbackground", resources);
         } else {
             backgroundColor = -999;
             backgroundDrawable = null;
@@ -119,11 +119,11 @@ public class HomeFragment extends Fragment
         settingButton = (ImageButton) getActivity().findViewById(R.id.setting);
         contactsButton = (ImageButton) getActivity().findViewById(R.id.contects);
 
-        dialButton.setBackground(themeHelper.getDrawable2("keypad", resources));
-        recentButton.setBackground(themeHelper.getDrawable2("recentcalls", resources));
-        favButton.setBackground(themeHelper.getDrawable2("favorites_s", resources));
-        contactsButton.setBackground(themeHelper.getDrawable2("contacts", resources));
-        settingButton.setBackground(themeHelper.getDrawable2("voicemailsettings", resources));
+        dialButton.setBackground(themeHelper.getDrawable("keypad", resources));
+        recentButton.setBackground(themeHelper.getDrawable("recentcalls", resources));
+        favButton.setBackground(themeHelper.getDrawable("favorites_s", resources));
+        contactsButton.setBackground(themeHelper.getDrawable("contacts", resources));
+        settingButton.setBackground(themeHelper.getDrawable("voicemailsettings", resources));
     }
 
     /**

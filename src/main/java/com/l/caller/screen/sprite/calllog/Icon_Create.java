@@ -77,14 +77,14 @@ public class Icon_Create extends Activity {
 		themeIcon =(ImageView)findViewById(R.id.theme_icon);
 		
 		
-		contactIcon.setImageDrawable(themeHelper.getDrawable2("contacts_shortcut", resources));
-		favIcon.setImageDrawable(themeHelper.getDrawable2("fav_shortcut", resources));
-		recentIcon.setImageDrawable(themeHelper.getDrawable2("recents_shortcut", resources));
+		contactIcon.setImageDrawable(themeHelper.getDrawable("contacts_shortcut", resources));
+		favIcon.setImageDrawable(themeHelper.getDrawable("fav_shortcut", resources));
+		recentIcon.setImageDrawable(themeHelper.getDrawable("recents_shortcut", resources));
 		
-		contactButton.setBackground(themeHelper.getDrawable2("icon_creater_add_button", resources));
-		recentButton.setBackground(themeHelper.getDrawable2("icon_creater_add_button", resources));
-		favButton.setBackground(themeHelper.getDrawable2("icon_creater_add_button", resources));
-		themeButton.setBackground(themeHelper.getDrawable2("icon_creater_add_button", resources));
+		contactButton.setBackground(themeHelper.getDrawable("icon_creater_add_button", resources));
+		recentButton.setBackground(themeHelper.getDrawable("icon_creater_add_button", resources));
+		favButton.setBackground(themeHelper.getDrawable("icon_creater_add_button", resources));
+		themeButton.setBackground(themeHelper.getDrawable("icon_creater_add_button", resources));
 		
 		defaultLabel =(TextView)findViewById(R.id.def_shortcut_text);
 		contactLabel =(TextView)findViewById(R.id.con_shortcut_text);
@@ -93,22 +93,22 @@ public class Icon_Create extends Activity {
 		themeLabel =(TextView)findViewById(R.id.theme_shortcut_text);
 		
 		
-		defaultLabel.setText(themeHelper.getString2("default_app_icon_text", resources));
-		contactLabel.setText(themeHelper.getString2("contact_shortcut_icon_text", resources));
-		favLabel.setText(themeHelper.getString2("fav_shortcut_icon_text", resources));
-		callLogLabel.setText(themeHelper.getString2("call_log_shortcut_icon_text", resources));
-		themeLabel.setText(themeHelper.getString2("theme_shortcut_text", resources));
+		defaultLabel.setText(themeHelper.getString("default_app_icon_text", resources));
+		contactLabel.setText(themeHelper.getString("contact_shortcut_icon_text", resources));
+		favLabel.setText(themeHelper.getString("fav_shortcut_icon_text", resources));
+		callLogLabel.setText(themeHelper.getString("call_log_shortcut_icon_text", resources));
+		themeLabel.setText(themeHelper.getString("theme_shortcut_text", resources));
 		
-		defaultLabel.setTextColor(themeHelper.getColor2("common_text_color",resources));
-		contactLabel.setTextColor(themeHelper.getColor2("common_text_color",resources));
-		favLabel.setTextColor(themeHelper.getColor2("common_text_color",resources));
-		callLogLabel.setTextColor(themeHelper.getColor2("common_text_color",resources));
-		themeLabel.setTextColor(themeHelper.getColor2("common_text_color",resources));
+		defaultLabel.setTextColor(themeHelper.getColor("common_text_color",resources));
+		contactLabel.setTextColor(themeHelper.getColor("common_text_color",resources));
+		favLabel.setTextColor(themeHelper.getColor("common_text_color",resources));
+		callLogLabel.setTextColor(themeHelper.getColor("common_text_color",resources));
+		themeLabel.setTextColor(themeHelper.getColor("common_text_color",resources));
 		
 		
 		titleText =(TextView) findViewById(R.id.title_text);
-		titleText.setTextColor(themeHelper.getColor2("common_text_title",resources));
-		titleText.setText(themeHelper.getString2("shortcut_homescreen", resources));
+		titleText.setTextColor(themeHelper.getColor("common_text_title",resources));
+		titleText.setText(themeHelper.getString("shortcut_homescreen", resources));
 		
 		mainContainer =(LinearLayout)findViewById(R.id.maincontainer);
 		
@@ -119,7 +119,7 @@ public class Icon_Create extends Activity {
 		setDividerBackground(divider5, R.id.view5);
 		
 		secondDivider =findViewById(R.id.view2_a);
-		secondDivider.setBackgroundColor(themeHelper.getColor2("divider_color",resources));
+		secondDivider.setBackgroundColor(themeHelper.getColor("divider_color",resources));
 		
 		themePrefs =getSharedPreferences("theme", MODE_PRIVATE);
 		
@@ -129,10 +129,10 @@ public class Icon_Create extends Activity {
 		// stored, and that theme supplies a "theme_icon_shortcut" drawable. Otherwise the row and
 		// its divider keep their layout visibility.
 		if (!themePrefs.getString("theme_package", packageName).equals(packageName)) {
-			if (themeHelper.getDrawable2("theme_icon_shortcut", resources)!=null) {
+			if (themeHelper.getDrawable("theme_icon_shortcut", resources)!=null) {
 				secondDivider.setVisibility(View.VISIBLE);
 				themeLayout.setVisibility(View.VISIBLE);
-				themeIcon.setBackground(themeHelper.getDrawable2("theme_icon_shortcut", resources));
+				themeIcon.setBackground(themeHelper.getDrawable("theme_icon_shortcut", resources));
 			}
 			
 		}
@@ -142,12 +142,12 @@ public class Icon_Create extends Activity {
 		// A true result means the theme defines "appbackground" as a drawable, false means a
 		// color, and null means neither. In the null case -999 marks "no theme color" so the
 		// built-in color is used below.
-		Boolean bgResourceType =themeHelper.resolveResourceType("appbackground",resources);
+		Boolean bgResourceType =themeHelper.isDrawable("appbackground",resources);
 		if (bgResourceType!=null) {
 			if (bgResourceType) {
-				backgroundDrawable =themeHelper.getDrawable2("appbackground",resources);
+				backgroundDrawable =themeHelper.getDrawable("appbackground",resources);
 			}else {
-				backgroundColor =themeHelper.getColor2("appbackground",resources);
+				backgroundColor =themeHelper.getColor("appbackground",resources);
 			}
 		}else {
 			backgroundColor =-999;
@@ -168,8 +168,8 @@ public class Icon_Create extends Activity {
 		
 		
 		backButton = (TextView) findViewById(R.id.SMSActivity_btn_Cancel);
-		backButton.setTextColor(themeHelper.getColor2("common_text_title",resources));
-		backButton.setText(themeHelper.getString2("back_text", resources));
+		backButton.setTextColor(themeHelper.getColor("common_text_title",resources));
+		backButton.setText(themeHelper.getString("back_text", resources));
 		backButton.setOnClickListener(new SyncBackClickListener(Icon_Create.this));
 		
 		RecentClickListener recentClickListener =new RecentClickListener(Icon_Create.this);
@@ -201,7 +201,7 @@ public class Icon_Create extends Activity {
 	 */
 	public void setDividerBackground(View v,int viewId) {
 		v =findViewById(viewId);
-		v.setBackgroundColor(themeHelper.getColor2("divider_color",resources));
+		v.setBackgroundColor(themeHelper.getColor("divider_color",resources));
 	}
 
 	/**

@@ -40,19 +40,19 @@ public class Icon_Create_Group extends Activity {
 		
 		
 		titleText =(TextView) findViewById(R.id.title_text);
-		titleText.setTextColor(themeHelper.getColor2("common_text_title",resources));
-		titleText.setText(themeHelper.getString2("create_group_shortcut_text", resources));
+		titleText.setTextColor(themeHelper.getColor("common_text_title",resources));
+		titleText.setText(themeHelper.getString("create_group_shortcut_text", resources));
 		
 		mainContainer =(LinearLayout)findViewById(R.id.maincontainer);
 	    
 	    // Same background precedence as the other screens: theme drawable, then theme color, then
 	    // the built-in appbackground color. -999 marks "no theme color".
-	    Boolean bgResourceType =themeHelper.resolveResourceType("appbackground",resources);
+	    Boolean bgResourceType =themeHelper.isDrawable("appbackground",resources);
 		if (bgResourceType!=null) {
 			if (bgResourceType) {
-				backgroundDrawable =themeHelper.getDrawable2("appbackground",resources);
+				backgroundDrawable =themeHelper.getDrawable("appbackground",resources);
 			}else {
-				backgroundColor =themeHelper.getColor2("appbackground",resources);
+				backgroundColor =themeHelper.getColor("appbackground",resources);
 			}
 		}else {
 			backgroundColor =-999;
@@ -72,12 +72,12 @@ public class Icon_Create_Group extends Activity {
 		
 		
 		dividerView =findViewById(R.id.view1);
-		dividerView.setBackgroundColor(themeHelper.getColor2("divider_color",resources));
+		dividerView.setBackgroundColor(themeHelper.getColor("divider_color",resources));
 		
 		
 		backButton = (TextView) findViewById(R.id.SMSActivity_btn_Cancel);
-		backButton.setTextColor(themeHelper.getColor2("common_text_title",resources));
-		backButton.setText(themeHelper.getString2("back_text", resources));
+		backButton.setTextColor(themeHelper.getColor("common_text_title",resources));
+		backButton.setText(themeHelper.getString("back_text", resources));
 		backButton.setOnClickListener(new SyncBackClickListener(Icon_Create_Group.this));
 		
 		groupTitles =new ArrayList<String>();

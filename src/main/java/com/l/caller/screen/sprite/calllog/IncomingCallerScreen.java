@@ -157,29 +157,29 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);        
         
         userPhoto =(ImageView)screenView.findViewById(R.id.imageView4);
-        userPhoto.setImageDrawable(themeHelper.getDrawable2("userdp", resources));
+        userPhoto.setImageDrawable(themeHelper.getDrawable("userdp", resources));
         nameText =(TextView)screenView.findViewById(R.id.cont_name);
-        nameText.setTextColor(themeHelper.getColor2("in_out_screen_text", resources));
+        nameText.setTextColor(themeHelper.getColor("in_out_screen_text", resources));
         numberText =(TextView)screenView.findViewById(R.id.phon_num);
-        numberText.setTextColor(themeHelper.getColor2("in_out_screen_text", resources));
+        numberText.setTextColor(themeHelper.getColor("in_out_screen_text", resources));
         messageButton =(ImageView)screenView.findViewById(R.id.imageView3);
-        messageButton.setImageDrawable(themeHelper.getDrawable2("messege2", resources));
+        messageButton.setImageDrawable(themeHelper.getDrawable("messege2", resources));
         acceptButton =(ImageView)screenView.findViewById(R.id.imageView1);
         declineButton = (ImageView)screenView.findViewById(R.id.imageView2);
-        declineButton.setImageDrawable(themeHelper.getDrawable2("decline", resources));
-        acceptButton.setImageDrawable(themeHelper.getDrawable2("accept", resources));
+        declineButton.setImageDrawable(themeHelper.getDrawable("decline", resources));
+        acceptButton.setImageDrawable(themeHelper.getDrawable("accept", resources));
         serverNameImage =(ImageView)screenView.findViewById(R.id.name_on_server);
         
         LinearLayout mainContainer =(LinearLayout)screenView.findViewById(R.id.maincontainer);
 		
 	    // Background precedence: theme drawable, then theme color, then the built-in
 	    // common_text_color. -999 marks "no theme color".
-	    Boolean bgResourceType =themeHelper.resolveResourceType("receivecallbg",resources);
+	    Boolean bgResourceType =themeHelper.isDrawable("receivecallbg",resources);
 		if (bgResourceType!=null) {
 			if (bgResourceType) {
-				backgroundDrawable =themeHelper.getDrawable2("receivecallbg",resources);
+				backgroundDrawable =themeHelper.getDrawable("receivecallbg",resources);
 			}else {
-				backgroundColor =themeHelper.getColor2("receivecallbg",resources);
+				backgroundColor =themeHelper.getColor("receivecallbg",resources);
 			}
 		}else {
 			backgroundColor =-999;
@@ -199,7 +199,7 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
         
         LinearLayout normalbuttons = (LinearLayout) screenView.findViewById(R.id.normalbuttons);
         ImageView slideRejectButton = (ImageView) screenView.findViewById(R.id.slidereject);
-        slideRejectButton.setImageDrawable(themeHelper.getDrawable2("slidereject", resources));
+        slideRejectButton.setImageDrawable(themeHelper.getDrawable("slidereject", resources));
         
         /*
          * Incoming caller details.
@@ -343,7 +343,7 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
 				nameText.setText("Private Number");
 				numberText.setText("");
 			}else{
-		    	userPhoto.setImageDrawable(themeHelper.getDrawable2("user2", resources));
+		    	userPhoto.setImageDrawable(themeHelper.getDrawable("user2", resources));
 			}
     	}  catch (IOException e) {
     		Log.e("onCreate Exception", e.toString());

@@ -88,45 +88,45 @@ public class MissedCallFragment extends Fragment {
         introFrame = (FrameLayout) view.findViewById(R.id.frame_for_intro);
 
         introImage = (ImageView) view.findViewById(R.id.introimg);
-        introImage.setImageDrawable(themeHelper.getDrawable2("finger_to_swipe", resources));
+        introImage.setImageDrawable(themeHelper.getDrawable("finger_to_swipe", resources));
 
         introText = (TextView) view.findViewById(R.id.introimg_txt);
-        introText.setTextColor(themeHelper.getColor2("intro_color", resources));
+        introText.setTextColor(themeHelper.getColor("intro_color", resources));
 
         dividerView = view.findViewById(R.id.view1);
-        dividerView.setBackgroundColor(themeHelper.getColor2("divider_color", resources));
+        dividerView.setBackgroundColor(themeHelper.getColor("divider_color", resources));
 
         borderAllLayout = (LinearLayout) view.findViewById(R.id.border_for_all_miss);
-        borderAllLayout.setBackground(themeHelper.getDrawable2("button_all_misscall_border", resources));
+        borderAllLayout.setBackground(themeHelper.getDrawable("button_all_misscall_border", resources));
 
         //for notification access
         checkAccessLayout = (LinearLayout) view.findViewById(R.id.checkaccess);
         askPermissionText = (TextView) view.findViewById(R.id.ask_permission);
-        askPermissionText.setText(themeHelper.getString2("ask_persmission", resources));
+        askPermissionText.setText(themeHelper.getString("ask_persmission", resources));
 
         cancelText = (TextView) view.findViewById(R.id.calllog_btn_Cancel);
 
         editText = (TextView) view.findViewById(R.id.btn_edit);
-        editText.setText(themeHelper.getString2("edit_text", resources));
-        editText.setTextColor(themeHelper.getColor2("call_log_edit_btn_clr", resources));
+        editText.setText(themeHelper.getString("edit_text", resources));
+        editText.setTextColor(themeHelper.getColor("call_log_edit_btn_clr", resources));
 
         // Cancel starts hidden, and both tab listeners hide it again on every switch.
         cancelText.setVisibility(View.INVISIBLE);
 
         allTab = (Button) view.findViewById(R.id.allapps);
-        allTab.setTextColor(themeHelper.getColor2("all_color", resources));
-        allTab.setBackground(themeHelper.getDrawable2("button_all", resources));       //Background for the all calls button
+        allTab.setTextColor(themeHelper.getColor("all_color", resources));
+        allTab.setBackground(themeHelper.getDrawable("button_all", resources));       //Background for the all calls button
 
-        allTab.setText(themeHelper.getString2("all_text", resources));
+        allTab.setText(themeHelper.getString("all_text", resources));
 
         allTab.setOnClickListener(new AllTabClickListener(this));
 
         missedTab = (Button) view.findViewById(R.id.misscall);
 
-        missedTab.setBackground(themeHelper.getDrawable2("button_misscall", resources));
-        missedTab.setTextColor(themeHelper.getColor2("missed_call_color", resources));
+        missedTab.setBackground(themeHelper.getDrawable("button_misscall", resources));
+        missedTab.setTextColor(themeHelper.getColor("missed_call_color", resources));
 
-        missedTab.setText(themeHelper.getString2("missed_call_text", resources));
+        missedTab.setText(themeHelper.getString("missed_call_text", resources));
 
         missedTab.setOnClickListener(new MissedTabClickListener(this));
         //Keep the button text case as it is
@@ -237,12 +237,12 @@ public class MissedCallFragment extends Fragment {
         mainContainer = (LinearLayout) getActivity().findViewById(R.id.maincontainer);
 
         // true selects the theme drawable, false the theme color, and null neither.
-        Boolean backgroundType = themeHelper.resolveResourceType("appbackground", resources);
+        Boolean backgroundType = themeHelper.isDrawable("appbackground", resources);
         if (backgroundType != null) {
             if (backgroundType) {
-                backgroundDrawable = themeHelper.getDrawable2("appbackground", resources);
+                backgroundDrawable = themeHelper.getDrawable("appbackground", resources);
             } else {
-                backgroundColor = themeHelper.getColor2("appbackground", resources);
+                backgroundColor = themeHelper.getColor("appbackground", resources);
             }
         } else {
             // -999 marks "no theme color" for the fallback below, so a theme color equal to -999
@@ -269,13 +269,13 @@ public class MissedCallFragment extends Fragment {
         contactsButton = (ImageButton) getActivity().findViewById(R.id.contects);
 
         // set background of buttons
-        dialButton.setBackground(themeHelper.getDrawable2("keypad", resources));
+        dialButton.setBackground(themeHelper.getDrawable("keypad", resources));
         // The recent button gets its hover drawable to mark this tab as selected; the others keep
         // their normal state.
-        recentButton.setBackground(themeHelper.getDrawable2("recentscallshover", resources));
-        favoritesButton.setBackground(themeHelper.getDrawable2("favorites", resources));
-        contactsButton.setBackground(themeHelper.getDrawable2("contacts", resources));
-        settingsButton.setBackground(themeHelper.getDrawable2("voicemailsettings", resources));
+        recentButton.setBackground(themeHelper.getDrawable("recentscallshover", resources));
+        favoritesButton.setBackground(themeHelper.getDrawable("favorites", resources));
+        contactsButton.setBackground(themeHelper.getDrawable("contacts", resources));
+        settingsButton.setBackground(themeHelper.getDrawable("voicemailsettings", resources));
 
     }
 

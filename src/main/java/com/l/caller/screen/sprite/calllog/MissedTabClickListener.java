@@ -19,13 +19,13 @@ class MissedTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The Missed state swaps the two text colors and uses the hover backgrounds on both
         // buttons.
-        fragment.editText.setText(fragment.themeHelper.getString2("edit_text", fragment.resources));
+        fragment.editText.setText(fragment.themeHelper.getString("edit_text", fragment.resources));
         fragment.cancelText.setVisibility(View.INVISIBLE);
-        fragment.allTab.setTextColor(fragment.themeHelper.getColor2("missed_call_color", fragment.resources));
-        fragment.missedTab.setTextColor(fragment.themeHelper.getColor2("all_color", fragment.resources));
+        fragment.allTab.setTextColor(fragment.themeHelper.getColor("missed_call_color", fragment.resources));
+        fragment.missedTab.setTextColor(fragment.themeHelper.getColor("all_color", fragment.resources));
 
-        fragment.allTab.setBackground(fragment.themeHelper.getDrawable2("button_all_hover", fragment.resources));
-        fragment.missedTab.setBackground(fragment.themeHelper.getDrawable2("button_misscall_hover", fragment.resources));
+        fragment.allTab.setBackground(fragment.themeHelper.getDrawable("button_all_hover", fragment.resources));
+        fragment.missedTab.setBackground(fragment.themeHelper.getDrawable("button_misscall_hover", fragment.resources));
 
         FragmentManager fragmentManager = fragment.getActivity()
                 .getSupportFragmentManager();

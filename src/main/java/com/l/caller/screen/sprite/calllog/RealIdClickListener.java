@@ -22,7 +22,7 @@ class RealIdClickListener implements View.OnClickListener {
 			screen.offOnIncoming = true;
 			screen.settings.edit().putBoolean("offonincoming", true).commit();
 		}
-		screen.realIdButton.setImageDrawable(screen.themeHelper.getDrawable2(
+		screen.realIdButton.setImageDrawable(screen.themeHelper.getDrawable(
 				screen.realIdEnabled ? "button_on" : "button_off", screen.resources));
 	}
 }

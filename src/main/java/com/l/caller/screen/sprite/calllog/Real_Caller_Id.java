@@ -57,33 +57,33 @@ public class Real_Caller_Id extends Activity
         themeHelper=new ThemeResolver(this);
         resources=themeHelper.getThemeResources();
 
-        titleText.setTextColor(themeHelper.getColor2("common_text_title", resources));
-        titleText.setText(themeHelper.getString2("real_caller_id_text",resources));
+        titleText.setTextColor(themeHelper.getColor("common_text_title", resources));
+        titleText.setText(themeHelper.getString("real_caller_id_text",resources));
 
-        cancelText.setTextColor(themeHelper.getColor2("common_text_title",resources));
-        cancelText.setText(themeHelper.getString2("back_text",resources));
+        cancelText.setTextColor(themeHelper.getColor("common_text_title",resources));
+        cancelText.setText(themeHelper.getString("back_text",resources));
 
         cancelText.setOnClickListener(new SyncBackClickListener(this));
 
-        realCallerIdText.setText(themeHelper.getString2("real_caller_id_text",resources));
-        realCallerIdText.setTextColor(themeHelper.getColor2("common_text_color",resources));
+        realCallerIdText.setText(themeHelper.getString("real_caller_id_text",resources));
+        realCallerIdText.setTextColor(themeHelper.getColor("common_text_color",resources));
 
-        noteText.setText(themeHelper.getString2("real_id_note",resources));
-        noteText.setTextColor(themeHelper.getColor2("common_text_color",resources));
+        noteText.setText(themeHelper.getString("real_id_note",resources));
+        noteText.setTextColor(themeHelper.getColor("common_text_color",resources));
 
-        exampleScreen.setImageDrawable(themeHelper.getDrawable2("real_id_example",resources));
+        exampleScreen.setImageDrawable(themeHelper.getDrawable("real_id_example",resources));
 
         mainBackground=(LinearLayout)findViewById(R.id.mainbackground);
         //applying theme values for background of main background
-        Boolean bckDrawable=themeHelper.resolveResourceType("appbackground",resources);
-        // resolveResourceType is three-way: true means the theme has a drawable, false means a
+        Boolean bckDrawable=themeHelper.isDrawable("appbackground",resources);
+        // isDrawable is three-way: true means the theme has a drawable, false means a
         // colour, null means it has neither.
         if(bckDrawable!=null)
         {
             if(bckDrawable){
-                backgroundDrawable=themeHelper.getDrawable2("appbackground", resources);
+                backgroundDrawable=themeHelper.getDrawable("appbackground", resources);
             } else {
-                backgroundColor=themeHelper.getColor2("appbackground",resources);
+                backgroundColor=themeHelper.getColor("appbackground",resources);
             }
         }else{
             backgroundDrawable=null;
@@ -103,10 +103,10 @@ public class Real_Caller_Id extends Activity
         // The stored flag only picks the on/off image here. The field is re-set to the same value
         // it already holds.
         if(realIdEnabled==true){
-            realIdButton.setImageDrawable(themeHelper.getDrawable2("button_on",resources));
+            realIdButton.setImageDrawable(themeHelper.getDrawable("button_on",resources));
             realIdEnabled=true;
         }else{
-            realIdButton.setImageDrawable(themeHelper.getDrawable2("button_off",resources));
+            realIdButton.setImageDrawable(themeHelper.getDrawable("button_off",resources));
             realIdEnabled=false;
         }
 
@@ -124,7 +124,7 @@ public class Real_Caller_Id extends Activity
     public void setDividerColor(View aView, int color){
 
         aView = findViewById(color);
-        aView.setBackgroundColor(themeHelper.getColor2("divider_color",resources));
+        aView.setBackgroundColor(themeHelper.getColor("divider_color",resources));
     }
 
     protected void onResume()

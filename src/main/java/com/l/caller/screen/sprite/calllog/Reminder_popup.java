@@ -102,18 +102,18 @@ public class Reminder_popup extends Activity {
         ImageView contactImage = (ImageView) findViewById(R.id.calllogcontactimg);
         TextView contactNameText = (TextView) findViewById(R.id.nametext);
         contactNameText.setText(contactName);
-        contactNameText.setTextColor(themeHelper.getColor2("name_number_popup_color", resources));
+        contactNameText.setTextColor(themeHelper.getColor("name_number_popup_color", resources));
         TextView contactNumberText = (TextView) findViewById(R.id.numbertext);
         contactNumberText.setText(contactNumber);
-        contactNumberText.setTextColor(themeHelper.getColor2("name_number_popup_color", resources));
+        contactNumberText.setTextColor(themeHelper.getColor("name_number_popup_color", resources));
 
         callLogOption=(LinearLayout)findViewById(R.id.calllogoption);
-        Boolean bckDrawable=themeHelper.resolveResourceType("app_shortcut_background",resources);
+        Boolean bckDrawable=themeHelper.isDrawable("app_shortcut_background",resources);
         if(bckDrawable!=null) {
             if (bckDrawable) {
-                backgroundDrawable = themeHelper.getDrawable2("app_shortcut_background", resources);
+                backgroundDrawable = themeHelper.getDrawable("app_shortcut_background", resources);
             } else {
-                backgroundColor = themeHelper.getColor2("app_shortcut_background", resources);
+                backgroundColor = themeHelper.getColor("app_shortcut_background", resources);
             }
         } else {
             backgroundDrawable=null;
@@ -144,7 +144,7 @@ public class Reminder_popup extends Activity {
         appIcon5 = (ImageView) findViewById(R.id.app5);
         appIcon6 = (ImageView) findViewById(R.id.app6);
         callLogIcon = (ImageView) findViewById(R.id.calltolog);
-        callLogIcon.setImageDrawable(themeHelper.getDrawable2("d_call", resources));
+        callLogIcon.setImageDrawable(themeHelper.getDrawable("d_call", resources));
 
         addReminderButton = (LinearLayout) findViewById(R.id.add_reminder_button);
         addReminderButton.setVisibility(View.VISIBLE);
@@ -154,12 +154,12 @@ public class Reminder_popup extends Activity {
         // set is used.
         String app_positions = settings.getString("app_pos", "null");
         if(app_positions.equals("null")){
-            appIcon1.setImageDrawable(themeHelper.getDrawable2("whatsapp_speeddial",resources));
-            appIcon2.setImageDrawable(themeHelper.getDrawable2("hike_speeddial",resources));
-            appIcon3.setImageDrawable(themeHelper.getDrawable2("viber_icon_png",resources));
-            appIcon4.setImageDrawable(themeHelper.getDrawable2("skype_icon_png",resources));
-            appIcon5.setImageDrawable(themeHelper.getDrawable2("whatsapp_call_icon",resources));
-            appIcon6.setImageDrawable(themeHelper.getDrawable2("msg_speeddial",resources));
+            appIcon1.setImageDrawable(themeHelper.getDrawable("whatsapp_speeddial",resources));
+            appIcon2.setImageDrawable(themeHelper.getDrawable("hike_speeddial",resources));
+            appIcon3.setImageDrawable(themeHelper.getDrawable("viber_icon_png",resources));
+            appIcon4.setImageDrawable(themeHelper.getDrawable("skype_icon_png",resources));
+            appIcon5.setImageDrawable(themeHelper.getDrawable("whatsapp_call_icon",resources));
+            appIcon6.setImageDrawable(themeHelper.getDrawable("msg_speeddial",resources));
             appIcon1.setTag("Whatsapp");
             appIcon2.setTag("Hike");
             appIcon3.setTag("Viber");
@@ -330,22 +330,22 @@ public class Reminder_popup extends Activity {
     void applyAppIcon(String appname, ImageView appIconX){
         switch (appname){
             case "Skype":
-                appIconX.setImageDrawable(themeHelper.getDrawable2("skype_icon_png",resources));
+                appIconX.setImageDrawable(themeHelper.getDrawable("skype_icon_png",resources));
                 break;
             case "Viber":
-                appIconX.setImageDrawable(themeHelper.getDrawable2("viber_icon_png",resources));
+                appIconX.setImageDrawable(themeHelper.getDrawable("viber_icon_png",resources));
                 break;
             case "Hike":
-                appIconX.setImageDrawable(themeHelper.getDrawable2("hike_speeddial",resources));
+                appIconX.setImageDrawable(themeHelper.getDrawable("hike_speeddial",resources));
                 break;
             case "SMS":
-                appIconX.setImageDrawable(themeHelper.getDrawable2("msg_speeddial",resources));
+                appIconX.setImageDrawable(themeHelper.getDrawable("msg_speeddial",resources));
                 break;
             case "Whatsapp":
-                appIconX.setImageDrawable(themeHelper.getDrawable2("whatsapp_speeddial",resources));
+                appIconX.setImageDrawable(themeHelper.getDrawable("whatsapp_speeddial",resources));
                 break;
             case "Whatsapp Call":
-                appIconX.setImageDrawable(themeHelper.getDrawable2("whatsapp_call_icon",resources));
+                appIconX.setImageDrawable(themeHelper.getDrawable("whatsapp_call_icon",resources));
                 break;
             case "null":
                 break;

@@ -36,7 +36,7 @@ class RevealListener implements UnlockBar.OnRevealListener {
                 screen.userPhoto.setImageBitmap(screen.imageRounder.crop(photo));
             } catch (Exception e) {
                 // no display photo: the contact placeholder, as for a shown caller
-                screen.userPhoto.setImageDrawable(screen.themeHelper.getDrawable2("user2", screen.resources));
+                screen.userPhoto.setImageDrawable(screen.themeHelper.getDrawable("user2", screen.resources));
             }
         }
         screen.userPhoto.setVisibility(View.VISIBLE);

@@ -23,11 +23,11 @@ class SpeakerToggleListener implements View.OnClickListener {
         if (!am.isSpeakerphoneOn()) {
             am.setMode(AudioManager.MODE_IN_CALL);
             am.setSpeakerphoneOn(true);
-            screen.speakerImage.setImageDrawable(screen.themeHelper.getDrawable2("speakerhover", screen.resources));
+            screen.speakerImage.setImageDrawable(screen.themeHelper.getDrawable("speakerhover", screen.resources));
         } else {
             am.setMode(AudioManager.MODE_IN_CALL);
             am.setSpeakerphoneOn(false);
-            screen.speakerImage.setImageDrawable(screen.themeHelper.getDrawable2("speaker", screen.resources));
+            screen.speakerImage.setImageDrawable(screen.themeHelper.getDrawable("speaker", screen.resources));
         }
     }
 }

@@ -90,17 +90,17 @@ public class Starting_Activity extends FragmentActivity {
 		contactsButton = (ImageButton) findViewById(R.id.contects);
 		swipeTutorialImage = (ImageView) findViewById(R.id.swipe_tutorial_img);
 		
-		dialButton.setBackground(themeHelper.getDrawable2("keypad_s",
+		dialButton.setBackground(themeHelper.getDrawable("keypad_s",
 				themeResources));
-		recentButton.setBackground(themeHelper.getDrawable2("recentcalls",
+		recentButton.setBackground(themeHelper.getDrawable("recentcalls",
 				themeResources));
-		favoritesButton.setBackground(themeHelper.getDrawable2("favorites",
+		favoritesButton.setBackground(themeHelper.getDrawable("favorites",
 				themeResources));
-		contactsButton.setBackground(themeHelper.getDrawable2("contacts",
+		contactsButton.setBackground(themeHelper.getDrawable("contacts",
 				themeResources));
-		settingsButton.setBackground(themeHelper.getDrawable2(
+		settingsButton.setBackground(themeHelper.getDrawable(
 				"voicemailsettings", themeResources));
-		swipeTutorialImage.setImageDrawable(themeHelper.getDrawable2(
+		swipeTutorialImage.setImageDrawable(themeHelper.getDrawable(
 				"finger_to_swipe", themeResources));
 			
 
@@ -158,7 +158,7 @@ public class Starting_Activity extends FragmentActivity {
 		pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
 		dividerView = findViewById(R.id.dividerview);
-		dividerView.setBackgroundColor(themeHelper.getColor2("divider_color",themeResources));
+		dividerView.setBackgroundColor(themeHelper.getColor("divider_color",themeResources));
 		dividerView.setVisibility(View.GONE);
 	
 		// This must run after the buttons, themeHelper and missedBadge exist, because it restyles
@@ -203,7 +203,7 @@ public class Starting_Activity extends FragmentActivity {
 	 * from the theme, used for the dial fragment
 	 */
 	void applyBackground() {
-		Boolean isDrawable = themeHelper.resolveResourceType(
+		Boolean isDrawable = themeHelper.isDrawable(
 				"bg", themeResources);
 		
 		// The Boolean has three states: true means the theme's "bg" is a drawable, false means it
@@ -211,11 +211,11 @@ public class Starting_Activity extends FragmentActivity {
 		if (isDrawable != null) {
 
 			if (isDrawable == true) {
-				backgroundDrawable = themeHelper.getDrawable2(
+				backgroundDrawable = themeHelper.getDrawable(
 						"bg", themeResources);
 
 			} else {
-				backgroundColor = themeHelper.getColor2("bg",
+				backgroundColor = themeHelper.getColor("bg",
 						themeResources);
 				backgroundDrawable = null;
 
@@ -242,17 +242,17 @@ public class Starting_Activity extends FragmentActivity {
 	 */
 	void applyAppBackground() {
 		
-		Boolean isDrawable = themeHelper.resolveResourceType(
+		Boolean isDrawable = themeHelper.isDrawable(
 				"appbackground", themeResources);
 		
 		if (isDrawable != null) {
 
 			if (isDrawable == true) {
-				backgroundDrawable = themeHelper.getDrawable2(
+				backgroundDrawable = themeHelper.getDrawable(
 						"appbackground", themeResources);
 
 			} else {
-				backgroundColor = themeHelper.getColor2(
+				backgroundColor = themeHelper.getColor(
 						"appbackground",
 						themeResources);
 				backgroundDrawable = null;
@@ -457,10 +457,10 @@ public class Starting_Activity extends FragmentActivity {
 				&& intent.getType().equals(CallLog.Calls.CONTENT_TYPE)) {
 			startTab = 1;
 			
-			dialButton.setBackground(themeHelper.getDrawable2("keypad",
+			dialButton.setBackground(themeHelper.getDrawable("keypad",
 					themeResources));
 			recentButton.setBackground(themeHelper
-					.getDrawable2("recentscallshover", themeResources));
+					.getDrawable("recentscallshover", themeResources));
 		
 		}
 
@@ -472,27 +472,27 @@ public class Starting_Activity extends FragmentActivity {
 			if (tofragment.equals("GoToContacts")) {
 				startTab = 2;
 
-				dialButton.setBackground(themeHelper.getDrawable2("keypad",
+				dialButton.setBackground(themeHelper.getDrawable("keypad",
 						themeResources));
-				contactsButton.setBackground(themeHelper.getDrawable2(
+				contactsButton.setBackground(themeHelper.getDrawable(
 						"contacts_s", themeResources));
 			
 				applyAppBackground();
 
 			} else if (tofragment.equals("GoToRecent")) {
 				startTab = 1;
-				dialButton.setBackground(themeHelper.getDrawable2("keypad",
+				dialButton.setBackground(themeHelper.getDrawable("keypad",
 						themeResources));
-				recentButton.setBackground(themeHelper.getDrawable2(
+				recentButton.setBackground(themeHelper.getDrawable(
 						"recentscallshover", themeResources));
 			
 				applyAppBackground();
 
 			} else if (tofragment.equals("GoToFavourite")) {
 				startTab = 0;
-				dialButton.setBackground(themeHelper.getDrawable2("keypad",
+				dialButton.setBackground(themeHelper.getDrawable("keypad",
 						themeResources));
-				favoritesButton.setBackground(themeHelper.getDrawable2(
+				favoritesButton.setBackground(themeHelper.getDrawable(
 						"favorites_s", themeResources));
 			
 				applyAppBackground();
@@ -513,9 +513,9 @@ public class Starting_Activity extends FragmentActivity {
 
 			applyAppBackground();
 			startTab = 1;
-			dialButton.setBackground(themeHelper.getDrawable2("keypad",
+			dialButton.setBackground(themeHelper.getDrawable("keypad",
 					themeResources));
-			recentButton.setBackground(themeHelper.getDrawable2(
+			recentButton.setBackground(themeHelper.getDrawable(
 					"recentscallshover", themeResources));
 			// Reading the enabled notification listeners is guarded to API 18 and above. When this
 			// package is listed, the badge is hidden because the call log is being opened.

@@ -20,7 +20,7 @@ class SyncInfoClickListener implements View.OnClickListener {
 
         builder.setMessage(photos.getResources().getString(R.string.sync_info));
         builder.setPositiveButton("Ok", new SyncInfoOkListener(this));
-        builder.setIcon(photos.themeResolver.getDrawable2("contactdetailicon", photos.themeResources));
+        builder.setIcon(photos.themeResolver.getDrawable("contactdetailicon", photos.themeResources));
         // An info dialog still showing is dismissed first, so only one is open. Exceptions are
         // swallowed and can leave infoDialogShown unchanged.
         try {

@@ -50,14 +50,6 @@ public class ThemeResolver {
         }
     }
 
-    public int getColor(String s, Resources r) { return getColor2(s, r); }
-
-    public Drawable getDrawable(String s, Resources r) { return getDrawable2(s, r); }
-
-    public String getString(String s, Resources r) { return getString2(s, r); }
-
-    public Boolean isDrawable(String s, Resources r) { return resolveResourceType(s, r); }
-
     public Resources getThemeResources() {
         // The default package uses this app's resources. A theme package that cannot be found also
         // falls back to them.
@@ -77,14 +69,14 @@ public class ThemeResolver {
      * if that fails, it is looked up in r under the theme package, then in this app. Callers must
      * check the result for -999, which means no color was found.
      */
-    public int getColor2(String s, Resources r) {
+    public int getColor(String s, Resources r) {
         if (themePackage.equals(defaultPackage))
             try {
                 targetClass = R.color.class;
                 targetField = targetClass.getDeclaredField(s);
                 // For a static field, getInt ignores its argument.
-                int startColor = targetField.getInt(targetField);
-                return context.getResources().getColor(startColor);
+                int resourceId = targetField.getInt(targetField);
+                return context.getResources().getColor(resourceId);
             } catch (Exception e1) {
             }
         try {
@@ -102,16 +94,16 @@ public class ThemeResolver {
 
 
     /**
-     * Uses the same lookup order as getColor2 against R.drawable. Returns null when no
+     * Uses the same lookup order as getColor against R.drawable. Returns null when no
      * drawable matches.
      */
-    public Drawable getDrawable2(String s, Resources r) {
+    public Drawable getDrawable(String s, Resources r) {
         if (themePackage.equals(defaultPackage))
             try {
                 targetClass = R.drawable.class;
                 targetField = targetClass.getDeclaredField(s);
-                int startColor = targetField.getInt(targetField);
-                return context.getResources().getDrawable(startColor);
+                int resourceId = targetField.getInt(targetField);
+                return context.getResources().getDrawable(resourceId);
             } catch (Exception e1) {
             }
         try {
@@ -129,16 +121,16 @@ public class ThemeResolver {
     }
 
     /**
-     * Uses the same lookup order as getColor2 against R.string. Returns null when no string
+     * Uses the same lookup order as getColor against R.string. Returns null when no string
      * matches.
      */
-    public String getString2(String s, Resources r) {
+    public String getString(String s, Resources r) {
         if (themePackage.equals(defaultPackage))
             try {
                 targetClass = R.string.class;
                 targetField = targetClass.getDeclaredField(s);
-                int startString = targetField.getInt(targetField);
-                return context.getResources().getString(startString);
+                int resourceId = targetField.getInt(targetField);
+                return context.getResources().getString(resourceId);
             } catch (Exception e1) {
             }
         try {
@@ -157,7 +149,7 @@ public class ThemeResolver {
 
 
     // true for a drawable, false for a color, null if neither exists
-    public Boolean resolveResourceType(String s, Resources r) {
+    public Boolean isDrawable(String s, Resources r) {
         // getIdentifier returns 0 for an unknown name, and loading id 0 throws. That throw drives
         // each fallthrough.
         try {
