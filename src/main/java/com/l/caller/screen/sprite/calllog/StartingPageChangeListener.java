@@ -15,21 +15,21 @@ class StartingPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         activity.dividerView.setVisibility(View.VISIBLE);
         activity.tutorialShown = false;
         // Pages map 0 HomeFragment, 1 MissedCallFragment, 2 ContactsFragment2, 3 DialerFragment, 4
         // SettingsFragment. Any other index only shows the divider and clears tutorialShown.
-        switch (arg0) {
+        switch (position) {
             case 4:
                 // The fragment is found by the pager adapter's tag pattern with the page index
                 // appended.
                 if (activity.settingsFragment == null)
-                    activity.settingsFragment = (SettingsFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624402:" + arg0);
+                    activity.settingsFragment = (SettingsFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624402:" + position);
 
                 activity.settingsFragment.setupMainViews();
                 // Clearing the field makes every later selection of this page repeat the lookup.
@@ -37,7 +37,7 @@ class StartingPageChangeListener implements ViewPager.OnPageChangeListener {
                 break;
             case 2:
                 if (activity.contactsFragment == null)
-                    activity.contactsFragment = (ContactsFragment2) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624402:" + arg0);
+                    activity.contactsFragment = (ContactsFragment2) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624402:" + position);
 
                 activity.contactsFragment.applyAppearance();
                 activity.contactsFragment = null;
@@ -45,7 +45,7 @@ class StartingPageChangeListener implements ViewPager.OnPageChangeListener {
             case 3:
 
                 if (activity.dialerFragment == null)
-                    activity.dialerFragment = (DialerFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624402:" + arg0);
+                    activity.dialerFragment = (DialerFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624402:" + position);
 
                 activity.dialerFragment.setupTabs();
                 activity.dialerFragment = null;
@@ -54,14 +54,14 @@ class StartingPageChangeListener implements ViewPager.OnPageChangeListener {
 
             case 1:
                 if (activity.missedCallFragment == null)
-                    activity.missedCallFragment = (MissedCallFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624402:" + arg0);
+                    activity.missedCallFragment = (MissedCallFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624402:" + position);
                 activity.missedCallFragment.applyTheme();
                 activity.missedCallFragment = null;
                 break;
 
             case 0:
                 if (activity.homeFragment == null)
-                    activity.homeFragment = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624402:" + arg0);
+                    activity.homeFragment = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624402:" + position);
 
                 activity.homeFragment.setupViews();
                 activity.homeFragment = null;
@@ -72,7 +72,7 @@ class StartingPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 }
