@@ -7,15 +7,15 @@ import android.view.View;
  * The on-screen back button acts like the system back key.
  */
 class SyncBackClickListener implements View.OnClickListener {
-    final Activity photos;
+    final Activity activity;
 
-    SyncBackClickListener(Activity photos) {
-        this.photos = photos;
+    SyncBackClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        photos.onBackPressed();
+        activity.onBackPressed();
     }
 
 }
