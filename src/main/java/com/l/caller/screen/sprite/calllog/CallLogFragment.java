@@ -792,7 +792,7 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
                             new ContextThemeWrapper(getActivity(),
                                     android.R.style.Theme_Holo_Light_Dialog));
                     builder.setTitle("Select SIM");
-                    builder.setItems(selectSim, new SimChoiceListener2(this, callEmg));
+                    builder.setItems(selectSim, new FragmentSimChoiceListener(this, callEmg));
                     builder.show();
 
                 } else {

@@ -306,7 +306,7 @@ public class FavoritesFragment extends ListFragment {
                     AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(
                             getActivity(), android.R.style.Theme_Holo_Light_Dialog));
                     builder.setTitle("Select SIM");
-                    builder.setItems(choiceList, new SimChoiceListener2(this, intent));
+                    builder.setItems(choiceList, new FragmentSimChoiceListener(this, intent));
                     builder.show();
                 } else if (sim1Enabled) {
                     new SimHelper().applySimSlot(intent, 0);

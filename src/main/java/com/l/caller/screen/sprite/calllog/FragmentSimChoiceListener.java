@@ -3,13 +3,13 @@ package com.l.caller.screen.sprite.calllog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class SimChoiceListener2 implements DialogInterface.OnClickListener {
+class FragmentSimChoiceListener implements DialogInterface.OnClickListener {
     final Intent intent;
     final android.support.v4.app.Fragment host;
 
-    SimChoiceListener2(final android.support.v4.app.Fragment fav, final Intent i) {
-        host = fav;
-        intent = i;
+    FragmentSimChoiceListener(final android.support.v4.app.Fragment fragment, final Intent intent) {
+        host = fragment;
+        this.intent = intent;
     }
 
     @Override
