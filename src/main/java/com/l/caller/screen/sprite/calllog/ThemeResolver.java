@@ -35,8 +35,8 @@ public class ThemeResolver {
     public Class targetClass;
 
 
-    public ThemeResolver(Context c) {
-        context = c;
+    public ThemeResolver(Context context) {
+        this.context = context;
         prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         themePackage = prefs.getString(packageKey, "com.l.caller.screen.sprite.coc");
 
@@ -66,25 +66,25 @@ public class ThemeResolver {
 
     /**
      * For the default theme, the name is resolved by reflection on R.color. Otherwise, or
-     * if that fails, it is looked up in r under the theme package, then in this app. Callers must
-     * check the result for -999, which means no color was found.
+     * if that fails, it is looked up in resources under the theme package, then in this app. Callers
+     * must check the result for -999, which means no color was found.
      */
-    public int getColor(String s, Resources r) {
+    public int getColor(String name, Resources resources) {
         if (themePackage.equals(defaultPackage))
             try {
                 targetClass = R.color.class;
-                targetField = targetClass.getDeclaredField(s);
+                targetField = targetClass.getDeclaredField(name);
                 // For a static field, getInt ignores its argument.
                 int resourceId = targetField.getInt(targetField);
                 return context.getResources().getColor(resourceId);
-            } catch (Exception e1) {
+            } catch (Exception e) {
             }
         try {
-            lastColor = r.getColor(r.getIdentifier(s, "color", themePackage));
+            lastColor = resources.getColor(resources.getIdentifier(name, "color", themePackage));
             return lastColor;
         } catch (Exception e) {
             try {
-                lastColor = context.getResources().getColor(context.getResources().getIdentifier(s, "color", context.getPackageName()));
+                lastColor = context.getResources().getColor(context.getResources().getIdentifier(name, "color", context.getPackageName()));
                 return lastColor;
             } catch (Exception f) {
                 return -999;
@@ -97,21 +97,21 @@ public class ThemeResolver {
      * Uses the same lookup order as getColor against R.drawable. Returns null when no
      * drawable matches.
      */
-    public Drawable getDrawable(String s, Resources r) {
+    public Drawable getDrawable(String name, Resources resources) {
         if (themePackage.equals(defaultPackage))
             try {
                 targetClass = R.drawable.class;
-                targetField = targetClass.getDeclaredField(s);
+                targetField = targetClass.getDeclaredField(name);
                 int resourceId = targetField.getInt(targetField);
                 return context.getResources().getDrawable(resourceId);
-            } catch (Exception e1) {
+            } catch (Exception e) {
             }
         try {
-            lastDrawable = r.getDrawable(r.getIdentifier(s, "drawable", themePackage));
+            lastDrawable = resources.getDrawable(resources.getIdentifier(name, "drawable", themePackage));
             return lastDrawable;
         } catch (Exception e) {
             try {
-                lastDrawable = context.getResources().getDrawable(context.getResources().getIdentifier(s, "drawable", context.getPackageName()));
+                lastDrawable = context.getResources().getDrawable(context.getResources().getIdentifier(name, "drawable", context.getPackageName()));
                 return lastDrawable;
             } catch (Exception f) {
                 return null;
@@ -124,21 +124,21 @@ public class ThemeResolver {
      * Uses the same lookup order as getColor against R.string. Returns null when no string
      * matches.
      */
-    public String getString(String s, Resources r) {
+    public String getString(String name, Resources resources) {
         if (themePackage.equals(defaultPackage))
             try {
                 targetClass = R.string.class;
-                targetField = targetClass.getDeclaredField(s);
+                targetField = targetClass.getDeclaredField(name);
                 int resourceId = targetField.getInt(targetField);
                 return context.getResources().getString(resourceId);
-            } catch (Exception e1) {
+            } catch (Exception e) {
             }
         try {
-            lastString = r.getString(r.getIdentifier(s, "string", themePackage));
+            lastString = resources.getString(resources.getIdentifier(name, "string", themePackage));
             return lastString;
         } catch (Exception e) {
             try {
-                lastString = context.getResources().getString(context.getResources().getIdentifier(s, "string", context.getPackageName()));
+                lastString = context.getResources().getString(context.getResources().getIdentifier(name, "string", context.getPackageName()));
                 return lastString;
             } catch (Exception f) {
                 return null;
@@ -149,15 +149,15 @@ public class ThemeResolver {
 
 
     // true for a drawable, false for a color, null if neither exists
-    public Boolean isDrawable(String s, Resources r) {
+    public Boolean isDrawable(String name, Resources resources) {
         // getIdentifier returns 0 for an unknown name, and loading id 0 throws. That throw drives
         // each fallthrough.
         try {
-            r.getDrawable(r.getIdentifier(s, "drawable", themePackage));
+            resources.getDrawable(resources.getIdentifier(name, "drawable", themePackage));
             return true;
         } catch (Exception e) {
             try {
-                r.getColor(r.getIdentifier(s, "color", themePackage));
+                resources.getColor(resources.getIdentifier(name, "color", themePackage));
                 return false;
             } catch (Exception f) {
                 return null;
@@ -170,10 +170,10 @@ public class ThemeResolver {
      * Only the NameNotFoundException decides the result. The flag shapes only the returned info,
      * which is discarded.
      */
-    public boolean isPackageInstalled(String packagename) {
+    public boolean isPackageInstalled(String packageName) {
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -181,17 +181,17 @@ public class ThemeResolver {
     }
 
 
-    public Bitmap getBitmap(String s, Resources r) {
+    public Bitmap getBitmap(String name, Resources resources) {
         try {
-            int resID = r.getIdentifier(s, "drawable", themePackage);
+            int resID = resources.getIdentifier(name, "drawable", themePackage);
             // decodeResource swallows a missing id and returns null. This getDrawable call is what
             // throws and sends the lookup to this app's fallback.
-            r.getDrawable(resID);
-            lastBitmap = BitmapFactory.decodeResource(r, resID);
+            resources.getDrawable(resID);
+            lastBitmap = BitmapFactory.decodeResource(resources, resID);
             return lastBitmap;
         } catch (Exception e1) {
             try {
-                int resID = context.getResources().getIdentifier(s, "drawable", context.getPackageName());
+                int resID = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
                 // This fallback returns null rather than throwing when the name is missing here
                 // too.
                 lastBitmap = BitmapFactory.decodeResource(context.getResources(), resID);
