@@ -117,7 +117,7 @@ public class Starting_Activity extends FragmentActivity {
 
 		notificationHelper = new NotificationHelper(Starting_Activity.this);
 		settingsPrefs = getApplicationContext().getSharedPreferences(
-				"settings", 0);
+				"settings", Context.MODE_PRIVATE);
 		
 		transitionEffect = settingsPrefs.getInt("transition_effect",0);
 		// This is the same view as recentButton, so the missed call badge sits on the recent calls
@@ -188,7 +188,7 @@ public class Starting_Activity extends FragmentActivity {
 	 * may be shown afterwards
 	 */
 	void markFirstScreen() {
-		prefs = getSharedPreferences(prefsName, 0);
+		prefs = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
 		// The flag is written only once. After the first time, later calls just read it.
 		if (prefs.getBoolean("first_screen", true)) {
@@ -427,7 +427,7 @@ public class Starting_Activity extends FragmentActivity {
 		// separate "firstStart" flag keeps it from showing again.
 		if(!prefs.getBoolean("first_screen", true)) {
 			introPrefs = getApplicationContext().getSharedPreferences(
-					"loadintro", 0);
+					"loadintro", Context.MODE_PRIVATE);
 			
 				
 				if (introPrefs.getBoolean("firstStart", true)) {
@@ -519,7 +519,7 @@ public class Starting_Activity extends FragmentActivity {
 					"recentscallshover", themeResources));
 			// Reading the enabled notification listeners is guarded to API 18 and above. When this
 			// package is listed, the badge is hidden because the call log is being opened.
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			
 				if (Settings.Secure.getString(getApplication().getContentResolver(),
 						"enabled_notification_listeners")!=null && Settings.Secure.getString(
@@ -567,7 +567,7 @@ public class Starting_Activity extends FragmentActivity {
 		
 		// The missed call count is shown only when this package's name appears in the enabled
 		// listener list. Otherwise the badge keeps whatever state it had.
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			
 
 			if (Settings.Secure.getString(getApplication().getContentResolver(),
