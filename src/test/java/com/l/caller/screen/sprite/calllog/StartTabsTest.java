@@ -195,8 +195,8 @@ public class StartTabsTest {
     public void transitionEffectPickedInSettingsShowsItsLookAndLeavesSettledPagesNeutral() {
         Starting_Activity activity = AppHarness.launch(null).get();
         View pager = Starting_Activity.viewPager;
-        // the settings dialog's item, Rotate first after the default Fade (it used to leave the
-        // dialer blank) -> the page beside the current one (position +1): alpha, scale, rotation
+        // the settings dialog's item, Rotate first after the default Fade -> the page beside the
+        // current one (position +1): alpha, scale, rotation
         int[] effects = {3, 0, 2, 1, 4};
         float[][] beside = {{1f, 1f, -30f}, {0f, 1f, 0f}, {0.5f, 0.85f, 0f}, {0f, 0.75f, 0f}, {1f, 1f, 0f}};
         for (int i = 0; i < effects.length; i++) {
