@@ -10,13 +10,13 @@ class KeypadClearClickListener
 {
   final Childlock activity;
 
-  KeypadClearClickListener(Childlock paramChildlock)
+  KeypadClearClickListener(Childlock activity)
   {
-    this.activity = paramChildlock;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.passcodeText.setText("");
   }

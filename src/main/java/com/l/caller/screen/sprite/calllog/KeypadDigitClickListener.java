@@ -13,22 +13,20 @@ class KeypadDigitClickListener
   final String digit;
   final MediaPlayer player;
 
-  KeypadDigitClickListener(Childlock paramChildlock, String paramString, MediaPlayer paramMediaPlayer)
+  KeypadDigitClickListener(Childlock activity, String digit, MediaPlayer player)
   {
-    this.activity = paramChildlock;
-    this.digit = paramString;
-    this.player = paramMediaPlayer;
+    this.activity = activity;
+    this.digit = digit;
+    this.player = player;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // The appended text comes from the pressed view's tag. The digit field only picks the key
     // tone.
-    String str = "" + paramView.getTag();
-    this.activity.passcodeText.setText(this.activity.passcodeText.getText() + str);
-    String str3 = this.digit;
-    MediaPlayer localMediaPlayer = this.player;
-    this.activity.playKeyTone(str3, localMediaPlayer);
+    String tag = "" + v.getTag();
+    this.activity.passcodeText.setText(this.activity.passcodeText.getText() + tag);
+    this.activity.playKeyTone(this.digit, this.player);
   }
 }

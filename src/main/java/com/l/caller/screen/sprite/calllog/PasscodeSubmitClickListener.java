@@ -11,31 +11,29 @@ class PasscodeSubmitClickListener
 {
   final Childlock activity;
 
-  PasscodeSubmitClickListener(Childlock paramChildlock)
+  PasscodeSubmitClickListener(Childlock activity)
   {
-    this.activity = paramChildlock;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    String str1 = this.activity.titleText.getText().toString();
-    String str2 = this.activity.confirmPasscodeTitle;
-    // In the new or confirm step, it returns to Starting_Activity. 67108864 is
-    // FLAG_ACTIVITY_CLEAR_TOP, and the "EXIT" extra goes with it.
-    if ((str1.equals(str2)) || (str1.equals(this.activity.newPasscodeTitle)))
+    String title = this.activity.titleText.getText().toString();
+    // In the new or confirm step, it returns to Starting_Activity with the "EXIT" extra.
+    if ((title.equals(this.activity.confirmPasscodeTitle)) || (title.equals(this.activity.newPasscodeTitle)))
     {
-      Intent localIntent = new Intent(this.activity.getApplicationContext(), Starting_Activity.class);
-      localIntent.setFlags(67108864);
-      localIntent.putExtra("EXIT", true);
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent(this.activity.getApplicationContext(), Starting_Activity.class);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      intent.putExtra("EXIT", true);
+      this.activity.startActivity(intent);
       this.activity.overridePendingTransition(R.anim.hold, R.anim.myslideoutright);
     }
-    else if (str1.equals(this.activity.enterPasscodeTitle))
+    else if (title.equals(this.activity.enterPasscodeTitle))
     {
       this.activity.finish();
     }
-    else if (str1.equals(this.activity.changePasscodeTitle))
+    else if (title.equals(this.activity.changePasscodeTitle))
     {
       this.activity.finish();
       this.activity.overridePendingTransition(R.anim.hold, R.anim.myslideoutright);

@@ -18,14 +18,14 @@ class PasscodeTextWatcher
   final Childlock activity;
   final Animation shake;
 
-  PasscodeTextWatcher(Childlock paramChildlock, Animation paramAnimation)
+  PasscodeTextWatcher(Childlock activity, Animation shake)
   {
-    this.activity = paramChildlock;
-    this.shake = paramAnimation;
+    this.activity = activity;
+    this.shake = shake;
   }
 
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence s, int start, int before, int count)
   {
     String input = this.activity.passcodeText.getText().toString();
     // Acts only once all four digits have been entered.
@@ -35,37 +35,37 @@ class PasscodeTextWatcher
       {
         // New code: another Childlock opens in confirm mode and carries the typed code as
         // "temppassword".
-        Intent localIntent1 = new Intent(this.activity, Childlock.class);
-        localIntent1.putExtra("confpass", "confirmpassword");
+        Intent intent = new Intent(this.activity, Childlock.class);
+        intent.putExtra("confpass", "confirmpassword");
         this.activity.newPassword = this.activity.passcodeText.getText().toString();
-        localIntent1.putExtra("temppassword", this.activity.newPassword);
-        this.activity.startActivity(localIntent1);
+        intent.putExtra("temppassword", this.activity.newPassword);
+        this.activity.startActivity(intent);
       }
       else if (this.activity.titleText.getText().toString().equalsIgnoreCase(this.activity.confirmPasscodeTitle))
       {
-        String str6 = this.activity.passcodeText.getText().toString();
-        Intent localIntent3 = new Intent(this.activity.getApplicationContext(), Starting_Activity.class);
-        localIntent3.setFlags(67108864);
-        localIntent3.putExtra("EXIT", true);
+        String passcode = this.activity.passcodeText.getText().toString();
+        Intent intent = new Intent(this.activity.getApplicationContext(), Starting_Activity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("EXIT", true);
         if (!this.activity.passwordToConfirm.equals(null))
         {
           // If the codes match, the code is stored and the "childlock" flag is set before
           // returning to Starting_Activity. If not, the device vibrates for 600 ms and the field
           // is cleared.
-          if (str6.equals(this.activity.passwordToConfirm))
+          if (passcode.equals(this.activity.passwordToConfirm))
           {
-            this.activity.editor.putString("ChildLock_password", str6).commit();
-            SharedPreferences.Editor localEditor1 = this.activity.preferences.edit();
-            localEditor1.putBoolean("childlock", true);
-            localEditor1.commit();
-            Toast.makeText(this.activity, "Passcode Set : " + str6, 0).show();
-            this.activity.startActivity(localIntent3);
+            this.activity.editor.putString("ChildLock_password", passcode).commit();
+            SharedPreferences.Editor editor = this.activity.preferences.edit();
+            editor.putBoolean("childlock", true);
+            editor.commit();
+            Toast.makeText(this.activity, "Passcode Set : " + passcode, Toast.LENGTH_SHORT).show();
+            this.activity.startActivity(intent);
             this.activity.overridePendingTransition(R.anim.hold, android.R.anim.fade_out);
           }
           else
           {
             ((Vibrator) this.activity.getSystemService("vibrator")).vibrate(600L);
-            Toast.makeText(this.activity, "Passcode and Confirm passcode must Match", 0).show();
+            Toast.makeText(this.activity, "Passcode and Confirm passcode must Match", Toast.LENGTH_SHORT).show();
             // Clearing fires this watcher again at length 0, which takes no action.
             this.activity.passcodeText.setText("");
           }
@@ -76,9 +76,9 @@ class PasscodeTextWatcher
         if (this.activity.titleText.getText().toString().equalsIgnoreCase(this.activity.changePasscodeTitle))
         {
           // Change mode: a correct old code opens a Childlock to set the new code.
-          Intent localIntent4 = new Intent(this.activity, Childlock.class);
-          localIntent4.putExtra("setpass", "null");
-          this.activity.startActivity(localIntent4);
+          Intent intent = new Intent(this.activity, Childlock.class);
+          intent.putExtra("setpass", "null");
+          this.activity.startActivity(intent);
           this.activity.overridePendingTransition(R.anim.hold, android.R.anim.fade_out);
         }
         else
@@ -95,15 +95,15 @@ class PasscodeTextWatcher
         // emptied for a new try.
         this.activity.lockIcon.startAnimation(this.shake);
         ((Vibrator) this.activity.getSystemService("vibrator")).vibrate(600L);
-        Toast.makeText(this.activity, "Wrong Passcode! Try again.", 0).show();
+        Toast.makeText(this.activity, "Wrong Passcode! Try again.", Toast.LENGTH_SHORT).show();
         this.activity.passcodeText.setText("");
       }
     }
   }
 
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
   @Override
-  public void afterTextChanged(Editable paramEditable) {}
+  public void afterTextChanged(Editable s) {}
 }
