@@ -50,7 +50,7 @@ public class Real_Caller_Id extends Activity
 
         // Preferences file "settings" in private mode. The service flag defaults to off and
         // "offonincoming" defaults to on.
-        settings = getSharedPreferences("settings", 0);
+        settings = getSharedPreferences("settings", MODE_PRIVATE);
         realIdEnabled=settings.getBoolean("real_id_service",false);
         offOnIncoming = settings.getBoolean("offonincoming", true);
 
@@ -75,12 +75,12 @@ public class Real_Caller_Id extends Activity
 
         mainBackground=(LinearLayout)findViewById(R.id.mainbackground);
         //applying theme values for background of main background
-        Boolean bckDrawable=themeHelper.isDrawable("appbackground",resources);
+        Boolean bgResourceType=themeHelper.isDrawable("appbackground",resources);
         // isDrawable is three-way: true means the theme has a drawable, false means a
         // colour, null means it has neither.
-        if(bckDrawable!=null)
+        if(bgResourceType!=null)
         {
-            if(bckDrawable){
+            if(bgResourceType){
                 backgroundDrawable=themeHelper.getDrawable("appbackground", resources);
             } else {
                 backgroundColor=themeHelper.getColor("appbackground",resources);
@@ -118,12 +118,12 @@ public class Real_Caller_Id extends Activity
     }
 
     /**
-     * The second argument is a view id, not a colour. The View argument is overwritten by the
-     * lookup, so the field passed in is not assigned by this call.
+     * Looks up the view by viewId and paints it with the theme divider colour. The View argument
+     * is overwritten by the lookup, so the field passed in is not assigned by this call.
      */
-    public void setDividerColor(View aView, int color){
+    public void setDividerColor(View aView, int viewId){
 
-        aView = findViewById(color);
+        aView = findViewById(viewId);
         aView.setBackgroundColor(themeHelper.getColor("divider_color",resources));
     }
 
