@@ -16,7 +16,7 @@ class OutgoingClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		fragment.outgoingByPhoneEnabled = !fragment.outgoingByPhoneEnabled;
 		fragment.settingsPrefs.edit().putBoolean("offonoutgoing", fragment.outgoingByPhoneEnabled).commit();
-		fragment.incomingCallToggle.setImageDrawable(fragment.themeHelper.getDrawable(
+		fragment.outgoingToggle.setImageDrawable(fragment.themeHelper.getDrawable(
 				fragment.outgoingByPhoneEnabled ? "button_on" : "button_off", fragment.themeResources));
 	}
 }

@@ -74,7 +74,7 @@ public class SettingsFragment extends Fragment {
 			screenDelayText, screenDelaySubText, fullScreenIdText,
 			fullScreenIdSubText, autoReplyText, autoReplySubText,
 			othersText, readmeText, rateUsText, moreAppText;
-	ImageView fullScreenIdButton, incomingCallToggle, offOnToggle,
+	ImageView fullScreenIdButton, outgoingToggle, offOnToggle,
 			callReceivedToggle, displayContactsToggle, touchSoundToggle,
 			hideAllIdToggle, hideIdBtn, blockIDbtn;
 
@@ -292,7 +292,7 @@ public class SettingsFragment extends Fragment {
 				&& isPackageInstalled("com.xsquads.musical.chairs")) {
 			bigAds.setVisibility(View.GONE);
 		}
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 		}
 
 		rateUsRow = (LinearLayout) rootView.findViewById(R.id.rateus);
@@ -325,7 +325,7 @@ public class SettingsFragment extends Fragment {
 		fullScreenIdButton = (ImageView) rootView
 				.findViewById(R.id.fullscreenidbtn);
 
-		incomingCallToggle = (ImageView) rootView
+		outgoingToggle = (ImageView) rootView
 				.findViewById(R.id.cb_incoming_call);
 
 		offOnToggle = (ImageView) rootView.findViewById(R.id.offonbtn);
@@ -369,16 +369,16 @@ public class SettingsFragment extends Fragment {
 		// OutgoingClickListener.
 		if (outgoingByPhoneEnabled) {
 
-			incomingCallToggle.setImageDrawable(themeHelper.getDrawable(
+			outgoingToggle.setImageDrawable(themeHelper.getDrawable(
 					"button_on", themeResources));
 			outgoingByPhoneEnabled = true;
 		} else {
 
-			incomingCallToggle.setImageDrawable(themeHelper.getDrawable(
+			outgoingToggle.setImageDrawable(themeHelper.getDrawable(
 					"button_off", themeResources));
 			outgoingByPhoneEnabled = false;
 		}
-		incomingCallToggle.setOnClickListener(new OutgoingClickListener(this));
+		outgoingToggle.setOnClickListener(new OutgoingClickListener(this));
 
 		// offOnToggle shows the "offonincoming" flag. onResume refreshes this toggle only.
 		if (offOnEnabled) {
@@ -873,15 +873,15 @@ public class SettingsFragment extends Fragment {
 	}
 
 	/**
-	 * @param HostView    : Main View which contains all other views including
+	 * @param hostView    : Main View which contains all other views including
 	 *                    divider views
 	 * @param dummyNull   : divider field, not used
-	 * @param dividerView : View ID
+	 * @param viewId      : View ID
 	 */
-	public void tintDivider(View HostView, View dummyNull, int dividerView) {
+	public void tintDivider(View hostView, View dummyNull, int viewId) {
 		// The divider colour is fetched from the theme once per call, so 36 lookups per view
 		// creation.
-		HostView.findViewById(dividerView).setBackgroundColor(
+		hostView.findViewById(viewId).setBackgroundColor(
 				themeHelper.getColor("divider_color", themeResources));
 	}
 
@@ -990,7 +990,7 @@ public class SettingsFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 
-		incomingCallToggle.setImageBitmap(null);
+		outgoingToggle.setImageBitmap(null);
 		offOnToggle.setImageBitmap(null);
 		callReceivedToggle.setImageBitmap(null);
 		touchSoundToggle.setImageBitmap(null);

@@ -100,7 +100,7 @@ public class SettingsJobsTest {
         assertEquals(activity.getString(R.string.childlockonoff), text(root, R.id.child_lock_text));
         // The dialer (start tab) wrote the first-run defaults: on sdk 35 the call screens start off.
         assertFalse(on(settings.offOnToggle));
-        assertFalse(on(settings.incomingCallToggle));
+        assertFalse(on(settings.outgoingToggle));
         assertTrue(on(settings.touchSoundToggle));
         assertTrue(on(settings.hideIdBtn));
         assertFalse(on(settings.hideAllIdToggle));
