@@ -173,7 +173,7 @@ public class Icon_Create extends Activity {
 		backButton.setOnClickListener(new SyncBackClickListener(Icon_Create.this));
 		
 		RecentClickListener recentClickListener =new RecentClickListener(Icon_Create.this);
-		ContactClickListener2 contactClickListener =new ContactClickListener2(Icon_Create.this);
+		ContactsShortcutClickListener contactClickListener =new ContactsShortcutClickListener(Icon_Create.this);
 		FavouriteClickListener favouriteClickListener =new FavouriteClickListener(Icon_Create.this);
 		ThemeClickListener themeClickListener =new ThemeClickListener(Icon_Create.this);
 		

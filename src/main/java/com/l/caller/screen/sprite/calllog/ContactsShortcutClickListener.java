@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Adds the Contacts shortcut ("GoToContacts": the contacts tab).
  */
-class ContactClickListener2 implements View.OnClickListener {
+class ContactsShortcutClickListener implements View.OnClickListener {
 	final Icon_Create icon;
 
-	ContactClickListener2(Icon_Create icon) {
+	ContactsShortcutClickListener(Icon_Create icon) {
 		this.icon = icon;
 	}
 
