@@ -38,7 +38,7 @@ public class SyncContactPhotos extends Activity {
 	int syncIndex;
 	List<String> contactIds = new ArrayList<String>();
 	List<String> photoSources = new ArrayList<String>();
-	ProgressBar syncTarget;
+	ProgressBar syncProgress;
 	TextView statusText;
 
 	@Override
@@ -49,7 +49,7 @@ public class SyncContactPhotos extends Activity {
 		themeResources = themeResolver.getThemeResources();
 		syncHandler = new Handler();
 
-		syncTarget = (ProgressBar) findViewById(R.id.sync_progress);
+		syncProgress = (ProgressBar) findViewById(R.id.sync_progress);
 		statusText = (TextView) findViewById(R.id.sync_status);
 		TextView back = (TextView) findViewById(R.id.SMSActivity_btn_Cancel);
 		back.setText(themeResolver.getString("back_text", themeResources));
@@ -72,7 +72,7 @@ public class SyncContactPhotos extends Activity {
 				c.close();
 			}
 		}
-		syncTarget.setMax(contactIds.size());
+		syncProgress.setMax(contactIds.size());
 		statusText.setText(getString(R.string.sync_status, 0, contactIds.size()));
 		if (!contactIds.isEmpty()) {
 			syncRunning = true;
