@@ -1,8 +1,8 @@
 package com.l.caller.screen.sprite.calllog;
 
 /**
- * Opens the app's own store page, as RateUsClickListener does: the first-commit code gives no other
- * address. Nothing is unlocked here: there is no billing code.
+ * Opens the app's own store page, as RateUsClickListener does. Nothing is unlocked here: there is
+ * no billing code.
  */
 class BuyProClickListener extends RateUsClickListener {
 
