@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The rules and branches the settings jobs rest on. */
+/** The rules and branches the settings tab and its screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRulesTest {
 
@@ -87,10 +87,10 @@ public class SettingsRulesTest {
         // A confirm that does not match stores nothing and empties the field.
         Childlock confirm = Robolectric.buildActivity(Childlock.class, new Intent(AppHarness.app(), Childlock.class)
                 .putExtra("confpass", "confirmpassword").putExtra("temppassword", "2468")).setup().get();
-        SettingsJobsTest.type(confirm, "2469");
+        SettingsScreensTest.type(confirm, "2469");
         assertFalse(prefs.getBoolean("childlock", false));
         assertEquals("", confirm.passcodeText.getText().toString());
-        SettingsJobsTest.type(confirm, "2468");
+        SettingsScreensTest.type(confirm, "2468");
         assertTrue(prefs.getBoolean("childlock", false));
         AppHarness.nextStarted();
 
@@ -98,9 +98,9 @@ public class SettingsRulesTest {
         settings.getView().findViewById(R.id.childlock).performClick();
         Childlock off = Robolectric.buildActivity(Childlock.class, AppHarness.nextStarted()).setup().get();
         assertEquals(off.getString(R.string.childlock_enter_title), off.titleText.getText().toString());
-        SettingsJobsTest.type(off, "8642");
+        SettingsScreensTest.type(off, "8642");
         assertTrue(prefs.getBoolean("childlock", false));
-        SettingsJobsTest.type(off, "2468");
+        SettingsScreensTest.type(off, "2468");
         assertFalse(prefs.getBoolean("childlock", true));
         assertTrue(prefs.getBoolean("correct", false));
         assertNull(AppHarness.nextStarted());

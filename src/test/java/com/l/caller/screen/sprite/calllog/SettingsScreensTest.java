@@ -39,9 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The settings tab (pager page 4) and the screens it opens, one test per job of issue 7. */
+/** The settings tab (pager page 4) and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
+public class SettingsScreensTest {
 
     Starting_Activity activity;
     SettingsFragment settings;
@@ -93,7 +93,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job1_tabShowsThemedRowsAndStoredSwitchStates() {
+    public void tabShowsThemedRowsAndStoredSwitchStates() {
         assertEquals(4, Starting_Activity.viewPager.getCurrentItem());
         View root = settings.getView();
         assertEquals(activity.getString(R.string.rate_us_text), text(root, R.id.rateus_text));
@@ -107,7 +107,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job2_eachSwitchFlipsItsValueAndImageAndTheDialerHearsKeypadSound() {
+    public void eachSwitchFlipsItsValueAndImageAndTheDialerHearsKeypadSound() {
         int[] ids = {R.id.fullscreenidbtn, R.id.display_contacts_by_btn, R.id.cb_incoming_call, R.id.offonbtn,
                 R.id.callreceivedbtn, R.id.hideidbutton, R.id.blockidbutoon, R.id.hideallidbtn, R.id.touchsoundbtn};
         String[] keys = {"offonfullscreenid", "display_by_lastname", "offonoutgoing", "offonincoming",
@@ -129,7 +129,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job3_storeRowsOpenTheAppsStorePageAndReadmeAboutShowTheirText() {
+    public void storeRowsOpenTheAppsStorePageAndReadmeAboutShowTheirText() {
         Uri store = Uri.parse("market://details?id=" + activity.getPackageName());
         for (int id : new int[]{R.id.rateus, R.id.moreapp, R.id.buypro}) {
             row(id).performClick();
@@ -144,7 +144,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job4_autoReplyTextIsStoredAndOfferedByTheIncomingScreen() {
+    public void autoReplyTextIsStoredAndOfferedByTheIncomingScreen() {
         row(R.id.SetSMS_btn_sendSMS).performClick();
         AlertDialog edit = dialog();
         EditText field = (EditText) shadowOf(edit).getView();
@@ -164,7 +164,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job5_screenDelayAndEffectAreStoredAndUsed() {
+    public void screenDelayAndEffectAreStoredAndUsed() {
         row(R.id.screendelay).performClick();
         shadowOf(dialog()).clickOnItem(3);
         assertEquals(1000, prefs.getInt("incomingdelay", 0));
@@ -186,7 +186,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job6_childLockHoldsOutgoingCallsUntilTheRightPasscode() {
+    public void childLockHoldsOutgoingCallsUntilTheRightPasscode() {
         Childlock newCode = openFromRow(R.id.childlock, Childlock.class);
         assertEquals(newCode.getString(R.string.childlock_new_title), newCode.titleText.getText().toString());
         type(newCode, "4821");
@@ -238,7 +238,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job7_dualSimChoiceIsWhatTheCallbackCallUses() {
+    public void dualSimChoiceIsWhatTheCallbackCallUses() {
         DualSimSetupActivity setup = openFromRow(R.id.simmanagement, DualSimSetupActivity.class);
         setup.findViewById(R.id.dual_sim_service).performClick();
         setup.findViewById(R.id.sim2_row).performClick();
@@ -259,7 +259,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job8_realCallerIdSwitchStoresItsValue() {
+    public void realCallerIdSwitchStoresItsValue() {
         Real_Caller_Id screen = openFromRow(R.id.real_caller_id, Real_Caller_Id.class);
         assertFalse(on(screen.realIdButton));
         screen.findViewById(R.id.real_id_service).performClick();
@@ -270,7 +270,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job9_homeScreenShortcutsForTabsAndGroups() {
+    public void homeScreenShortcutsForTabsAndGroups() {
         Icon_Create icons = openFromRow(R.id.shortcut_icon, Icon_Create.class);
         int[] buttons = {R.id.recent_shortcut, R.id.contact_shortcut, R.id.fav_shortcut, R.id.theme_shortcut};
         String[] goTo = {"GoToRecent", "GoToContacts", "GoToFavourite", "GoToDialer"};
@@ -306,7 +306,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job10_photoSyncNeedsTheNetworkAndItsDialogsWork() {
+    public void photoSyncNeedsTheNetworkAndItsDialogsWork() {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         row(R.id.facebook_sync).performClick();
@@ -336,7 +336,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job11_speedDialRowsOpenTheDialersScreens() {
+    public void speedDialRowsOpenTheDialersScreens() {
         row(R.id.speedial).performClick();
         assertEquals(SpeedDialActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
         row(R.id.appdial).performClick();
