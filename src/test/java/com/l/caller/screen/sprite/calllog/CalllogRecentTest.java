@@ -124,7 +124,6 @@ public class CalllogRecentTest {
         AppHarness.idle();
     }
 
-    // Job 1
     @Test
     public void allCallsShowNameNumberWhenAndTypeNewestFirst() {
         threeCalls();
@@ -149,7 +148,6 @@ public class CalllogRecentTest {
         }
     }
 
-    // Job 2
     @Test
     public void missedToggleShowsOnlyMissedCallsAndAllBringsThemBack() {
         threeCalls();
@@ -170,7 +168,6 @@ public class CalllogRecentTest {
         assertEquals("5550101", text(rows(4).get(0), R.id.number));
     }
 
-    // Job 3
     @Test
     public void tappingARowCallsItsNumber() {
         threeCalls();
@@ -227,7 +224,6 @@ public class CalllogRecentTest {
         }
     }
 
-    // Job 4
     @Test
     public void infoIconOpensTheDetailScreenOrTheContact() {
         threeCalls();
@@ -282,7 +278,6 @@ public class CalllogRecentTest {
         return popup;
     }
 
-    // Job 5
     @Test
     public void longPressPopupOpensEachAppCallsAndCloses() {
         install("com.whatsapp", "com.bsb.hike", "com.viber.voip", "com.skype.raider");
@@ -341,7 +336,6 @@ public class CalllogRecentTest {
         }
     }
 
-    // Job 6
     @Test
     public void editThenTwoQuickDeletesRemoveThoseRows() {
         threeCalls();
@@ -383,7 +377,6 @@ public class CalllogRecentTest {
         assertEquals(1, callCount(resolver));
     }
 
-    // Job 7
     @Test
     public void clearAsksThenEmptiesTheLogAndCancelKeepsIt() {
         threeCalls();
@@ -412,7 +405,6 @@ public class CalllogRecentTest {
         }
     }
 
-    // Job 8
     @Test
     public void notificationAccessRowOpensListenerSettingsUntilGranted() {
         Settings.Secure.putString(resolver, "enabled_notification_listeners", "org.other/org.other.Listener");
