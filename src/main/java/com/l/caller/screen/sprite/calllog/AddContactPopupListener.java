@@ -38,10 +38,10 @@ class AddContactPopupListener implements View.OnClickListener {
         window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         RelativeLayout rela = (RelativeLayout) dialog.findViewById(R.id.rela_popup);
 
-        // popupLayout must be set before applyPopupTheme and before any button listener animates
+        // popupLayout must be set before animatePopupIn and before any button listener animates
         // it.
         activity.popupLayout = (LinearLayout) dialog.findViewById(R.id.pop_lin);
-        activity.applyPopupTheme();
+        activity.animatePopupIn();
 
         Button createcontact = (Button) dialog.findViewById(R.id.createcontact);
         Button addtocontact = (Button) dialog.findViewById(R.id.addtocontact);

@@ -21,11 +21,10 @@ class AddToContactClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Animation am = AnimationUtils.loadAnimation(outer.activity
+        Animation animation = AnimationUtils.loadAnimation(outer.activity
                 .getApplicationContext(), R.anim.down);
-        outer.activity.popupLayout.startAnimation(am);
-        Handler mHandler = new Handler();
+        outer.activity.popupLayout.startAnimation(animation);
         // The add action runs 10 ms after the slide-down starts, on the clicking thread's looper.
-        mHandler.postDelayed(new AddToContactRunnable(this), 10);
+        new Handler().postDelayed(new AddToContactRunnable(this), 10);
     }
 }

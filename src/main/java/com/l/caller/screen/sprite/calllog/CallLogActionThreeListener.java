@@ -2,8 +2,6 @@ package com.l.caller.screen.sprite.calllog;
 
 import android.view.View;
 
-import com.l.caller.screen.sprite.calllog.AppLauncher;
-
 /**
  * Listener for call log action button three.
  */

@@ -1,6 +1,7 @@
 package com.l.caller.screen.sprite.calllog;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -64,9 +65,9 @@ public class CalllogDetailActivity extends Activity {
 
         // The labels carry the state that the two toggles read.
         String key = PhoneNumberUtils.stripSeparators(String.valueOf(number));
-        preferences = getSharedPreferences("settings", 0);
+        preferences = getSharedPreferences("settings", Context.MODE_PRIVATE);
         blockText.setText(themeHelper.getString(preferences.getBoolean(key, false) ? "unblock_con" : "block_con", resources));
-        hideCallerIdPrefs = getSharedPreferences("hidecallerid", 0);
+        hideCallerIdPrefs = getSharedPreferences("hidecallerid", Context.MODE_PRIVATE);
         hideCallerIdText.setText(themeResolver.getString(
                 hideCallerIdPrefs.getBoolean(key, false) ? "unhide_c_id" : "hide_c_id", themeResources));
 
@@ -127,7 +128,7 @@ public class CalllogDetailActivity extends Activity {
     }
 
     // Slides the add-contact panel in, once AddContactPopupListener has set popupLayout.
-    void applyPopupTheme() {
+    void animatePopupIn() {
         popupLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.up));
     }
 }

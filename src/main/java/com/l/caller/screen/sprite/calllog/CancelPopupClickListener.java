@@ -21,12 +21,11 @@ class CancelPopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Animation am = AnimationUtils.loadAnimation(outer.activity
+        Animation animation = AnimationUtils.loadAnimation(outer.activity
                 .getApplicationContext(), R.anim.down);
-        outer.activity.popupLayout.startAnimation(am);
-        Handler mHandler = new Handler();
+        outer.activity.popupLayout.startAnimation(animation);
         // Cancel also plays the slide-down and waits 10 ms before dismissing, like every other
         // popup exit.
-        mHandler.postDelayed(new CancelDismissRunnable(this), 10);
+        new Handler().postDelayed(new CancelDismissRunnable(this), 10);
     }
 }

@@ -24,12 +24,11 @@ class CreateContactClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Animation am = AnimationUtils.loadAnimation(outer.activity
+        Animation animation = AnimationUtils.loadAnimation(outer.activity
                 .getApplicationContext(), R.anim.down);
-        outer.activity.popupLayout.startAnimation(am);
-        Handler mHandler = new Handler();
+        outer.activity.popupLayout.startAnimation(animation);
         // The create action runs 10 ms after the slide-down starts, on the clicking thread's
         // looper.
-        mHandler.postDelayed(new CreateContactRunnable(this), 10);
+        new Handler().postDelayed(new CreateContactRunnable(this), 10);
     }
 }

@@ -1,5 +1,6 @@
 package com.l.caller.screen.sprite.calllog;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.telephony.PhoneNumberUtils;
 import android.view.View;
@@ -21,24 +22,24 @@ class HideCallerIdListener implements View.OnClickListener {
         if (activity.hideCallerIdText.getText().toString().equals(activity.themeResolver.getString("hide_c_id", activity.themeResources))) {
             activity.hideCallerIdText.setText(activity.themeResolver.getString("unhide_c_id", activity.themeResources));
             activity.hideCallerIdPrefs = activity.getSharedPreferences(
-                    "hidecallerid", 0);
-            SharedPreferences.Editor e = activity.hideCallerIdPrefs.edit();
+                    "hidecallerid", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = activity.hideCallerIdPrefs.edit();
             // The key is the number with separators stripped, so "555-0100" and "5550100" share
             // one entry.
-            String f = PhoneNumberUtils.stripSeparators(String
+            String key = PhoneNumberUtils.stripSeparators(String
                     .valueOf(activity.numberText.getText()));
-            e.putBoolean(f, true);
-            e.commit();
+            editor.putBoolean(key, true);
+            editor.commit();
 
         } else {
             activity.hideCallerIdText.setText(activity.themeResolver.getString("hide_c_id", activity.themeResources));
             activity.hideCallerIdPrefs = activity.getSharedPreferences(
-                    "hidecallerid", 0);
-            SharedPreferences.Editor e = activity.hideCallerIdPrefs.edit();
-            String f = PhoneNumberUtils.stripSeparators(String
+                    "hidecallerid", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = activity.hideCallerIdPrefs.edit();
+            String key = PhoneNumberUtils.stripSeparators(String
                     .valueOf(activity.numberText.getText()));
-            e.putBoolean(f, false);
-            e.commit();
+            editor.putBoolean(key, false);
+            editor.commit();
         }
     }
 }

@@ -24,12 +24,11 @@ class PopupBackgroundClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Animation am = AnimationUtils.loadAnimation(outer.activity
+        Animation animation = AnimationUtils.loadAnimation(outer.activity
                 .getApplicationContext(), R.anim.down);
-        outer.activity.popupLayout.startAnimation(am);
-        Handler mHandler = new Handler();
+        outer.activity.popupLayout.startAnimation(animation);
         // Dismissal runs 10 ms after the slide-down starts, posted to the looper of the clicking
         // thread.
-        mHandler.postDelayed(new DismissPopupRunnable(this), 10);
+        new Handler().postDelayed(new DismissPopupRunnable(this), 10);
     }
 }

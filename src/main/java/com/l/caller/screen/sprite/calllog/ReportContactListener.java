@@ -18,10 +18,10 @@ class ReportContactListener implements View.OnClickListener {
     public void onClick(View v) {
         // The report screen receives this entry's name and number as extras and slides in over a
         // held screen.
-        Intent fbintent = new Intent(activity, ReportForContactLog.class);
-        fbintent.putExtra("name", activity.name);
-        fbintent.putExtra("number", activity.number);
-        activity.startActivity(fbintent);
+        Intent intent = new Intent(activity, ReportForContactLog.class);
+        intent.putExtra("name", activity.name);
+        intent.putExtra("number", activity.number);
+        activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.myslideleft, R.anim.hold);
     }
 }
