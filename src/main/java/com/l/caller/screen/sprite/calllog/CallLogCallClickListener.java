@@ -12,18 +12,16 @@ class CallLogCallClickListener
   final RecentCallPopupListener parent;
   final String number;
 
-  CallLogCallClickListener(RecentCallPopupListener paramRecentCallPopupListener, String paramString)
+  CallLogCallClickListener(RecentCallPopupListener parent, String number)
   {
-    this.parent = paramRecentCallPopupListener;
-    this.number = paramString;
+    this.parent = parent;
+    this.number = number;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.parent.adapter.fragment.popupWindow.dismiss();
-    CallLogFragment localCallLogFragment = this.parent.adapter.fragment;
-    String str = this.number;
-    localCallLogFragment.placeCall(str);
+    this.parent.adapter.fragment.placeCall(this.number);
   }
 }

@@ -85,17 +85,17 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
 
     LinearLayout popupLayout;
 
-    ImageView avatarView;
+    ImageView appIcon1;
 
-    ImageView headerImage;
-    ImageView middleImage;
-    ImageView footerImage;
-    ImageView sideIconView;
-    ImageView badgeView;
-    ImageView thumbnailView;
+    ImageView appIcon5;
+    ImageView appIcon6;
+    ImageView callIcon;
+    ImageView appIcon2;
+    ImageView appIcon3;
+    ImageView appIcon4;
 
-    Drawable defaultIcon = null;
-    int defaultCount = 0;
+    Drawable shortcutBackgroundDrawable = null;
+    int shortcutBackgroundColor = 0;
 
     Cursor cursor;
 

@@ -10,13 +10,13 @@ class PopupDismissClickListener
 {
   final RecentCallPopupListener parent;
 
-  PopupDismissClickListener(RecentCallPopupListener paramRecentCallPopupListener)
+  PopupDismissClickListener(RecentCallPopupListener parent)
   {
-    this.parent = paramRecentCallPopupListener;
+    this.parent = parent;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.parent.adapter.fragment.popupWindow.dismiss();
   }

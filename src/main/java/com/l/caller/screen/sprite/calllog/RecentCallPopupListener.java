@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -25,41 +26,39 @@ class RecentCallPopupListener
   final Cursor cursor;
   final CallLogFragment.ViewHolder holder;
 
-  RecentCallPopupListener(CallLogFragment.CallLogAdapter paramCallLogAdapter, Cursor paramCursor, CallLogFragment.ViewHolder paramViewHolder)
+  RecentCallPopupListener(CallLogFragment.CallLogAdapter adapter, Cursor cursor, CallLogFragment.ViewHolder holder)
   {
-    this.adapter = paramCallLogAdapter;
-    this.cursor = paramCursor;
-    this.holder = paramViewHolder;
+    this.adapter = adapter;
+    this.cursor = cursor;
+    this.holder = holder;
   }
 
   @Override
-  public boolean onLongClick(View paramView)
+  public boolean onLongClick(View v)
   {
-    paramView.setFocusable(false);
-    paramView.setFocusableInTouchMode(false);
+    v.setFocusable(false);
+    v.setFocusableInTouchMode(false);
     CallLogFragment fragment = this.adapter.fragment;
-    Cursor localCursor1 = this.cursor;
+    Cursor cursor = this.cursor;
     // The row's cursor position is kept as an Integer tag on aboutLayout. This moves the cursor
     // that the adapter also uses.
-    localCursor1.moveToPosition((Integer) this.holder.aboutLayout.getTag());
-    String str1 = localCursor1.getString(localCursor1.getColumnIndex("number"));
-    String str2 = localCursor1.getString(localCursor1.getColumnIndex("name"));
+    cursor.moveToPosition((Integer) this.holder.aboutLayout.getTag());
+    String number = cursor.getString(cursor.getColumnIndex("number"));
+    String name = cursor.getString(cursor.getColumnIndex("name"));
     // The name falls back from the call-log entry, to a contacts lookup, to "Unknown", so it is
     // never null after this point.
-    if (str2 == null)
+    if (name == null)
     {
-      str2 = fragment.lookupContactName(fragment.getActivity(), localCursor1.getString(localCursor1.getColumnIndex("number")));
+      name = fragment.lookupContactName(fragment.getActivity(), cursor.getString(cursor.getColumnIndex("number")));
     }
-    if (str2 == null) {
-      str2 = "Unknown";
+    if (name == null) {
+      name = "Unknown";
     }
-    Context localContext = fragment.getActivity().getBaseContext();
-    fragment.getActivity();
-    View popupView = ((LayoutInflater) localContext.getSystemService("layout_inflater"))
+    View popupView = ((LayoutInflater) fragment.getActivity().getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
         .inflate(R.layout.recent_popup_apps_second, null);
-    // The popup fills the screen (-1 is MATCH_PARENT both ways) and takes focus. It is stored on
+    // The popup fills the screen (MATCH_PARENT both ways) and takes focus. It is stored on
     // the fragment so the click listeners below can dismiss it.
-    fragment.popupWindow = new PopupWindow(popupView, -1, -1, true);
+    fragment.popupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
     fragment.popupWindow.setTouchable(true);
     fragment.popupWindow.setFocusable(true);
     fragment.popupWindow.setOutsideTouchable(true);
@@ -67,51 +66,51 @@ class RecentCallPopupListener
     // platform releases.
     fragment.popupWindow.setBackgroundDrawable(new BitmapDrawable());
     fragment.popupWindow.setAnimationStyle(R.style.PopupWindow_fade_in_out);
-    ImageView localImageView1 = (ImageView) popupView.findViewById(R.id.calllogcontactimg);
-    TextView localTextView1 = (TextView) popupView.findViewById(R.id.nametext);
-    localTextView1.setText(str2);
-    localTextView1.setTextColor(fragment.themeManager.getColor("name_number_popup_color", fragment.resources));
-    TextView localTextView2 = (TextView) popupView.findViewById(R.id.numbertext);
-    localTextView2.setText(str1);
-    localTextView2.setTextColor(fragment.themeManager.getColor("name_number_popup_color", fragment.resources));
+    ImageView contactImage = (ImageView) popupView.findViewById(R.id.calllogcontactimg);
+    TextView nameText = (TextView) popupView.findViewById(R.id.nametext);
+    nameText.setText(name);
+    nameText.setTextColor(fragment.themeManager.getColor("name_number_popup_color", fragment.resources));
+    TextView numberText = (TextView) popupView.findViewById(R.id.numbertext);
+    numberText.setText(number);
+    numberText.setTextColor(fragment.themeManager.getColor("name_number_popup_color", fragment.resources));
     // These views are fields of the fragment, and each long-press overwrites them. The slot
     // listeners read their tags from here when clicked.
-    fragment.avatarView = (ImageView) popupView.findViewById(R.id.app1);
-    fragment.sideIconView = (ImageView) popupView.findViewById(R.id.app2);
-    fragment.badgeView = (ImageView) popupView.findViewById(R.id.app3);
-    fragment.thumbnailView = (ImageView) popupView.findViewById(R.id.app4);
-    fragment.headerImage = (ImageView) popupView.findViewById(R.id.app5);
-    fragment.middleImage = (ImageView) popupView.findViewById(R.id.app6);
-    fragment.footerImage = (ImageView) popupView.findViewById(R.id.calltolog);
+    fragment.appIcon1 = (ImageView) popupView.findViewById(R.id.app1);
+    fragment.appIcon2 = (ImageView) popupView.findViewById(R.id.app2);
+    fragment.appIcon3 = (ImageView) popupView.findViewById(R.id.app3);
+    fragment.appIcon4 = (ImageView) popupView.findViewById(R.id.app4);
+    fragment.appIcon5 = (ImageView) popupView.findViewById(R.id.app5);
+    fragment.appIcon6 = (ImageView) popupView.findViewById(R.id.app6);
+    fragment.callIcon = (ImageView) popupView.findViewById(R.id.calltolog);
     fragment.speedDialLayout = (LinearLayout) popupView.findViewById(R.id.calllogoption);
-    fragment.footerImage.setImageDrawable(fragment.themeManager.getDrawable("d_call", fragment.resources));
+    fragment.callIcon.setImageDrawable(fragment.themeManager.getDrawable("d_call", fragment.resources));
     // The themed background is a drawable (true), a colour (false) or not themed at all (null).
-    Boolean localBoolean = fragment.themeManager.isDrawable("app_shortcut_background", fragment.resources);
-    if (localBoolean != null)
+    Boolean backgroundIsDrawable = fragment.themeManager.isDrawable("app_shortcut_background", fragment.resources);
+    if (backgroundIsDrawable != null)
     {
-      if (localBoolean)
+      if (backgroundIsDrawable)
       {
-        fragment.defaultIcon = fragment.themeManager.getDrawable("app_shortcut_background", fragment.resources);
+        fragment.shortcutBackgroundDrawable = fragment.themeManager.getDrawable("app_shortcut_background", fragment.resources);
       }
       else
       {
-        fragment.defaultCount = fragment.themeManager.getColor("app_shortcut_background", fragment.resources);
+        fragment.shortcutBackgroundColor = fragment.themeManager.getColor("app_shortcut_background", fragment.resources);
       }
     }
     else
     {
       // -999 means "no themed colour". The chain below then falls back to the app's own colour
       // resource.
-      fragment.defaultCount = -999;
-      fragment.defaultIcon = null;
+      fragment.shortcutBackgroundColor = -999;
+      fragment.shortcutBackgroundDrawable = null;
     }
-    if (fragment.defaultIcon != null)
+    if (fragment.shortcutBackgroundDrawable != null)
     {
-      fragment.speedDialLayout.setBackground(fragment.defaultIcon);
+      fragment.speedDialLayout.setBackground(fragment.shortcutBackgroundDrawable);
     }
-    else if (fragment.defaultCount != -999)
+    else if (fragment.shortcutBackgroundColor != -999)
     {
-      fragment.speedDialLayout.setBackgroundColor(fragment.defaultCount);
+      fragment.speedDialLayout.setBackgroundColor(fragment.shortcutBackgroundColor);
     }
     else
     {
@@ -121,59 +120,59 @@ class RecentCallPopupListener
     // from "app_pos0" through "app_pos5".
     if (fragment.settings.getString("app_pos", "null").equals("null"))
     {
-      fragment.avatarView.setImageDrawable(fragment.themeManager.getDrawable("whatsapp_speeddial", fragment.resources));
-      fragment.sideIconView.setImageDrawable(fragment.themeManager.getDrawable("hike_speeddial", fragment.resources));
-      fragment.badgeView.setImageDrawable(fragment.themeManager.getDrawable("viber_icon_png", fragment.resources));
-      fragment.thumbnailView.setImageDrawable(fragment.themeManager.getDrawable("skype_icon_png", fragment.resources));
-      fragment.headerImage.setImageDrawable(fragment.themeManager.getDrawable("whatsapp_call_icon", fragment.resources));
-      fragment.middleImage.setImageDrawable(fragment.themeManager.getDrawable("msg_speeddial", fragment.resources));
+      fragment.appIcon1.setImageDrawable(fragment.themeManager.getDrawable("whatsapp_speeddial", fragment.resources));
+      fragment.appIcon2.setImageDrawable(fragment.themeManager.getDrawable("hike_speeddial", fragment.resources));
+      fragment.appIcon3.setImageDrawable(fragment.themeManager.getDrawable("viber_icon_png", fragment.resources));
+      fragment.appIcon4.setImageDrawable(fragment.themeManager.getDrawable("skype_icon_png", fragment.resources));
+      fragment.appIcon5.setImageDrawable(fragment.themeManager.getDrawable("whatsapp_call_icon", fragment.resources));
+      fragment.appIcon6.setImageDrawable(fragment.themeManager.getDrawable("msg_speeddial", fragment.resources));
       // The tag is the app name that is later passed to openSpeedDialApp.
-      fragment.avatarView.setTag("Whatsapp");
-      fragment.sideIconView.setTag("Hike");
-      fragment.badgeView.setTag("Viber");
-      fragment.thumbnailView.setTag("Skype");
-      fragment.headerImage.setTag("Whatsapp Call");
-      fragment.middleImage.setTag("SMS");
+      fragment.appIcon1.setTag("Whatsapp");
+      fragment.appIcon2.setTag("Hike");
+      fragment.appIcon3.setTag("Viber");
+      fragment.appIcon4.setTag("Skype");
+      fragment.appIcon5.setTag("Whatsapp Call");
+      fragment.appIcon6.setTag("SMS");
     }
     else
     {
-      fragment.avatarView.setTag(fragment.settings.getString("app_pos0", "null"));
-      fragment.setSpeedDialIcon(fragment.settings.getString("app_pos0", "null"), fragment.avatarView);
-      fragment.sideIconView.setTag(fragment.settings.getString("app_pos1", "null"));
-      fragment.setSpeedDialIcon(fragment.settings.getString("app_pos1", "null"), fragment.sideIconView);
-      fragment.badgeView.setTag(fragment.settings.getString("app_pos2", "null"));
-      fragment.setSpeedDialIcon(fragment.settings.getString("app_pos2", "null"), fragment.badgeView);
-      fragment.thumbnailView.setTag(fragment.settings.getString("app_pos3", "null"));
-      fragment.setSpeedDialIcon(fragment.settings.getString("app_pos3", "null"), fragment.thumbnailView);
-      fragment.headerImage.setTag(fragment.settings.getString("app_pos4", "null"));
-      fragment.setSpeedDialIcon(fragment.settings.getString("app_pos4", "null"), fragment.headerImage);
-      fragment.middleImage.setTag(fragment.settings.getString("app_pos5", "null"));
-      fragment.setSpeedDialIcon(fragment.settings.getString("app_pos5", "null"), fragment.middleImage);
+      fragment.appIcon1.setTag(fragment.settings.getString("app_pos0", "null"));
+      fragment.setSpeedDialIcon(fragment.settings.getString("app_pos0", "null"), fragment.appIcon1);
+      fragment.appIcon2.setTag(fragment.settings.getString("app_pos1", "null"));
+      fragment.setSpeedDialIcon(fragment.settings.getString("app_pos1", "null"), fragment.appIcon2);
+      fragment.appIcon3.setTag(fragment.settings.getString("app_pos2", "null"));
+      fragment.setSpeedDialIcon(fragment.settings.getString("app_pos2", "null"), fragment.appIcon3);
+      fragment.appIcon4.setTag(fragment.settings.getString("app_pos3", "null"));
+      fragment.setSpeedDialIcon(fragment.settings.getString("app_pos3", "null"), fragment.appIcon4);
+      fragment.appIcon5.setTag(fragment.settings.getString("app_pos4", "null"));
+      fragment.setSpeedDialIcon(fragment.settings.getString("app_pos4", "null"), fragment.appIcon5);
+      fragment.appIcon6.setTag(fragment.settings.getString("app_pos5", "null"));
+      fragment.setSpeedDialIcon(fragment.settings.getString("app_pos5", "null"), fragment.appIcon6);
     }
     try
     {
       // Any failure here, such as no contact id for the number or no photo, drops to the letter
       // avatar below.
-      Bitmap localBitmap = fragment.loadContactPhoto(Long.parseLong(fragment.lookupContactId(str1)));
-      localImageView1.setImageBitmap(new BitmapCropper().crop(localBitmap));
+      Bitmap photo = fragment.loadContactPhoto(Long.parseLong(fragment.lookupContactId(number)));
+      contactImage.setImageBitmap(new BitmapCropper().crop(photo));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // No contact photo: show the first letter of the name instead ("X" for an empty name).
-      String str35 = str2 != null && !str2.isEmpty() ? str2.substring(0, 1) : "X";
-      localImageView1.setImageDrawable(TextDrawable.builder().beginConfig()
+      String initial = name != null && !name.isEmpty() ? name.substring(0, 1) : "X";
+      contactImage.setImageDrawable(TextDrawable.builder().beginConfig()
           .textColor(fragment.themeManager.getColor("text_drawable_text", fragment.resources)).toUpperCase().endConfig()
-          .buildRound(str35, fragment.themeManager.getColor("text_drawable_background", fragment.resources)));
+          .buildRound(initial, fragment.themeManager.getColor("text_drawable_background", fragment.resources)));
     }
     fragment.popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
     // Each slot listener captures this number and reads its slot's tag when clicked.
-    fragment.avatarView.setOnClickListener(new ShortcutSlot1ClickListener(this, str1));
-    fragment.sideIconView.setOnClickListener(new ShortcutSlot2ClickListener(this, str1));
-    fragment.badgeView.setOnClickListener(new ShortcutSlot3ClickListener(this, str1));
-    fragment.thumbnailView.setOnClickListener(new ShortcutSlot4ClickListener(this, str1));
-    fragment.headerImage.setOnClickListener(new ShortcutSlot5ClickListener(this, str1));
-    fragment.middleImage.setOnClickListener(new ShortcutSlot6ClickListener(this, str1));
-    fragment.footerImage.setOnClickListener(new CallLogCallClickListener(this, str1));
+    fragment.appIcon1.setOnClickListener(new ShortcutSlot1ClickListener(this, number));
+    fragment.appIcon2.setOnClickListener(new ShortcutSlot2ClickListener(this, number));
+    fragment.appIcon3.setOnClickListener(new ShortcutSlot3ClickListener(this, number));
+    fragment.appIcon4.setOnClickListener(new ShortcutSlot4ClickListener(this, number));
+    fragment.appIcon5.setOnClickListener(new ShortcutSlot5ClickListener(this, number));
+    fragment.appIcon6.setOnClickListener(new ShortcutSlot6ClickListener(this, number));
+    fragment.callIcon.setOnClickListener(new CallLogCallClickListener(this, number));
     // Tapping the shortcut strip itself only closes the popup.
     fragment.speedDialLayout.setOnClickListener(new PopupDismissClickListener(this));
     return true;

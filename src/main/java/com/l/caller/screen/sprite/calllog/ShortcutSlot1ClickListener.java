@@ -3,7 +3,7 @@ package com.l.caller.screen.sprite.calllog;
 import android.view.View;
 
 /**
- * First shortcut slot. It dismisses the popup, then opens the app named by avatarView's tag for
+ * First shortcut slot. It dismisses the popup, then opens the app named by appIcon1's tag for
  * this number. The tag is read when clicked.
  */
 class ShortcutSlot1ClickListener
@@ -12,19 +12,16 @@ class ShortcutSlot1ClickListener
   final RecentCallPopupListener parent;
   final String number;
 
-  ShortcutSlot1ClickListener(RecentCallPopupListener paramRecentCallPopupListener, String paramString)
+  ShortcutSlot1ClickListener(RecentCallPopupListener parent, String number)
   {
-    this.parent = paramRecentCallPopupListener;
-    this.number = paramString;
+    this.parent = parent;
+    this.number = number;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.parent.adapter.fragment.popupWindow.dismiss();
-    CallLogFragment localCallLogFragment = this.parent.adapter.fragment;
-    String str1 = this.parent.adapter.fragment.avatarView.getTag().toString();
-    String str2 = this.number;
-    localCallLogFragment.openSpeedDialApp(str1, str2);
+    this.parent.adapter.fragment.openSpeedDialApp(this.parent.adapter.fragment.appIcon1.getTag().toString(), this.number);
   }
 }

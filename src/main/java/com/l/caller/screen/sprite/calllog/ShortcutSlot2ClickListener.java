@@ -3,7 +3,7 @@ package com.l.caller.screen.sprite.calllog;
 import android.view.View;
 
 /**
- * Second shortcut slot. It dismisses the popup, then opens the app named by sideIconView's tag for
+ * Second shortcut slot. It dismisses the popup, then opens the app named by appIcon2's tag for
  * this number. The tag is read when clicked.
  */
 class ShortcutSlot2ClickListener
@@ -12,19 +12,16 @@ class ShortcutSlot2ClickListener
   final RecentCallPopupListener parent;
   final String number;
 
-  ShortcutSlot2ClickListener(RecentCallPopupListener paramRecentCallPopupListener, String paramString)
+  ShortcutSlot2ClickListener(RecentCallPopupListener parent, String number)
   {
-    this.parent = paramRecentCallPopupListener;
-    this.number = paramString;
+    this.parent = parent;
+    this.number = number;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.parent.adapter.fragment.popupWindow.dismiss();
-    CallLogFragment localCallLogFragment = this.parent.adapter.fragment;
-    String str1 = this.parent.adapter.fragment.sideIconView.getTag().toString();
-    String str2 = this.number;
-    localCallLogFragment.openSpeedDialApp(str1, str2);
+    this.parent.adapter.fragment.openSpeedDialApp(this.parent.adapter.fragment.appIcon2.getTag().toString(), this.number);
   }
 }
