@@ -17,28 +17,28 @@ class CallLogDeleteClickListener
   final CallLogFragment.ViewHolder holder;
   final Context context;
 
-  CallLogDeleteClickListener(CallLogFragment.CallLogAdapter paramCallLogAdapter, Cursor paramCursor, CallLogFragment.ViewHolder paramViewHolder, Context paramContext)
+  CallLogDeleteClickListener(CallLogFragment.CallLogAdapter adapter, Cursor cursor, CallLogFragment.ViewHolder holder, Context context)
   {
-    this.adapter = paramCallLogAdapter;
-    this.cursor = paramCursor;
-    this.holder = paramViewHolder;
-    this.context = paramContext;
+    this.adapter = adapter;
+    this.cursor = cursor;
+    this.holder = holder;
+    this.context = context;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.adapter.animateIn = false;
-    Cursor localCursor = this.cursor;
+    Cursor cursor = this.cursor;
     // The row's _id is read now: by the time the runnable runs, another tap may have moved the
     // shared cursor or the list's reload closed it.
-    localCursor.moveToPosition((Integer) this.holder.aboutLayout.getTag());
-    localCursor.getString(localCursor.getColumnIndex("number"));
-    Animation localAnimation = AnimationUtils.loadAnimation(this.context, R.anim.push_out_to_right);
+    cursor.moveToPosition((Integer) this.holder.aboutLayout.getTag());
+    cursor.getString(cursor.getColumnIndex("number"));
+    Animation animation = AnimationUtils.loadAnimation(this.context, R.anim.push_out_to_right);
     // 0 plays the slide-out once.
-    localAnimation.setRepeatCount(0);
-    this.holder.deleteLayout.startAnimation(localAnimation);
+    animation.setRepeatCount(0);
+    this.holder.deleteLayout.startAnimation(animation);
     // Delete once the slide-out animation has played.
-    this.holder.deleteLayout.postDelayed(new CallLogDeleteRunnable(this, localCursor.getString(localCursor.getColumnIndex("_id"))), 600L);
+    this.holder.deleteLayout.postDelayed(new CallLogDeleteRunnable(this, cursor.getString(cursor.getColumnIndex("_id"))), 600L);
   }
 }

@@ -1,7 +1,6 @@
 package com.l.caller.screen.sprite.calllog;
 
 import android.content.ContentResolver;
-import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 
@@ -15,10 +14,10 @@ class CallLogDeleteRunnable
   final CallLogDeleteClickListener parent;
   final String rowId;
 
-  CallLogDeleteRunnable(CallLogDeleteClickListener paramCallLogDeleteClickListener, String paramRowId)
+  CallLogDeleteRunnable(CallLogDeleteClickListener parent, String rowId)
   {
-    this.parent = paramCallLogDeleteClickListener;
-    this.rowId = paramRowId;
+    this.parent = parent;
+    this.rowId = rowId;
   }
 
   @Override
@@ -26,25 +25,23 @@ class CallLogDeleteRunnable
   {
     this.parent.holder.deleteLayout.setVisibility(View.GONE);
     // The id was read when the row's strip was tapped.
-    String str = this.rowId;
     try
     {
-      ContentResolver localContentResolver1 = this.parent.context.getContentResolver();
-      Uri localUri1 = Uri.parse("content://call_log/calls");
-      if (localContentResolver1 != null) {
+      ContentResolver contentResolver = this.parent.context.getContentResolver();
+      Uri callsUri = Uri.parse("content://call_log/calls");
+      if (contentResolver != null) {
         // A failed delete is ignored, and the list is still reloaded below.
-        localContentResolver1.delete(localUri1, "_id=?", new String[] { str });
+        contentResolver.delete(callsUri, "_id=?", new String[] { this.rowId });
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.getMessage();
+      e.getMessage();
     }
-    Uri localUri2 = Uri.parse("content://call_log/calls");
-    CallLogFragment localCallLogFragment = this.parent.adapter.fragment;
+    Uri callsUri = Uri.parse("content://call_log/calls");
+    CallLogFragment fragment = this.parent.adapter.fragment;
     // The whole call log is re-queried newest first, and the adapter switches to the new cursor.
-    localCallLogFragment.sortOrder = "date DESC";
-    Cursor localCursor1 = localCallLogFragment.getActivity().getContentResolver().query(localUri2, null, null, null, localCallLogFragment.sortOrder);
-    localCallLogFragment.adapter.swapCursor(localCursor1);
+    fragment.sortOrder = "date DESC";
+    fragment.adapter.swapCursor(fragment.getActivity().getContentResolver().query(callsUri, null, null, null, fragment.sortOrder));
   }
 }

@@ -40,9 +40,6 @@ import com.commonsware.cwac.merge.MergeAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
-import com.l.caller.screen.sprite.calllog.AppLauncher;
-import com.l.caller.screen.sprite.calllog.ContactLookup;
-
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -50,7 +47,7 @@ import java.util.Date;
 
 /**
  * Lists call log rows newest first through a CursorLoader. Each finished load builds a new
- * adapter, so the list mode set in showNames takes effect only on the next load.
+ * adapter, so the list mode set in showNormalRows takes effect only on the next load.
  */
 public class CallLogFragment extends ListFragment implements LoaderManager.LoaderCallbacks<Cursor> {
 
@@ -73,9 +70,9 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
     int inOutTextColor, missCallTextColor, dateTextColor, dividerColor, deleteButtonColor;
 
     // false puts the list adapter in delete mode
-    Boolean showNames = true;
+    Boolean showNormalRows = true;
 
-    boolean showDividers = true;
+    boolean alternateFirstRow = true;
 
     private InterstitialAd interstitialAd;
 
@@ -205,9 +202,7 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
 
         getListView().setOnScrollListener(new ScrollHideListener(this));
 
-        Context mContext = this.getActivity().getBaseContext();
-
-        LayoutInflater inflater = (LayoutInflater) mContext
+        LayoutInflater inflater = (LayoutInflater) this.getActivity().getBaseContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View popupView = inflater.inflate(
                 R.layout.recent_popup_apps_second, null);
@@ -299,8 +294,7 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
      */
     String lookupContactId(String number) {
         String converted_phone_number = Uri.encode(number);
-        int x = 0;
-        String id = x + "";
+        String id = "0";
         String columns[] = {
                 ContactsContract.PhoneLookup.DISPLAY_NAME,
                 ContactsContract.PhoneLookup._ID
@@ -384,13 +378,13 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
         // Newest calls come first because DATE is in epoch milliseconds.
         sortOrder = android.provider.CallLog.Calls.DATE + " DESC";
         return new CursorLoader(getActivity(), CONTENT_URI, null,
-                (String) null, null, sortOrder);
+                null, null, sortOrder);
     }
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // Replace the old cursor's data with the new cursor's data
-        adapter = new CallLogAdapter(getActivity(), showNames, cursor, showDividers);
+        adapter = new CallLogAdapter(getActivity(), showNormalRows, cursor, alternateFirstRow);
 
         MergeAdapter mgadapter = new MergeAdapter();
 
@@ -472,22 +466,22 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
     }
 
     /**
-     * showDelete true gives the normal row and false shows the delete layout, matching the
-     * showNames flag it is built from.
+     * showNormal true gives the normal row and false shows the delete layout, matching the
+     * showNormalRows flag it is built from.
      */
     class CallLogAdapter extends android.support.v4.widget.CursorAdapter {
 
         private LayoutInflater inflater;
         final CallLogFragment fragment = CallLogFragment.this;
         boolean animateIn = true;
-        boolean showDelete;
+        boolean showNormal;
         boolean alternateRow;
 
-        public CallLogAdapter(Context context, boolean showDelete,
+        public CallLogAdapter(Context context, boolean showNormal,
                 Cursor cursor, boolean alternateRow) {
             super(context, cursor, 0);
             inflater = LayoutInflater.from(context);
-            this.showDelete = showDelete;
+            this.showNormal = showNormal;
             this.alternateRow = alternateRow;
         }
 
@@ -636,7 +630,7 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
             holder.deleteLayout.setBackgroundColor(deleteButtonColor);
             holder.aboutDetailLayout.setVisibility(View.VISIBLE);
 
-            if (!showDelete) {
+            if (!showNormal) {
                 if (animateIn) {
                     Animation anim = AnimationUtils.loadAnimation(context,
                             R.anim.pull_in_from_right);
@@ -757,8 +751,7 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
      * on every call, so changes apply without a restart.
      */
     final void placeCall(final String number) {
-        final String str_conNumber = number;
-        if (!str_conNumber.equals("")) {
+        if (!number.equals("")) {
             // this is for sim1 or sim2 operation
             settings = this.getActivity().getSharedPreferences("settings",
                     Context.MODE_PRIVATE);
@@ -766,14 +759,14 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
             SharedPreferences.Editor editor = settings.edit();
 
             // to save last dialed number
-            editor.putString("lastdialednumber", str_conNumber);
+            editor.putString("lastdialednumber", number);
             // commit() writes synchronously, so the number is saved before the call screen opens.
             editor.commit();
             // ACTION_CALL dials directly and needs the CALL_PHONE permission.
-            Intent callEmg = new Intent("android.intent.action.CALL");
+            Intent callIntent = new Intent("android.intent.action.CALL");
             // Uri.encode escapes '+', '#' and spaces. For example, "+15550100" becomes
             // "tel:%2B15550100".
-            callEmg.setData(Uri.parse("tel:" + Uri.encode(str_conNumber)));
+            callIntent.setData(Uri.parse("tel:" + Uri.encode(number)));
             dualSimEnabled = settings.getBoolean("offondualsimservice",
                     false);
             alwaysAskSim = settings.getBoolean("offonalwaysask", false);
@@ -792,7 +785,7 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
                             new ContextThemeWrapper(getActivity(),
                                     android.R.style.Theme_Holo_Light_Dialog));
                     builder.setTitle("Select SIM");
-                    builder.setItems(selectSim, new SimChoiceListener2(this, callEmg));
+                    builder.setItems(selectSim, new SimChoiceListener2(this, callIntent));
                     builder.show();
 
                 } else {
@@ -802,30 +795,30 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
                     if (sim1Enabled) {
 
                         // Sim 1
-                        new SimHelper().applySimSlot(callEmg, 0);
+                        new SimHelper().applySimSlot(callIntent, 0);
 
-                        callEmg.putExtra("com.android.phone.extra.slot", 0);
+                        callIntent.putExtra("com.android.phone.extra.slot", 0);
 
-                        callEmg.putExtra("simSlot", 0);
-                        startActivity(callEmg);
+                        callIntent.putExtra("simSlot", 0);
+                        startActivity(callIntent);
                     } else {
 
                         // Sim 2
-                        new SimHelper().applySimSlot(callEmg, 1);
+                        new SimHelper().applySimSlot(callIntent, 1);
 
-                        callEmg.putExtra("com.android.phone.extra.slot", 1);
+                        callIntent.putExtra("com.android.phone.extra.slot", 1);
 
-                        callEmg.putExtra("simSlot", 1);
-                        startActivity(callEmg);
+                        callIntent.putExtra("simSlot", 1);
+                        startActivity(callIntent);
                     }
                 }
             } else {
 
-                callEmg.putExtra("com.android.phone.extra.slot", 1);
+                callIntent.putExtra("com.android.phone.extra.slot", 1);
 
-                callEmg.putExtra("simSlot", 1);
+                callIntent.putExtra("simSlot", 1);
 
-                startActivity(callEmg);
+                startActivity(callIntent);
 
             }
 

@@ -15,15 +15,15 @@ class EditDoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!fragment.showNames) {
+        if (!fragment.showNormalRows) {
             fragment.editButton.setText(fragment.themeManager.getString("edit_text", fragment.resources));
             fragment.cancelButton.setVisibility(View.INVISIBLE);
-            fragment.showNames = true;
+            fragment.showNormalRows = true;
         } else {
             fragment.showInterstitialAd();
             fragment.editButton.setText(fragment.themeManager.getString("done_text", fragment.resources));
             fragment.cancelButton.setVisibility(View.VISIBLE);
-            fragment.showNames = false;
+            fragment.showNormalRows = false;
         }
         fragment.getLoaderManager().restartLoader(0, null, fragment);
     }

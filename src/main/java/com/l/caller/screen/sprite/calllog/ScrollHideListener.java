@@ -10,8 +10,8 @@ import android.widget.AbsListView;
 class ScrollHideListener implements AbsListView.OnScrollListener {
     final CallLogFragment fragment;
 
-    ScrollHideListener(CallLogFragment fragment2) {
-        this.fragment = fragment2;
+    ScrollHideListener(CallLogFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
