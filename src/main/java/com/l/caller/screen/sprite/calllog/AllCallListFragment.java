@@ -47,9 +47,9 @@ import java.util.Date;
 public class AllCallListFragment extends ListFragment {
 
     // true shows normal rows, false the delete strip
-    boolean isEditMode = true;
+    boolean showNormalRows = true;
 
-    boolean adapterExtra = true;
+    boolean alternateFirstRow = true;
 
     Cursor callLogCursor;
 
@@ -57,13 +57,13 @@ public class AllCallListFragment extends ListFragment {
 
     TextView editToggleText;
 
-    View editModeHiddenView, editDoneButton;
+    View clearButton, editDoneButton;
 
     View dialogView;
 
-    ThemeResolver themeResources;
+    ThemeResolver themeResolver;
 
-    Resources themePackage;
+    Resources themeResources;
 
     SharedPreferences preferences;
 
@@ -88,7 +88,7 @@ public class AllCallListFragment extends ListFragment {
         // Like CallLogFragment, these views belong to the host's recent-calls layout.
         editDoneButton = getActivity().findViewById(R.id.button_edit_done);
         editToggleText = (TextView) getActivity().findViewById(R.id.btn_edit);
-        editModeHiddenView = getActivity().findViewById(R.id.calllog_btn_Cancel);
+        clearButton = getActivity().findViewById(R.id.calllog_btn_Cancel);
     }
 
     @Override
@@ -97,17 +97,17 @@ public class AllCallListFragment extends ListFragment {
         interstitialAd.setAdUnitId(getResources().getString(R.string.ad_favorite_id));
         interstitialAd.loadAd(newAdRequest());
 
-        themeResources = new ThemeResolver(getActivity());
-        themePackage = themeResources.getThemeResources();
-        endCallIcon = themeResources.getDrawable("callend", themePackage);
-        incomingCallIcon = themeResources.getDrawable("callincomingicon", themePackage);
-        outgoingCallIcon = themeResources.getDrawable("callicon", themePackage);
-        contactDetailIcon = themeResources.getDrawable("contactdetailicon", themePackage);
-        inOutTextColor = themeResources.getColor("in_out_text_list", themePackage);
-        missCallTextColor = themeResources.getColor("miss_call_text_list", themePackage);
-        dateTextColor = themeResources.getColor("date_time_text", themePackage);
-        dividerColor = themeResources.getColor("divider_color", themePackage);
-        deleteButtonColor = themeResources.getColor("delete_btn_color", themePackage);
+        themeResolver = new ThemeResolver(getActivity());
+        themeResources = themeResolver.getThemeResources();
+        endCallIcon = themeResolver.getDrawable("callend", themeResources);
+        incomingCallIcon = themeResolver.getDrawable("callincomingicon", themeResources);
+        outgoingCallIcon = themeResolver.getDrawable("callicon", themeResources);
+        contactDetailIcon = themeResolver.getDrawable("contactdetailicon", themeResources);
+        inOutTextColor = themeResolver.getColor("in_out_text_list", themeResources);
+        missCallTextColor = themeResolver.getColor("miss_call_text_list", themeResources);
+        dateTextColor = themeResolver.getColor("date_time_text", themeResources);
+        dividerColor = themeResolver.getColor("divider_color", themeResources);
+        deleteButtonColor = themeResolver.getColor("delete_btn_color", themeResources);
 
         // The shortcut order (app_pos*) and the SIM settings live in "settings".
         preferences = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
@@ -121,7 +121,7 @@ public class AllCallListFragment extends ListFragment {
                 == PackageManager.PERMISSION_GRANTED) {
             callLogCursor = getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null,
                     "type = 3 and date", null, "date DESC");
-            setListAdapter(callLogAdapter = new CallLogAdapter(getActivity(), isEditMode, callLogCursor, adapterExtra));
+            setListAdapter(callLogAdapter = new CallLogAdapter(getActivity(), showNormalRows, callLogCursor, alternateFirstRow));
         }
     }
 
@@ -131,7 +131,7 @@ public class AllCallListFragment extends ListFragment {
         getListView().setDivider(null);
         getListView().setItemsCanFocus(false);
         editDoneButton.setOnClickListener(new EditModeToggleClickListener(this));
-        editModeHiddenView.setOnClickListener(new RefreshClickListener(this));
+        clearButton.setOnClickListener(new RefreshClickListener(this));
     }
 
     @Override
@@ -148,7 +148,7 @@ public class AllCallListFragment extends ListFragment {
     }
 
     // Shows the interstitial (when one has loaded) and loads the next one.
-    void finishEditing() {
+    void showInterstitialAd() {
         com.heyzap.sdk.ads.InterstitialAd.display(getActivity());
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
@@ -184,7 +184,7 @@ public class AllCallListFragment extends ListFragment {
     void setAppIcon(String appName, ImageView icon) {
         String drawable = appDrawableName(appName);
         if (drawable != null) {
-            icon.setImageDrawable(themeResources.getDrawable(drawable, themePackage));
+            icon.setImageDrawable(themeResolver.getDrawable(drawable, themeResources));
         }
     }
 
@@ -278,13 +278,13 @@ public class AllCallListFragment extends ListFragment {
         detailIntent.putExtra("conConnectTime", time);
         detailIntent.putExtra("conConnectDate", date);
         startActivity(detailIntent);
-        finishEditing();
+        showInterstitialAd();
         getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
     }
 
     // Same as CallLogFragment.showPopupDialog, with this list's dialog listeners.
     void showClearDialog() {
-        finishEditing();
+        showInterstitialAd();
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.popup);
@@ -303,12 +303,12 @@ public class AllCallListFragment extends ListFragment {
     class ViewHolder {
         TextView nameView, numberView, dateView;
         ImageView callTypeView, infoImageView;
-        // positionView ("about") carries the row position; rowLayout is the delete strip
-        View positionView, rowLayout, aboutDetailLayout, logViewLayout, callLogView;
+        // positionView ("about") carries the row position; deleteLayout is the delete strip
+        View positionView, deleteLayout, aboutDetailLayout, logViewLayout, callLogView;
     }
 
     /**
-     * showNormal true gives normal rows, false the delete strip (the fragment's isEditMode).
+     * showNormal true gives normal rows, false the delete strip (the fragment's showNormalRows).
      */
     class CallLogAdapter extends android.support.v4.widget.CursorAdapter {
         final AllCallListFragment fragment = AllCallListFragment.this;
@@ -316,7 +316,7 @@ public class AllCallListFragment extends ListFragment {
         private final boolean showNormal;
         private final LayoutInflater inflater;
 
-        CallLogAdapter(Context context, boolean showNormal, Cursor cursor, boolean extra) {
+        CallLogAdapter(Context context, boolean showNormal, Cursor cursor, boolean alternateRow) {
             super(context, cursor, 0);
             this.showNormal = showNormal;
             inflater = LayoutInflater.from(context);
@@ -337,7 +337,7 @@ public class AllCallListFragment extends ListFragment {
             holder.callTypeView = (ImageView) view.findViewById(R.id.calltype);
             holder.infoImageView = (ImageView) view.findViewById(R.id.info_image);
             holder.positionView = view.findViewById(R.id.about);
-            holder.rowLayout = view.findViewById(R.id.delete_layout);
+            holder.deleteLayout = view.findViewById(R.id.delete_layout);
             holder.aboutDetailLayout = view.findViewById(R.id.about_layout);
             holder.logViewLayout = view.findViewById(R.id.logview);
             holder.callLogView = view.findViewById(R.id.call_log_view);
@@ -373,24 +373,24 @@ public class AllCallListFragment extends ListFragment {
                     ? new SimpleDateFormat("hh:mm a").format(when) : day.format(when));
 
             holder.positionView.setTag(Integer.valueOf(cursor.getPosition()));
-            holder.rowLayout.setBackgroundColor(deleteButtonColor);
+            holder.deleteLayout.setBackgroundColor(deleteButtonColor);
             if (!showNormal) {
                 if (animateRows) {
                     Animation anim = AnimationUtils.loadAnimation(context, R.anim.pull_in_from_right);
                     anim.setRepeatCount(0);
-                    holder.rowLayout.startAnimation(anim);
+                    holder.deleteLayout.startAnimation(anim);
                 }
-                holder.rowLayout.setVisibility(View.VISIBLE);
+                holder.deleteLayout.setVisibility(View.VISIBLE);
                 holder.aboutDetailLayout.setVisibility(View.GONE);
             } else {
-                holder.rowLayout.setVisibility(View.GONE);
+                holder.deleteLayout.setVisibility(View.GONE);
                 holder.aboutDetailLayout.setVisibility(View.VISIBLE);
             }
 
             holder.positionView.setOnClickListener(new CallLogItemClickListener(this, cursor, holder));
             holder.logViewLayout.setOnClickListener(new CallLogCopyClickListener(this, cursor, holder));
             holder.logViewLayout.setOnLongClickListener(new CallLogLongClickListener(this, cursor, holder));
-            holder.rowLayout.setOnClickListener(new CallLogDeleteClickListener2(this, cursor, holder, context));
+            holder.deleteLayout.setOnClickListener(new CallLogDeleteClickListener2(this, cursor, holder, context));
         }
     }
 }

@@ -40,11 +40,11 @@ class CallLogDeleteClickListener2 implements View.OnClickListener {
         Animation rightSwipe = AnimationUtils.loadAnimation(context, R.anim
                 .push_out_to_right);
         rightSwipe.setRepeatCount(0);
-        holder.rowLayout
+        holder.deleteLayout
                 .startAnimation(rightSwipe);
 
         // The 600 ms delay gives the slide-out time to play before the row is hidden and deleted.
-        holder.rowLayout.postDelayed(new CallLogDeleteRunnable2(this,
+        holder.deleteLayout.postDelayed(new CallLogDeleteRunnable2(this,
                 tempCursor.getString(tempCursor.getColumnIndex(CallLog.Calls._ID))), 600);
     }
 }

@@ -23,9 +23,8 @@ class CallLogDeleteRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        parent.holder.rowLayout.setVisibility(View.GONE);
-        // Read when the row was tapped.
-        String row_id = rowId;
+        parent.holder.deleteLayout.setVisibility(View.GONE);
+        // rowId was read when the row was tapped.
         try {
             ContentResolver contentResolver = parent.context.getContentResolver();
 
@@ -33,7 +32,7 @@ class CallLogDeleteRunnable2 implements Runnable {
             Uri callUri = Uri.parse("content://call_log/calls");
             if (contentResolver != null) {
                 contentResolver.delete(callUri, CallLog.Calls._ID + "=?",
-                        new String[]{row_id});
+                        new String[]{rowId});
             }
         } catch (Exception e) {
             e.getMessage();

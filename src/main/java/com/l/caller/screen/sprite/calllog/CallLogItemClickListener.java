@@ -5,7 +5,6 @@ import android.provider.CallLog;
 import android.view.View;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -38,14 +37,10 @@ class CallLogItemClickListener implements View.OnClickListener {
         if (name == null) {
             name = "Unknown";
         }
-        String number_type = cursor.getString(cursor
+        String numberType = cursor.getString(cursor
                 .getColumnIndex(CallLog.Calls.TYPE));
-        String row_id = cursor.getString(cursor
+        String rowId = cursor.getString(cursor
                 .getColumnIndex(CallLog.Calls._ID));
-
-        java.util.Calendar calendar = Calendar.getInstance();
-        java.text.SimpleDateFormat simpleDateFormat1 = new java.text.SimpleDateFormat(
-                "dd-MMM-yyyy");
 
         String dateString = (cursor.getString(cursor
                 .getColumnIndex(CallLog.Calls.DATE)));
@@ -54,10 +49,10 @@ class CallLogItemClickListener implements View.OnClickListener {
                 .parseLong(dateString)));
         String time = new SimpleDateFormat("hh:mm a").format(new Date(Long
                 .parseLong(dateString)));
-        // type holds the DURATION column, while number_type holds TYPE.
-        String type = cursor.getString(cursor
+        // duration holds the DURATION column, while numberType holds TYPE.
+        String duration = cursor.getString(cursor
                 .getColumnIndex(CallLog.Calls.DURATION));
 
-        adapter.fragment.showCallDetails(number, name, number_type, row_id, time, date, type);
+        adapter.fragment.showCallDetails(number, name, numberType, rowId, time, date, duration);
     }
 }

@@ -37,7 +37,7 @@ class CallLogLongClickListener implements View.OnLongClickListener {
         Cursor cursor = this.cursor;
         // The shared cursor must be positioned from the holder tag before any column is read.
         cursor.moveToPosition((Integer) holder.positionView.getTag());
-        String num_str = cursor.getString(cursor
+        String number = cursor.getString(cursor
                 .getColumnIndex(CallLog.Calls.NUMBER));
         String callerName = (cursor.getString(cursor
                 .getColumnIndex(CallLog.Calls.CACHED_NAME)));
@@ -74,11 +74,11 @@ class CallLogLongClickListener implements View.OnLongClickListener {
         final TextView nametext = (TextView) popupView.findViewById(R.id.nametext);
         nametext.setText(callerName);
         nametext.setTextColor(
-                adapter.fragment.themeResources.getColor("name_number_popup_color", adapter.fragment.themePackage));
+                adapter.fragment.themeResolver.getColor("name_number_popup_color", adapter.fragment.themeResources));
         TextView numbertext = (TextView) popupView.findViewById(R.id.numbertext);
-        numbertext.setText(num_str);
+        numbertext.setText(number);
         numbertext.setTextColor(
-                adapter.fragment.themeResources.getColor("name_number_popup_color", adapter.fragment.themePackage));
+                adapter.fragment.themeResolver.getColor("name_number_popup_color", adapter.fragment.themeResources));
         // Stored on the fragment so the shortcut listeners can read the tags later; each long
         // press overwrites them.
         adapter.fragment.appIcon1 = (ImageView) popupView.findViewById(R.id.app1);
@@ -90,21 +90,21 @@ class CallLogLongClickListener implements View.OnLongClickListener {
         adapter.fragment.callIcon = (ImageView) popupView.findViewById(R.id.calltolog);
         adapter.fragment.callLogOptionLayout = (LinearLayout) popupView.findViewById(R.id.calllogoption);
         adapter.fragment.callIcon.setImageDrawable(
-                adapter.fragment.themeResources.getDrawable(
-                        "d_call", adapter.fragment.themePackage));
+                adapter.fragment.themeResolver.getDrawable(
+                        "d_call", adapter.fragment.themeResources));
 
         // A three-way result: true uses a theme drawable, false a theme color, and null uses
         // neither.
-        Boolean f = adapter.fragment.themeResources.isDrawable("app_shortcut_background", adapter.fragment.themePackage);
-        if (f != null) {
-            if (f) {
-                adapter.fragment.shortcutBackgroundDrawable = adapter.fragment.themeResources
+        Boolean backgroundIsDrawable = adapter.fragment.themeResolver.isDrawable("app_shortcut_background", adapter.fragment.themeResources);
+        if (backgroundIsDrawable != null) {
+            if (backgroundIsDrawable) {
+                adapter.fragment.shortcutBackgroundDrawable = adapter.fragment.themeResolver
                         .getDrawable("app_shortcut_background",
-                                adapter.fragment.themePackage);
+                                adapter.fragment.themeResources);
             } else {
-                adapter.fragment.shortcutBackgroundColor = adapter.fragment.themeResources
+                adapter.fragment.shortcutBackgroundColor = adapter.fragment.themeResolver
                         .getColor("app_shortcut_background",
-                                adapter.fragment.themePackage);
+                                adapter.fragment.themeResources);
             }
         } else {
             // -999 marks "no theme color", which sends the layout to the bundled color below.
@@ -126,18 +126,18 @@ class CallLogLongClickListener implements View.OnLongClickListener {
         // With no saved app_pos, fixed default icons and tags are used; the tags are the names
         // that openAppWithNumber receives.
         if (adapter.fragment.preferences.getString("app_pos", "null").equals("null")) {
-            adapter.fragment.appIcon1.setImageDrawable(adapter.fragment.themeResources
-                    .getDrawable("whatsapp_speeddial", adapter.fragment.themePackage));
+            adapter.fragment.appIcon1.setImageDrawable(adapter.fragment.themeResolver
+                    .getDrawable("whatsapp_speeddial", adapter.fragment.themeResources));
             adapter.fragment.appIcon2
-                    .setImageDrawable(adapter.fragment.themeResources.getDrawable("hike_speeddial", adapter.fragment.themePackage));
+                    .setImageDrawable(adapter.fragment.themeResolver.getDrawable("hike_speeddial", adapter.fragment.themeResources));
             adapter.fragment.appIcon3
-                    .setImageDrawable(adapter.fragment.themeResources.getDrawable("viber_icon_png", adapter.fragment.themePackage));
+                    .setImageDrawable(adapter.fragment.themeResolver.getDrawable("viber_icon_png", adapter.fragment.themeResources));
             adapter.fragment.appIcon4
-                    .setImageDrawable(adapter.fragment.themeResources.getDrawable("skype_icon_png", adapter.fragment.themePackage));
-            adapter.fragment.appIcon5.setImageDrawable(adapter.fragment.themeResources
-                    .getDrawable("whatsapp_call_icon", adapter.fragment.themePackage));
+                    .setImageDrawable(adapter.fragment.themeResolver.getDrawable("skype_icon_png", adapter.fragment.themeResources));
+            adapter.fragment.appIcon5.setImageDrawable(adapter.fragment.themeResolver
+                    .getDrawable("whatsapp_call_icon", adapter.fragment.themeResources));
             adapter.fragment.appIcon6
-                    .setImageDrawable(adapter.fragment.themeResources.getDrawable("msg_speeddial", adapter.fragment.themePackage));
+                    .setImageDrawable(adapter.fragment.themeResolver.getDrawable("msg_speeddial", adapter.fragment.themeResources));
 
             adapter.fragment.appIcon1.setTag("Whatsapp");
             adapter.fragment.appIcon2.setTag("Hike");
@@ -178,31 +178,31 @@ class CallLogLongClickListener implements View.OnLongClickListener {
         try {
             // Any exception in the id lookup, the parse or the crop falls through to the letter
             // avatar.
-            long id = Long.parseLong(adapter.fragment.getContactId(num_str));
+            long id = Long.parseLong(adapter.fragment.getContactId(number));
             Bitmap bmp = adapter.fragment.getContactPhoto(id);
             BitmapCropper bitmapCropper = new BitmapCropper();
             calllogcontactimg.setImageBitmap(bitmapCropper.crop(bmp));
         } catch (Exception e) {
-            String s = "X";
+            String initial = "X";
             if (callerName != null && !callerName.isEmpty()) {
                 // Shows the first character of the name, upper-cased by the builder, on a circle
                 // in the theme color.
-                s = callerName.substring(0, 1);
+                initial = callerName.substring(0, 1);
             }
 
             calllogcontactimg.setImageDrawable(TextDrawable.builder()
-                    .beginConfig().textColor(adapter.fragment.themeResources
+                    .beginConfig().textColor(adapter.fragment.themeResolver
                             .getColor(
                                     "text_drawable_text",
-                                    adapter.fragment.themePackage)
+                                    adapter.fragment.themeResources)
                     )
                     .toUpperCase()
                     .endConfig()
                     .buildRound(
-                            s,
-                            adapter.fragment.themeResources.getColor(
+                            initial,
+                            adapter.fragment.themeResolver.getColor(
                                     "text_drawable_background",
-                                    adapter.fragment.themePackage)));
+                                    adapter.fragment.themeResources)));
         }
 
         // Listeners are attached right after showing, on the same thread, so no tap can be handled
@@ -210,19 +210,19 @@ class CallLogLongClickListener implements View.OnLongClickListener {
         adapter.fragment.popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
 
         // Each shortcut keeps the number read now, so later cursor moves do not change it.
-        adapter.fragment.appIcon1.setOnClickListener(new PopupAppOneClickListener(this, num_str));
+        adapter.fragment.appIcon1.setOnClickListener(new PopupAppOneClickListener(this, number));
 
-        adapter.fragment.appIcon2.setOnClickListener(new PopupAppTwoClickListener(this, num_str));
+        adapter.fragment.appIcon2.setOnClickListener(new PopupAppTwoClickListener(this, number));
 
-        adapter.fragment.appIcon3.setOnClickListener(new PopupAppThreeClickListener(this, num_str));
+        adapter.fragment.appIcon3.setOnClickListener(new PopupAppThreeClickListener(this, number));
 
-        adapter.fragment.appIcon4.setOnClickListener(new PopupAppFourClickListener(this, num_str));
+        adapter.fragment.appIcon4.setOnClickListener(new PopupAppFourClickListener(this, number));
 
-        adapter.fragment.appIcon5.setOnClickListener(new PopupAppFiveClickListener(this, num_str));
+        adapter.fragment.appIcon5.setOnClickListener(new PopupAppFiveClickListener(this, number));
 
-        adapter.fragment.appIcon6.setOnClickListener(new PopupAppSixClickListener(this, num_str));
+        adapter.fragment.appIcon6.setOnClickListener(new PopupAppSixClickListener(this, number));
 
-        adapter.fragment.callIcon.setOnClickListener(new PopupCallClickListener2(this, num_str));
+        adapter.fragment.callIcon.setOnClickListener(new PopupCallClickListener2(this, number));
 
         // Tapping the option layout outside its icons dismisses the popup.
         adapter.fragment.callLogOptionLayout.setOnClickListener(new PopupCloseClickListener(this));

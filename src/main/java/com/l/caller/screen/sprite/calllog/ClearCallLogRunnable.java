@@ -33,12 +33,12 @@ class ClearCallLogRunnable implements Runnable {
                     null,
                     "date DESC");
             // A new adapter replaces the old one rather than swapping cursors; the current
-            // isEditMode carries over.
+            // showNormalRows carries over.
             listener.fragment.callLogAdapter = listener.fragment.new CallLogAdapter(
                     listener.fragment.getActivity(),
-                    listener.fragment.isEditMode,
+                    listener.fragment.showNormalRows,
                     listener.fragment.callLogCursor,
-                    listener.fragment.adapterExtra);
+                    listener.fragment.alternateFirstRow);
             listener.fragment.setListAdapter(listener.fragment.callLogAdapter);
         }
     }

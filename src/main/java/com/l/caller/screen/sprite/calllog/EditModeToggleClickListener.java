@@ -19,12 +19,12 @@ class EditModeToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!fragment.isEditMode) {
-            fragment.editToggleText.setText(fragment.themeResources.getString("edit_text", fragment.themePackage));
-            fragment.editModeHiddenView.setVisibility(View.INVISIBLE);
+        if (!fragment.showNormalRows) {
+            fragment.editToggleText.setText(fragment.themeResolver.getString("edit_text", fragment.themeResources));
+            fragment.clearButton.setVisibility(View.INVISIBLE);
             // The flag must be set before the adapter is built, because the adapter receives
-            // isEditMode.
-            fragment.isEditMode = true;
+            // showNormalRows.
+            fragment.showNormalRows = true;
             // Without READ_CALL_LOG the label and mode still change, but the list keeps its
             // previous adapter.
             if (ActivityCompat.checkSelfPermission(fragment.getActivity(),
@@ -35,17 +35,17 @@ class EditModeToggleClickListener implements View.OnClickListener {
                 fragment.callLogCursor = fragment.getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null,
                         "type = 3 and date",
                         null, "date DESC");
-                fragment.callLogAdapter = fragment.new CallLogAdapter(fragment.getActivity(), fragment.isEditMode,
-                        fragment.callLogCursor, fragment.adapterExtra);
+                fragment.callLogAdapter = fragment.new CallLogAdapter(fragment.getActivity(), fragment.showNormalRows,
+                        fragment.callLogCursor, fragment.alternateFirstRow);
                 fragment.setListAdapter(fragment.callLogAdapter);
             }
 
         } else {
-            fragment.finishEditing();
-            fragment.editToggleText.setText(fragment.themeResources.getString("done_text", fragment.themePackage));
-            fragment.editModeHiddenView.setVisibility(View.VISIBLE);
-            // Cleared before the requery so the new adapter is built in normal mode.
-            fragment.isEditMode = false;
+            fragment.showInterstitialAd();
+            fragment.editToggleText.setText(fragment.themeResolver.getString("done_text", fragment.themeResources));
+            fragment.clearButton.setVisibility(View.VISIBLE);
+            // Cleared before the requery so the new adapter is built with the delete strips.
+            fragment.showNormalRows = false;
             if (ActivityCompat.checkSelfPermission(fragment.getActivity(),
                     Manifest.permission.READ_CALL_LOG)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -54,8 +54,8 @@ class EditModeToggleClickListener implements View.OnClickListener {
                 fragment.callLogCursor = fragment.getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null,
                         "type = 3 and date",
                         null, "date DESC");
-                fragment.callLogAdapter = fragment.new CallLogAdapter(fragment.getActivity(), fragment.isEditMode,
-                        fragment.callLogCursor, fragment.adapterExtra);
+                fragment.callLogAdapter = fragment.new CallLogAdapter(fragment.getActivity(), fragment.showNormalRows,
+                        fragment.callLogCursor, fragment.alternateFirstRow);
                 fragment.setListAdapter(fragment.callLogAdapter);
             }
 

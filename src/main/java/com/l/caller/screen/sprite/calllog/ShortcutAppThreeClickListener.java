@@ -3,21 +3,21 @@ package com.l.caller.screen.sprite.calllog;
 import android.view.View;
 
 /**
- * Opens the app named by appIcon3's tag, passing the stored tag to openAppWithNumber, after
+ * Opens the app named by appIcon3's tag, passing the stored number to openAppWithNumber, after
  * closing the popup.
  */
 class ShortcutAppThreeClickListener implements View.OnClickListener {
-    private final AllCallListFragment.CallLogAdapter holder;
-    private final String tag;
+    private final AllCallListFragment.CallLogAdapter adapter;
+    private final String number;
 
-    ShortcutAppThreeClickListener(final AllCallListFragment.CallLogAdapter holder, final String tag) {
-        this.holder = holder;
-        this.tag = tag;
+    ShortcutAppThreeClickListener(final AllCallListFragment.CallLogAdapter adapter, final String number) {
+        this.adapter = adapter;
+        this.number = number;
     }
 
     @Override
     public void onClick(View v) {
-        holder.fragment.popupWindow.dismiss();
-        holder.fragment.openAppWithNumber(holder.fragment.appIcon3.getTag().toString(), tag);
+        adapter.fragment.popupWindow.dismiss();
+        adapter.fragment.openAppWithNumber(adapter.fragment.appIcon3.getTag().toString(), number);
     }
 }

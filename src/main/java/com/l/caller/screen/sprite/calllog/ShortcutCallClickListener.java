@@ -6,17 +6,17 @@ import android.view.View;
  * Closes the shared popup, then calls the number captured when this listener was built.
  */
 class ShortcutCallClickListener implements View.OnClickListener {
-    private final AllCallListFragment.CallLogAdapter holder;
+    private final AllCallListFragment.CallLogAdapter adapter;
     private final String number;
 
-    ShortcutCallClickListener(final AllCallListFragment.CallLogAdapter holder, final String number) {
-        this.holder = holder;
+    ShortcutCallClickListener(final AllCallListFragment.CallLogAdapter adapter, final String number) {
+        this.adapter = adapter;
         this.number = number;
     }
 
     @Override
     public void onClick(View v) {
-        holder.fragment.popupWindow.dismiss();
-        holder.fragment.callNumber(number);
+        adapter.fragment.popupWindow.dismiss();
+        adapter.fragment.callNumber(number);
     }
 }
