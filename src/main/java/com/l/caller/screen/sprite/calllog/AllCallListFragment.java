@@ -233,7 +233,7 @@ public class AllCallListFragment extends ListFragment {
         }
     }
 
-    // Same as CallLogFragment.placeCall; the "always ask" dialog uses SimSlotSelectListener2.
+    // Same as CallLogFragment.placeCall; the "always ask" dialog uses MissedCallSimSlotSelectListener.
     void callNumber(String number) {
         if (number.equals("")) {
             Toast.makeText(getActivity(), "Number is not available !", Toast.LENGTH_SHORT).show();
@@ -242,7 +242,7 @@ public class AllCallListFragment extends ListFragment {
         preferences.edit().putString("lastdialednumber", number).commit();
         Intent call = new Intent("android.intent.action.CALL");
         call.setData(Uri.parse("tel:" + Uri.encode(number)));
-        new SimHelper().placeCall(getActivity(), call, preferences, new SimSlotSelectListener2(this, call));
+        new SimHelper().placeCall(getActivity(), call, preferences, new MissedCallSimSlotSelectListener(this, call));
         getActivity().overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
     }
 
@@ -390,7 +390,7 @@ public class AllCallListFragment extends ListFragment {
             holder.positionView.setOnClickListener(new CallLogItemClickListener(this, cursor, holder));
             holder.logViewLayout.setOnClickListener(new CallLogCopyClickListener(this, cursor, holder));
             holder.logViewLayout.setOnLongClickListener(new CallLogLongClickListener(this, cursor, holder));
-            holder.deleteLayout.setOnClickListener(new CallLogDeleteClickListener2(this, cursor, holder, context));
+            holder.deleteLayout.setOnClickListener(new MissedCallDeleteClickListener(this, cursor, holder, context));
         }
     }
 }

@@ -222,7 +222,7 @@ class CallLogLongClickListener implements View.OnLongClickListener {
 
         adapter.fragment.appIcon6.setOnClickListener(new PopupAppSixClickListener(this, number));
 
-        adapter.fragment.callIcon.setOnClickListener(new PopupCallClickListener2(this, number));
+        adapter.fragment.callIcon.setOnClickListener(new MissedCallPopupCallClickListener(this, number));
 
         // Tapping the option layout outside its icons dismisses the popup.
         adapter.fragment.callLogOptionLayout.setOnClickListener(new PopupCloseClickListener(this));

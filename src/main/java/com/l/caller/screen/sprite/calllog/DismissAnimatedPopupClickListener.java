@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 
 /**
  * Same slide-down and deferred dismissal as DismissAnimatedClickListener, but posts
- * DismissPopupRunnable2.
+ * DismissAnimatedPopupRunnable.
  */
 class DismissAnimatedPopupClickListener implements View.OnClickListener {
     private final AllCallListFragment fragment;
@@ -25,6 +25,6 @@ class DismissAnimatedPopupClickListener implements View.OnClickListener {
                 .getApplicationContext(), R.anim.down);
         fragment.dialogView.startAnimation(animation);
         // Posted on this thread's looper, so dismissal runs after onClick returns.
-        new Handler().postDelayed(new DismissPopupRunnable2(this), 10);
+        new Handler().postDelayed(new DismissAnimatedPopupRunnable(this), 10);
     }
 }

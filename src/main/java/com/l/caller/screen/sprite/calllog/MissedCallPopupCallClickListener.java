@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the long-press popup, then dials the number captured when the popup was built.
  */
-class PopupCallClickListener2 implements View.OnClickListener {
+class MissedCallPopupCallClickListener implements View.OnClickListener {
     private final CallLogLongClickListener parent;
     private final String number;
 
-    PopupCallClickListener2(final CallLogLongClickListener parent, final String number) {
+    MissedCallPopupCallClickListener(final CallLogLongClickListener parent, final String number) {
         this.parent = parent;
         this.number = number;
     }

@@ -12,11 +12,11 @@ import android.view.View;
 /**
  * Hides the swiped row, deletes its entry by _ID, then swaps in a freshly queried cursor.
  */
-class CallLogDeleteRunnable2 implements Runnable {
-    private final CallLogDeleteClickListener2 parent;
+class MissedCallDeleteRunnable implements Runnable {
+    private final MissedCallDeleteClickListener parent;
     private final String rowId;
 
-    CallLogDeleteRunnable2(final CallLogDeleteClickListener2 parent, final String rowId) {
+    MissedCallDeleteRunnable(final MissedCallDeleteClickListener parent, final String rowId) {
         this.parent = parent;
         this.rowId = rowId;
     }

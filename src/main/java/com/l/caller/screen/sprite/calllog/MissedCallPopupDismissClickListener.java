@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Reads the fragment's popupWindow at click time, so whichever popup is current gets dismissed.
  */
-class DismissDialogClickListener2 implements View.OnClickListener {
+class MissedCallPopupDismissClickListener implements View.OnClickListener {
     private final AllCallListFragment.CallLogAdapter adapter;
 
-    DismissDialogClickListener2(final AllCallListFragment.CallLogAdapter adapter) {
+    MissedCallPopupDismissClickListener(final AllCallListFragment.CallLogAdapter adapter) {
         this.adapter = adapter;
     }
 

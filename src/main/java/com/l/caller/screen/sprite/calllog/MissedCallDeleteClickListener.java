@@ -11,13 +11,13 @@ import android.view.animation.AnimationUtils;
  * Swipes the tapped row out to the right, then deletes its call-log entry once the animation has
  * had time to play.
  */
-class CallLogDeleteClickListener2 implements View.OnClickListener {
+class MissedCallDeleteClickListener implements View.OnClickListener {
     final Cursor cursor;
     final AllCallListFragment.ViewHolder holder;
     final Context context;
     final AllCallListFragment.CallLogAdapter adapter;
 
-    CallLogDeleteClickListener2(final AllCallListFragment.CallLogAdapter adapter,
+    MissedCallDeleteClickListener(final AllCallListFragment.CallLogAdapter adapter,
                                 final Cursor cursor, final AllCallListFragment.ViewHolder holder,
                                 final Context context) {
         this.adapter = adapter;
@@ -44,7 +44,7 @@ class CallLogDeleteClickListener2 implements View.OnClickListener {
                 .startAnimation(rightSwipe);
 
         // The 600 ms delay gives the slide-out time to play before the row is hidden and deleted.
-        holder.deleteLayout.postDelayed(new CallLogDeleteRunnable2(this,
+        holder.deleteLayout.postDelayed(new MissedCallDeleteRunnable(this,
                 tempCursor.getString(tempCursor.getColumnIndex(CallLog.Calls._ID))), 600);
     }
 }

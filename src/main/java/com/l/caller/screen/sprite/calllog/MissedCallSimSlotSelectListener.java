@@ -6,11 +6,11 @@ import android.content.Intent;
 /**
  * Starts the given intent with the SIM slot picked in the dialog.
  */
-class SimSlotSelectListener2 implements DialogInterface.OnClickListener {
+class MissedCallSimSlotSelectListener implements DialogInterface.OnClickListener {
     private final Intent intent;
     private final AllCallListFragment fragment;
 
-    SimSlotSelectListener2(final AllCallListFragment fragment, final Intent intent) {
+    MissedCallSimSlotSelectListener(final AllCallListFragment fragment, final Intent intent) {
         this.fragment = fragment;
         this.intent = intent;
     }

@@ -3,10 +3,10 @@ package com.l.caller.screen.sprite.calllog;
 /**
  * Dismisses the dialog held by the listener that posted this runnable.
  */
-class DismissPopupRunnable2 implements Runnable {
+class DismissAnimatedPopupRunnable implements Runnable {
     private final DismissAnimatedPopupClickListener listener;
 
-    DismissPopupRunnable2(final DismissAnimatedPopupClickListener listener) {
+    DismissAnimatedPopupRunnable(final DismissAnimatedPopupClickListener listener) {
         this.listener = listener;
     }
 
