@@ -31,9 +31,9 @@ class AllTabClickListener implements View.OnClickListener {
                 .getSupportFragmentManager();
 
         // Replaces the list with CallLogFragment, the same fragment onCreateView adds first.
-        CallLogFragment missedCallListFragment = new CallLogFragment();
+        CallLogFragment callLogFragment = new CallLogFragment();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.replace(R.id.viewfragmiss, missedCallListFragment);
+        ft.replace(R.id.viewfragmiss, callLogFragment);
         ft.commit();
     }
 }

@@ -416,24 +416,24 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
      */
     String lookupContactName(Context context, String phoneNum) {
         if (android.text.TextUtils.isEmpty(phoneNum)) return null; // no number (withheld): no phone_lookup URI
-        ContentResolver localContentResolver = context.getContentResolver();
+        ContentResolver resolver = context.getContentResolver();
 
-        String str = null;
-        String[] arrayOfString = {
+        String name = null;
+        String[] projection = {
                 ContactsContract.PhoneLookup.DISPLAY_NAME,
                 ContactsContract.PhoneLookup.NUMBER
         };
 
-        Uri localUri = Uri
+        Uri lookupUri = Uri
                 .withAppendedPath(
                         ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
                         Uri.encode(phoneNum));
 
-        Cursor c = localContentResolver
-                .query(localUri, arrayOfString, null, null, null);
+        Cursor c = resolver
+                .query(lookupUri, projection, null, null, null);
 
         if ((c != null) && (c.moveToFirst())) {
-            str = c.getString(c
+            name = c.getString(c
                     .getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
 
         }
@@ -441,7 +441,7 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
             c.close();
         }
 
-        return str;
+        return name;
 
     }
 

@@ -30,7 +30,7 @@ public class MissedCallFragment extends Fragment {
     ThemeResolver themeHelper;
     Resources resources;
 
-    CallLogFragment missedCallListFragment;
+    CallLogFragment callLogFragment;
     ImageButton dialButton;
     ImageButton recentButton;
     ImageButton favoritesButton;
@@ -64,9 +64,9 @@ public class MissedCallFragment extends Fragment {
         FragmentManager fragmentManager = getActivity()
                 .getSupportFragmentManager();
         // The list starts on CallLogFragment, which matches the All tab's initial styling.
-        missedCallListFragment = new CallLogFragment();
+        callLogFragment = new CallLogFragment();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.replace(R.id.viewfragmiss, missedCallListFragment);
+        ft.replace(R.id.viewfragmiss, callLogFragment);
         ft.commit();
 
         // Sent on every view creation, in this order: read notifications first, then remove the
