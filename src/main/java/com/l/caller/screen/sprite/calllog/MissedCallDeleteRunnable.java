@@ -12,20 +12,19 @@ import android.view.View;
 /**
  * Hides the swiped row, deletes its entry by _ID, then swaps in a freshly queried cursor.
  */
-class CallLogDeleteRunnable2 implements Runnable {
-    private final CallLogDeleteClickListener2 parent;
+class MissedCallDeleteRunnable implements Runnable {
+    private final MissedCallDeleteClickListener parent;
     private final String rowId;
 
-    CallLogDeleteRunnable2(final CallLogDeleteClickListener2 parent, final String rowId) {
+    MissedCallDeleteRunnable(final MissedCallDeleteClickListener parent, final String rowId) {
         this.parent = parent;
         this.rowId = rowId;
     }
 
     @Override
     public void run() {
-        parent.holder.rowLayout.setVisibility(View.GONE);
-        // Read when the row was tapped.
-        String row_id = rowId;
+        parent.holder.deleteLayout.setVisibility(View.GONE);
+        // rowId was read when the row was tapped.
         try {
             ContentResolver contentResolver = parent.context.getContentResolver();
 
@@ -33,7 +32,7 @@ class CallLogDeleteRunnable2 implements Runnable {
             Uri callUri = Uri.parse("content://call_log/calls");
             if (contentResolver != null) {
                 contentResolver.delete(callUri, CallLog.Calls._ID + "=?",
-                        new String[]{row_id});
+                        new String[]{rowId});
             }
         } catch (Exception e) {
             e.getMessage();
