@@ -49,7 +49,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-/** Calls jobs 5-6: the missed-call notification with its CallbackService actions, and the contact reminder. */
+/** The missed-call notification with its CallbackService actions, and the contact reminder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CallsScreensTest.StoredPhotos.class)
 public class CallsMissedAndReminderTest {
@@ -89,7 +89,6 @@ public class CallsMissedAndReminderTest {
         return nextStarted();
     }
 
-    // Job 5
     @Test
     public void missedCallsAreCountedAndTheNotificationActionsReachCallbackService() {
         long now = System.currentTimeMillis();
@@ -147,7 +146,6 @@ public class CallsMissedAndReminderTest {
         assertEquals("com.whatsapp", chat.getPackage());
     }
 
-    // Job 6
     private ShadowAlarmManager alarms() {
         return shadowOf(app().getSystemService(AlarmManager.class));
     }

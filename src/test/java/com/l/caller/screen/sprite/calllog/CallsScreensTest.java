@@ -53,7 +53,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
 
-/** Calls jobs 1-4: what the phone sends for an outgoing and an incoming call, and the two call screens. */
+/** What the phone sends for an outgoing and an incoming call, and the two call screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CallsScreensTest.InCallScreenShadow.class, CallsScreensTest.StoredPhotos.class})
 public class CallsScreensTest {
@@ -176,7 +176,6 @@ public class CallsScreensTest {
         return false;
     }
 
-    // Job 1
     @Test
     public void outgoingCallOpensTheCallScreenOrIsHeldByTheChildLockOrTheMissingSim() {
         settings.edit().putBoolean("offonoutgoing", true).putInt("outgoingdelay", 600).commit();
@@ -214,7 +213,6 @@ public class CallsScreensTest {
         assertNull(nextStarted());
     }
 
-    // Job 2
     @Test
     public void ringingOpensTheCallerScreenWithNameNumberAndPhotoOrEndsABlockedNumber() {
         settings.edit().putBoolean("offonincoming", true).putInt("incomingdelay", 700).commit();
@@ -242,7 +240,6 @@ public class CallsScreensTest {
         assertNull(ring("555-7777"));
     }
 
-    // Job 3
     @Test
     public void answerOpensTheInCallScreenAndDeclineEndsTheCall() {
         set("offonincoming", true);
@@ -337,7 +334,6 @@ public class CallsScreensTest {
         assertEquals("Unknown Caller", text(show(ring(null)).screenView, R.id.cont_name));
     }
 
-    // Job 4
     @Test
     public void inCallScreenTimesTheCallAndItsButtonsAct() throws Exception {
         AppHarness.launch(null);
