@@ -11,8 +11,6 @@ import android.telephony.PhoneNumberUtils;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
-import com.l.caller.screen.sprite.calllog.ContactLookup;
-
 public class BroadcastReceiver extends android.content.BroadcastReceiver {
     private String incomingNumber, outgoingNumber;
     TelephonyManager telephonyManager;

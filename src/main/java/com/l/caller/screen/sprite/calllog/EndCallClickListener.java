@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.l.caller.screen.sprite.calllog.ContactLookup;
-
 /**
  * Listener for end call button click.
  */

@@ -42,7 +42,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.l.caller.screen.sprite.calllog.ContactLookup;
 import com.telephony.internal.aidl.ITelephony;
 
 import java.io.ByteArrayOutputStream;
