@@ -131,7 +131,7 @@ public class CallReceivedScreen extends Activity{
 		contactName = localBundle.getString("contactName");
 		packageManager = getPackageManager();
 		telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		prefs = getApplicationContext().getSharedPreferences("prefname", 0);
+		prefs = getApplicationContext().getSharedPreferences("prefname", Context.MODE_PRIVATE);
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		numberText.setText("" + incomingNumber);
 		nameText.setText(contactName);

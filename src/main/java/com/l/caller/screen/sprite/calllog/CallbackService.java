@@ -60,7 +60,7 @@ public class CallbackService extends Service {
                 Intent closeDialogs = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
                 getBaseContext().sendBroadcast(closeDialogs);
                 phoneNumber = intent.getStringExtra("phoneNo");
-                prefs = getSharedPreferences("settings", 0);
+                prefs = getSharedPreferences("settings", Context.MODE_PRIVATE);
                 SharedPreferences.Editor prefsEditor = prefs.edit();
                 prefsEditor.putString("lastdialednumber", phoneNumber);
                 prefsEditor.commit();

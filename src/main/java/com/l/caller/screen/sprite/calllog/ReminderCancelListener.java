@@ -1,6 +1,7 @@
 package com.l.caller.screen.sprite.calllog;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * Clears the reminder flag stored under the contact title plus "SetReminder_status", then resets
@@ -22,8 +23,7 @@ class ReminderCancelListener
     editor.putBoolean((new StringBuilder()).append(owner.fragment.titleItem.getTitle().toString()).append("SetReminder_status").toString(), false);
     editor.commit();
     owner.fragment.reminderButton.setText(owner.fragment.themeResolver.getString("set_rem", owner.fragment.themeResources));
-    // 8 is View.GONE, so the status view takes no space.
-    owner.fragment.reminderStatusView.setVisibility(8);
+    owner.fragment.reminderStatusView.setVisibility(View.GONE);
   }
 
   final android.content.SharedPreferences.Editor editor;

@@ -1,6 +1,7 @@
 package com.l.caller.screen.sprite.calllog;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * Does the same reset as ReminderCancelListener, then clicks the reminder button so a new reminder
@@ -22,8 +23,7 @@ class ReminderCancelRefreshListener
     editor.putBoolean((new StringBuilder()).append(owner.fragment.titleItem.getTitle().toString()).append("SetReminder_status").toString(), false);
     editor.commit();
     owner.fragment.reminderButton.setText(owner.fragment.themeResolver.getString("set_rem", owner.fragment.themeResources));
-    // 8 is View.GONE.
-    owner.fragment.reminderStatusView.setVisibility(8);
+    owner.fragment.reminderStatusView.setVisibility(View.GONE);
     // Runs after commit, so the flag is already cleared when the button's handler starts.
     owner.fragment.reminderButton.performClick();
   }

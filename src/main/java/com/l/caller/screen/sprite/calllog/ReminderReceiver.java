@@ -26,7 +26,7 @@ public class ReminderReceiver extends BroadcastReceiver {
         String name = intent.getStringExtra("Contact_Name");
         String phoneNumber = intent.getStringExtra("Contact_Number");
         Toast.makeText(context, name, Toast.LENGTH_SHORT).show();
-        settings = context.getSharedPreferences("settings", 0);
+        settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 
         Log.d("_!in broadcast", " = " + name);
 

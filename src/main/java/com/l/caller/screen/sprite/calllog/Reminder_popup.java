@@ -149,7 +149,7 @@ public class Reminder_popup extends Activity {
         addReminderButton = (LinearLayout) findViewById(R.id.add_reminder_button);
         addReminderButton.setVisibility(View.VISIBLE);
 
-        settings = context.getSharedPreferences("settings", 0);
+        settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         // The literal string "null" means no custom shortcut order was saved, so the fixed default
         // set is used.
         String app_positions = settings.getString("app_pos", "null");
@@ -391,7 +391,7 @@ public class Reminder_popup extends Activity {
             Toast.makeText(context, "Number is not available !", Toast.LENGTH_SHORT).show();
         } else {
 
-            settings = context.getSharedPreferences("settings", 0);
+            settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("lastdialednumber", numberString);
             editor.commit();
