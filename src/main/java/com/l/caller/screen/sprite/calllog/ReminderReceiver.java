@@ -40,11 +40,11 @@ public class ReminderReceiver extends BroadcastReceiver {
 
                 Log.d("_!in broadcast", "2 = " + name);
 
-                Intent bothIntent = new Intent(context.getApplicationContext(), Reminder_popup.class);
-                bothIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                bothIntent.putExtra("Contact_Name",name);
-                bothIntent.putExtra("Contact_Number",phoneNumber);
-                context.startActivity(bothIntent);
+                Intent popupIntent = new Intent(context.getApplicationContext(), Reminder_popup.class);
+                popupIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                popupIntent.putExtra("Contact_Name",name);
+                popupIntent.putExtra("Contact_Number",phoneNumber);
+                context.startActivity(popupIntent);
 
                 // Same moment one calendar year from now.
                 Calendar nextYear = Calendar.getInstance();
@@ -70,26 +70,26 @@ public class ReminderReceiver extends BroadcastReceiver {
 
             // Key is the contact name plus a suffix, matching what Reminder_popup.scheduleReminder
             // writes. A null name yields "nullSetReminder_status".
-            String SetReminder_status=name+"SetReminder_status";
+            String statusKey=name+"SetReminder_status";
 
             // The popup opens only while the flag is still true. It is cleared and committed
             // before launch, so a repeated broadcast for the same name does not open a second
             // popup.
-            if (settings.getBoolean(SetReminder_status, false)) {
+            if (settings.getBoolean(statusKey, false)) {
 
-                SharedPreferences.Editor e = settings.edit();
+                SharedPreferences.Editor editor = settings.edit();
 
-                Intent pi = new Intent(context.getApplicationContext(), Reminder_popup.class);
+                Intent popupIntent = new Intent(context.getApplicationContext(), Reminder_popup.class);
 
-                e.putBoolean(name+"SetReminder_status",false);
-                e.commit();
+                editor.putBoolean(name+"SetReminder_status",false);
+                editor.commit();
 
                 // Needed because the activity is started from a receiver context, not an activity.
-                pi.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                pi.putExtra("Contact_Name", name);
-                pi.putExtra("Contact_Number", phoneNumber);
+                popupIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                popupIntent.putExtra("Contact_Name", name);
+                popupIntent.putExtra("Contact_Number", phoneNumber);
 
-                context.startActivity(pi);
+                context.startActivity(popupIntent);
             }
         }
 

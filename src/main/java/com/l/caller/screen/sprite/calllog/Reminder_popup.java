@@ -130,8 +130,8 @@ public class Reminder_popup extends Activity {
 
         // The same Ringtone instance goes to the dismiss and snooze listeners so they can act on
         // the one that is playing; onDestroy stops it too, for a popup closed with back.
-        final Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-        ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
+        final Uri ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+        ringtone = RingtoneManager.getRingtone(getApplicationContext(), ringtoneUri);
         ringtone.play();
 
         dismissButton=(Button)findViewById(R.id.dismiss_layout);
@@ -186,10 +186,8 @@ public class Reminder_popup extends Activity {
         // Any exception from the id lookup, parse, photo load or crop falls through to the letter
         // avatar.
         try {
-            Bitmap contactCroppedBitmap;
-            contactCroppedBitmap = loadContactPhoto(Long.parseLong(findContactId(contactNumber)));
-            BitmapCropper b = new BitmapCropper();
-            contactCroppedBitmap = b.crop(contactCroppedBitmap);
+            Bitmap contactCroppedBitmap = loadContactPhoto(Long.parseLong(findContactId(contactNumber)));
+            contactCroppedBitmap = new BitmapCropper().crop(contactCroppedBitmap);
             contactImage.setImageBitmap(contactCroppedBitmap);
         }catch (Exception e){
             String firstLetter=null;
@@ -247,10 +245,10 @@ public class Reminder_popup extends Activity {
      */
     static void saveReminder(Context context, SharedPreferences settings, String contactName,
             String contactNumber, String dateString, long triggerAt) {
-        SharedPreferences.Editor e = settings.edit();
-        e.putString(contactName+"SetReminder", dateString);
-        e.putBoolean(contactName+"SetReminder_status", true);
-        e.commit();
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putString(contactName+"SetReminder", dateString);
+        editor.putBoolean(contactName+"SetReminder_status", true);
+        editor.commit();
 
         Intent intent = new Intent();
         intent.setAction("Open_Reminder");
@@ -327,25 +325,25 @@ public class Reminder_popup extends Activity {
     /**
      * Same names as launchApp. An unknown name or "null" leaves the current icon.
      */
-    void applyAppIcon(String appname, ImageView appIconX){
+    void applyAppIcon(String appname, ImageView appIcon){
         switch (appname){
             case "Skype":
-                appIconX.setImageDrawable(themeHelper.getDrawable("skype_icon_png",resources));
+                appIcon.setImageDrawable(themeHelper.getDrawable("skype_icon_png",resources));
                 break;
             case "Viber":
-                appIconX.setImageDrawable(themeHelper.getDrawable("viber_icon_png",resources));
+                appIcon.setImageDrawable(themeHelper.getDrawable("viber_icon_png",resources));
                 break;
             case "Hike":
-                appIconX.setImageDrawable(themeHelper.getDrawable("hike_speeddial",resources));
+                appIcon.setImageDrawable(themeHelper.getDrawable("hike_speeddial",resources));
                 break;
             case "SMS":
-                appIconX.setImageDrawable(themeHelper.getDrawable("msg_speeddial",resources));
+                appIcon.setImageDrawable(themeHelper.getDrawable("msg_speeddial",resources));
                 break;
             case "Whatsapp":
-                appIconX.setImageDrawable(themeHelper.getDrawable("whatsapp_speeddial",resources));
+                appIcon.setImageDrawable(themeHelper.getDrawable("whatsapp_speeddial",resources));
                 break;
             case "Whatsapp Call":
-                appIconX.setImageDrawable(themeHelper.getDrawable("whatsapp_call_icon",resources));
+                appIcon.setImageDrawable(themeHelper.getDrawable("whatsapp_call_icon",resources));
                 break;
             case "null":
                 break;
@@ -362,13 +360,13 @@ public class Reminder_popup extends Activity {
      */
     String findContactId(String number) {
         String encodedNumber = Uri.encode(number);
-        int val = 0;
+        int contactId = 0;
         Cursor c = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, encodedNumber), new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID}, null, null, null);
         while (c.moveToNext()) {
-            val = c.getInt(c.getColumnIndexOrThrow(ContactsContract.PhoneLookup._ID));
+            contactId = c.getInt(c.getColumnIndexOrThrow(ContactsContract.PhoneLookup._ID));
         }
         c.close();
-        return "" + val;
+        return "" + contactId;
     }
 
 
@@ -396,9 +394,9 @@ public class Reminder_popup extends Activity {
             editor.putString("lastdialednumber", numberString);
             editor.commit();
 
-            Intent calll = new Intent("android.intent.action.CALL");
-            calll.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            calll.setData(Uri.parse("tel:" + Uri.encode(numberString)));
+            Intent callIntent = new Intent("android.intent.action.CALL");
+            callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            callIntent.setData(Uri.parse("tel:" + Uri.encode(numberString)));
             dualSimService = settings.getBoolean("offondualsimservice", false);
             alwaysAsk = settings.getBoolean("offonalwaysask", false);
             sim1 = settings.getBoolean("offonsim1", false);
@@ -409,29 +407,29 @@ public class Reminder_popup extends Activity {
             // slot 1 extras are still added.
             if (dualSimService == true) {
                 if (alwaysAsk == true) {
-                    final CharSequence[] colors = {"SIM 1", "SIM 2"};
+                    final CharSequence[] simNames = {"SIM 1", "SIM 2"};
                     // The activity gives the dialog its window token; a dialog theme is wrapped
                     // around it for the builder.
-                    AlertDialog.Builder build = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_Holo_Light_Dialog));
-                    build.setTitle("Select SIM");
-                    build.setItems(colors, new SimSlotSelectListener(this,calll));
-                    build.show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_Holo_Light_Dialog));
+                    builder.setTitle("Select SIM");
+                    builder.setItems(simNames, new SimSlotSelectListener(this,callIntent));
+                    builder.show();
 
                 } else if (sim1 == true) {
-                    new SimHelper().applySimSlot(calll, 0);
-                    calll.putExtra("com.android.phone.extra.slot", 0);
-                    calll.putExtra("simSlot", 0);
-                    context.startActivity(calll);
+                    new SimHelper().applySimSlot(callIntent, 0);
+                    callIntent.putExtra("com.android.phone.extra.slot", 0);
+                    callIntent.putExtra("simSlot", 0);
+                    context.startActivity(callIntent);
                 } else {
-                    new SimHelper().applySimSlot(calll, 1);
-                    calll.putExtra("com.android.phone.extra.slot", 1);
-                    calll.putExtra("simSlot", 1);
-                    context.startActivity(calll);
+                    new SimHelper().applySimSlot(callIntent, 1);
+                    callIntent.putExtra("com.android.phone.extra.slot", 1);
+                    callIntent.putExtra("simSlot", 1);
+                    context.startActivity(callIntent);
                 }
             } else {
-                calll.putExtra("com.android.phone.extra.slot", 1);
-                calll.putExtra("simSlot", 1);
-                context.startActivity(calll);
+                callIntent.putExtra("com.android.phone.extra.slot", 1);
+                callIntent.putExtra("simSlot", 1);
+                context.startActivity(callIntent);
             }
 
         }
