@@ -11,16 +11,16 @@ class ReminderCancelListener
   implements android.content.DialogInterface.OnClickListener
 {
 
-  ReminderCancelListener(ReminderSettingsPanel allReminders, android.content.SharedPreferences.Editor editor1)
+  ReminderCancelListener(ReminderSettingsPanel panel, android.content.SharedPreferences.Editor editor)
   {
     super();
-    this.owner = allReminders;
-    editor = editor1;
+    this.owner = panel;
+    this.editor = editor;
   }
 
   public void onClick(DialogInterface dialog, int which)
   {
-    editor.putBoolean((new StringBuilder()).append(owner.fragment.titleItem.getTitle().toString()).append("SetReminder_status").toString(), false);
+    editor.putBoolean(owner.fragment.titleItem.getTitle().toString() + "SetReminder_status", false);
     editor.commit();
     owner.fragment.reminderButton.setText(owner.fragment.themeResolver.getString("set_rem", owner.fragment.themeResources));
     owner.fragment.reminderStatusView.setVisibility(View.GONE);

@@ -15,10 +15,10 @@ class ReminderTimeListener
   implements TimePickerDialog.OnTimeSetListener
 {
 
-  ReminderTimeListener(ReminderDialogHost allReminders, Calendar calendar)
+  ReminderTimeListener(ReminderDialogHost host, Calendar calendar)
   {
     super();
-    this.owner = allReminders;
+    this.owner = host;
     this.calendar = calendar;
   }
 
