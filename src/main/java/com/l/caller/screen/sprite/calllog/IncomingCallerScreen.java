@@ -60,7 +60,7 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
     private TelephonyManager telephonyManager;
 
     /** The message that will be sent to the caller. */
-    public static String dangerMessage;  
+    public static String replyMessage;  
     
     /** Preferences used by this screen. */
 	SharedPreferences callPrefs,prefs,settingsPrefs,lastStatePrefs;
@@ -143,9 +143,9 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
          
         	windowManager = (WindowManager) this.getSystemService("window");
     
-        	LayoutInflater inflate = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        	LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         	// Inflated with no parent because the view is attached later by windowManager.addView.
-        	screenView = inflate.inflate(R.layout.incomingcallerscreen, null);
+        	screenView = inflater.inflate(R.layout.incomingcallerscreen, null);
         	
         	imageRounder =new BitmapCropper();
         	
@@ -230,19 +230,19 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
          * before the incoming caller screen.
          */
         messageButton.setOnClickListener(this);
-        UnlockBar toUseBar =(UnlockBar)screenView.findViewById(R.id.unlock);
+        UnlockBar unlockBar =(UnlockBar)screenView.findViewById(R.id.unlock);
         // When either hide flag is set, the photo is hidden, the background turns black, and the
         // bar becomes a "slide to reveal" control instead of the normal unlock action.
         if ((!hideAllIdService) && (!hideCallerId)){
-        	toUseBar.setOnUnlockListener(new UnlockListener(IncomingCallerScreen.this));
+        	unlockBar.setOnUnlockListener(new UnlockListener(IncomingCallerScreen.this));
         }
         else{
         	userPhoto.setVisibility(View.GONE);
         	
         	mainContainer.setBackgroundResource(R.color.black);
-        	toUseBar.setLabelText("slide to reveal");
-            toUseBar.setOnUnlockListener(new UnlockCancelListener(IncomingCallerScreen.this));
-            toUseBar.setOnRevealListener(new RevealListener(IncomingCallerScreen.this,mainContainer));
+        	unlockBar.setLabelText("slide to reveal");
+            unlockBar.setOnUnlockListener(new UnlockCancelListener(IncomingCallerScreen.this));
+            unlockBar.setOnRevealListener(new RevealListener(IncomingCallerScreen.this,mainContainer));
         }        
         
         ShimmerFrameLayout calling =(ShimmerFrameLayout)screenView.findViewById(R.id.shimmer_view_container);
@@ -282,7 +282,7 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
         } 
         else
         {
-            toUseBar.setVisibility(View.GONE);
+            unlockBar.setVisibility(View.GONE);
             slideRejectButton.setVisibility(View.GONE);
         }
 
@@ -432,10 +432,10 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
     	callPrefs =getSharedPreferences("call", MODE_PRIVATE);
         // Falls back to this text when no custom message is stored. The static field makes the
         // chosen text readable by the menu listener.
-        dangerMessage =callPrefs.getString("dangerString", "Sorry, I am Busy. Call back Later!");
-        popup.getMenu().add(dangerMessage);
+        replyMessage =callPrefs.getString("dangerString", "Sorry, I am Busy. Call back Later!");
+        popup.getMenu().add(replyMessage);
         popup.getMenuInflater().inflate(R.menu.popup, popup.getMenu());
-        popup.setOnMenuItemClickListener(new DangerMenuItemListener(IncomingCallerScreen.this));
+        popup.setOnMenuItemClickListener(new ReplyMenuItemListener(IncomingCallerScreen.this));
         popup.show();
     }
 
