@@ -106,9 +106,9 @@ public class CallReceivedScreen extends Activity{
             finish();
         }
         container =  (LinearLayout) findViewById(R.id.maincontainer);
-        Boolean flag = themeHelper.isDrawable("callscreenbg", resources);
-		if(flag!=null){
-			if (flag) {
+        Boolean bgType = themeHelper.isDrawable("callscreenbg", resources);
+		if(bgType!=null){
+			if (bgType) {
 				background = themeHelper.getDrawable("callscreenbg", resources);
 			}else{
 				backgroundColor = themeHelper.getColor("callscreenbg", resources);
@@ -126,9 +126,9 @@ public class CallReceivedScreen extends Activity{
 		}else{
 			container.setBackgroundColor(getResources().getColor(R.color.common_text_color));
 		}
-		final Bundle localBundle = getIntent().getExtras();
-        incomingNumber = localBundle.getString("incoming_phone_number");
-		contactName = localBundle.getString("contactName");
+		final Bundle extras = getIntent().getExtras();
+        incomingNumber = extras.getString("incoming_phone_number");
+		contactName = extras.getString("contactName");
 		packageManager = getPackageManager();
 		telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		prefs = getApplicationContext().getSharedPreferences("prefname", Context.MODE_PRIVATE);
@@ -140,8 +140,8 @@ public class CallReceivedScreen extends Activity{
 		LinearLayout trans = (LinearLayout) findViewById(R.id.trans);
 		try {
 			defaultPrefs = getSharedPreferences("hidecallerid", Context.MODE_PRIVATE);
-			Boolean blockCall = defaultPrefs.getBoolean(PhoneNumberUtils.stripSeparators(incomingNumber), false);
-			if (blockCall) {
+			Boolean hiddenCaller = defaultPrefs.getBoolean(PhoneNumberUtils.stripSeparators(incomingNumber), false);
+			if (hiddenCaller) {
 				nameText.setText("Private Number");
 				numberText.setText("");
 			}else {
@@ -275,23 +275,23 @@ public class CallReceivedScreen extends Activity{
 
 	 String lookupContactId(String number) {
 
-	    String cID = "";
-	    String val1 = "display_name";
-	    String val2 = "_id";
+	    String contactId = "";
+	    String nameColumn = "display_name";
+	    String idColumn = "_id";
 
 	    String encodedNum = Uri.encode(number);
 	    // 0 is no contact's id, so an unknown number gets no contact's photo
-	    cID = "0";
+	    contactId = "0";
 	    Cursor c = getContentResolver().query(
 	            Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, encodedNum),
-	            new String[] { val1, val2 }, null, null, null);
+	            new String[] { nameColumn, idColumn }, null, null, null);
 
 	    while (c.moveToNext()) {
 	        // get id
-	        cID = (c.getInt(c.getColumnIndexOrThrow(val2))) + "";
+	        contactId = (c.getInt(c.getColumnIndexOrThrow(idColumn))) + "";
 	    }
 	    c.close();
-	    return cID;
+	    return contactId;
 	}
 
 	 private void releaseViews(View view) {
