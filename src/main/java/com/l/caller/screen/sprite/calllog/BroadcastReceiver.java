@@ -77,9 +77,9 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver {
                         i.putExtra("phoneNo", outgoingNumber);
                         i.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (prefs.getBoolean("vibrate", true)) {
-                            Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+                            Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                             // Vibrate for 600 milliseconds
-                            v.vibrate(600);
+                            vibrator.vibrate(600);
                         }
                         context.startActivity(i);
                     } else {

@@ -22,8 +22,8 @@ public class CallbackService extends Service {
             number = number.substring(1);
         }
         if (ensurePackageInstalled("com.whatsapp")) {
-            Uri uri1 = Uri.parse("smsto:" + number);
-            Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri1);
+            Uri uri = Uri.parse("smsto:" + number);
+            Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri);
             sendIntent.setPackage("com.whatsapp");
             sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(sendIntent);
