@@ -15,7 +15,7 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver {
     private String incomingNumber, outgoingNumber;
     TelephonyManager telephonyManager;
     int simState;
-    boolean suppressCall = true;
+    boolean showSlideBar = true;
     String logTag = "log";
     SharedPreferences.Editor prefsEditor;
     SharedPreferences prefs;
@@ -32,9 +32,9 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver {
         KeyguardManager keyguardMgr = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         Boolean isKeyguardUp = keyguardMgr.inKeyguardRestrictedInputMode();
         if (isKeyguardUp) {
-            suppressCall = true;
+            showSlideBar = true;
         } else {
-            suppressCall = false;
+            showSlideBar = false;
         }
 
         prefs = context.getSharedPreferences("settings", Context.MODE_MULTI_PROCESS);
@@ -107,7 +107,7 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver {
                 hiddenCaller = prefs.getBoolean(PhoneNumberUtils.stripSeparators(incomingNumber), false);
                 if (hideAllId || hiddenCaller) {
                     hiddenCaller = true;
-                    suppressCall = true;
+                    showSlideBar = true;
                 }
                 Bundle bundle = intent.getExtras();
                 if (bundle != null) {

@@ -25,9 +25,9 @@ class IncomingCallTask implements Runnable {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // A missing number travels as the literal "null", which the screen treats as unavailable.
         intent.putExtra("incoming_phone_number", "" + number);
-        // suppressCall is true on the lock screen and for hidden callers; the screen then shows
+        // showSlideBar is true on the lock screen and for hidden callers; the screen then shows
         // the slide bar instead of the buttons.
-        intent.putExtra("wasScreenOn", receiver.suppressCall);
+        intent.putExtra("wasScreenOn", receiver.showSlideBar);
         intent.putExtra("hideallidservice", receiver.hideAllId.booleanValue());
         intent.putExtra("hidecallerid", receiver.hiddenCaller);
         context.startActivity(intent);

@@ -65,8 +65,8 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
     /** Preferences used by this screen. */
 	SharedPreferences callPrefs,prefs,settingsPrefs,lastStatePrefs;
     
-    /** Whether the screen was on when the call came in. */
-    boolean screenWasOn;
+    /** Whether the slide bar replaces the buttons: the phone was locked or the caller is hidden. */
+    boolean showSlideBar;
     
     /** ThemeResolver instance.**/
     ThemeResolver themeHelper;
@@ -206,7 +206,7 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
         Bundle bundle = this.getIntent().getExtras();
         // Expected extras: the number plus three flags. A missing flag reads as false.
         phoneNumber = bundle.getString ("incoming_phone_number");
-       	screenWasOn = bundle.getBoolean("wasScreenOn");
+       	showSlideBar = bundle.getBoolean("wasScreenOn");
        	hideAllIdService =bundle.getBoolean("hideallidservice");
        	hideCallerId =bundle.getBoolean("hidecallerid");
        	
@@ -226,8 +226,7 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
       
        
         /*
-         * The unlock bar, shown when the screen was on
-         * before the incoming caller screen.
+         * The unlock bar, shown with showSlideBar.
          */
         messageButton.setOnClickListener(this);
         UnlockBar unlockBar =(UnlockBar)screenView.findViewById(R.id.unlock);
@@ -274,9 +273,9 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
             return;
         }
         
-        // If the screen was already on, only the unlock bar and slide-reject are shown. Otherwise
+        // With showSlideBar, only the unlock bar and slide-reject are shown. Otherwise
         // only the normal buttons remain.
-        if(screenWasOn)
+        if(showSlideBar)
         {
             normalbuttons.setVisibility(View.GONE);
         } 
