@@ -141,7 +141,7 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
         
         		params.gravity =Gravity.TOP;
          
-        	windowManager = (WindowManager) this.getSystemService("window");
+        	windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
     
         	LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         	// Inflated with no parent because the view is attached later by windowManager.addView.

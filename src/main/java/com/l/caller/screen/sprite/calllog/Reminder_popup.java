@@ -394,7 +394,7 @@ public class Reminder_popup extends Activity {
             editor.putString("lastdialednumber", numberString);
             editor.commit();
 
-            Intent callIntent = new Intent("android.intent.action.CALL");
+            Intent callIntent = new Intent(Intent.ACTION_CALL);
             callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             callIntent.setData(Uri.parse("tel:" + Uri.encode(numberString)));
             dualSimService = settings.getBoolean("offondualsimservice", false);
