@@ -11,13 +11,11 @@ import android.telephony.PhoneNumberUtils;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
-import com.l.caller.screen.sprite.calllog.ContactLookup;
-
 public class BroadcastReceiver extends android.content.BroadcastReceiver {
     private String incomingNumber, outgoingNumber;
     TelephonyManager telephonyManager;
     int simState;
-    boolean suppressCall = true;
+    boolean showSlideBar = true;
     String logTag = "log";
     SharedPreferences.Editor prefsEditor;
     SharedPreferences prefs;
@@ -34,9 +32,9 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver {
         KeyguardManager keyguardMgr = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         Boolean isKeyguardUp = keyguardMgr.inKeyguardRestrictedInputMode();
         if (isKeyguardUp) {
-            suppressCall = true;
+            showSlideBar = true;
         } else {
-            suppressCall = false;
+            showSlideBar = false;
         }
 
         prefs = context.getSharedPreferences("settings", Context.MODE_MULTI_PROCESS);
@@ -79,9 +77,9 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver {
                         i.putExtra("phoneNo", outgoingNumber);
                         i.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (prefs.getBoolean("vibrate", true)) {
-                            Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+                            Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                             // Vibrate for 600 milliseconds
-                            v.vibrate(600);
+                            vibrator.vibrate(600);
                         }
                         context.startActivity(i);
                     } else {
@@ -109,7 +107,7 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver {
                 hiddenCaller = prefs.getBoolean(PhoneNumberUtils.stripSeparators(incomingNumber), false);
                 if (hideAllId || hiddenCaller) {
                     hiddenCaller = true;
-                    suppressCall = true;
+                    showSlideBar = true;
                 }
                 Bundle bundle = intent.getExtras();
                 if (bundle != null) {

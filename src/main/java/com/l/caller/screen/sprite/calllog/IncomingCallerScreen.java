@@ -42,7 +42,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.l.caller.screen.sprite.calllog.ContactLookup;
 import com.telephony.internal.aidl.ITelephony;
 
 import java.io.ByteArrayOutputStream;
@@ -61,13 +60,13 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
     private TelephonyManager telephonyManager;
 
     /** The message that will be sent to the caller. */
-    public static String dangerMessage;  
+    public static String replyMessage;  
     
     /** Preferences used by this screen. */
 	SharedPreferences callPrefs,prefs,settingsPrefs,lastStatePrefs;
     
-    /** Whether the screen was on when the call came in. */
-    boolean screenWasOn;
+    /** Whether the slide bar replaces the buttons: the phone was locked or the caller is hidden. */
+    boolean showSlideBar;
     
     /** ThemeResolver instance.**/
     ThemeResolver themeHelper;
@@ -142,11 +141,11 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
         
         		params.gravity =Gravity.TOP;
          
-        	windowManager = (WindowManager) this.getSystemService("window");
+        	windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
     
-        	LayoutInflater inflate = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        	LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         	// Inflated with no parent because the view is attached later by windowManager.addView.
-        	screenView = inflate.inflate(R.layout.incomingcallerscreen, null);
+        	screenView = inflater.inflate(R.layout.incomingcallerscreen, null);
         	
         	imageRounder =new BitmapCropper();
         	
@@ -207,7 +206,7 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
         Bundle bundle = this.getIntent().getExtras();
         // Expected extras: the number plus three flags. A missing flag reads as false.
         phoneNumber = bundle.getString ("incoming_phone_number");
-       	screenWasOn = bundle.getBoolean("wasScreenOn");
+       	showSlideBar = bundle.getBoolean("wasScreenOn");
        	hideAllIdService =bundle.getBoolean("hideallidservice");
        	hideCallerId =bundle.getBoolean("hidecallerid");
        	
@@ -227,23 +226,22 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
       
        
         /*
-         * The unlock bar, shown when the screen was on
-         * before the incoming caller screen.
+         * The unlock bar, shown with showSlideBar.
          */
         messageButton.setOnClickListener(this);
-        UnlockBar toUseBar =(UnlockBar)screenView.findViewById(R.id.unlock);
+        UnlockBar unlockBar =(UnlockBar)screenView.findViewById(R.id.unlock);
         // When either hide flag is set, the photo is hidden, the background turns black, and the
         // bar becomes a "slide to reveal" control instead of the normal unlock action.
         if ((!hideAllIdService) && (!hideCallerId)){
-        	toUseBar.setOnUnlockListener(new UnlockListener(IncomingCallerScreen.this));
+        	unlockBar.setOnUnlockListener(new UnlockListener(IncomingCallerScreen.this));
         }
         else{
         	userPhoto.setVisibility(View.GONE);
         	
         	mainContainer.setBackgroundResource(R.color.black);
-        	toUseBar.setLabelText("slide to reveal");
-            toUseBar.setOnUnlockListener(new UnlockCancelListener(IncomingCallerScreen.this));
-            toUseBar.setOnRevealListener(new RevealListener(IncomingCallerScreen.this,mainContainer));
+        	unlockBar.setLabelText("slide to reveal");
+            unlockBar.setOnUnlockListener(new UnlockCancelListener(IncomingCallerScreen.this));
+            unlockBar.setOnRevealListener(new RevealListener(IncomingCallerScreen.this,mainContainer));
         }        
         
         ShimmerFrameLayout calling =(ShimmerFrameLayout)screenView.findViewById(R.id.shimmer_view_container);
@@ -275,15 +273,15 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
             return;
         }
         
-        // If the screen was already on, only the unlock bar and slide-reject are shown. Otherwise
+        // With showSlideBar, only the unlock bar and slide-reject are shown. Otherwise
         // only the normal buttons remain.
-        if(screenWasOn)
+        if(showSlideBar)
         {
             normalbuttons.setVisibility(View.GONE);
         } 
         else
         {
-            toUseBar.setVisibility(View.GONE);
+            unlockBar.setVisibility(View.GONE);
             slideRejectButton.setVisibility(View.GONE);
         }
 
@@ -433,10 +431,10 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
     	callPrefs =getSharedPreferences("call", MODE_PRIVATE);
         // Falls back to this text when no custom message is stored. The static field makes the
         // chosen text readable by the menu listener.
-        dangerMessage =callPrefs.getString("dangerString", "Sorry, I am Busy. Call back Later!");
-        popup.getMenu().add(dangerMessage);
+        replyMessage =callPrefs.getString("dangerString", "Sorry, I am Busy. Call back Later!");
+        popup.getMenu().add(replyMessage);
         popup.getMenuInflater().inflate(R.menu.popup, popup.getMenu());
-        popup.setOnMenuItemClickListener(new DangerMenuItemListener(IncomingCallerScreen.this));
+        popup.setOnMenuItemClickListener(new ReplyMenuItemListener(IncomingCallerScreen.this));
         popup.show();
     }
 
