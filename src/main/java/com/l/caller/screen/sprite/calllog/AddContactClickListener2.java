@@ -9,7 +9,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import com.l.caller.screen.sprite.calllog.ContactLookup;
 
 /**
  * Opens a full-screen popup offering to create a contact or add the typed number to an existing

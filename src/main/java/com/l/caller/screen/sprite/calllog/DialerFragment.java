@@ -34,7 +34,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.l.caller.screen.sprite.calllog.AppLauncher;
 import com.l.caller.screen.sprite.coc.model.ContactMatch;
 import com.l.caller.screen.sprite.coc.search.ContactSearch;
 

@@ -105,7 +105,6 @@ public class DialerTabTest {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
-    // Job 1
     @Test
     public void keysFillTheNumberAndPlayTheirSound() throws Exception {
         open(null);
@@ -126,7 +125,6 @@ public class DialerTabTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(dialer.mediaPlayer).getState());
     }
 
-    // Job 2
     @Test
     public void t9ShowsTheBestMatchAndTapsCycleThroughTheOthers() {
         open(null);
@@ -150,7 +148,6 @@ public class DialerTabTest {
         assertEquals("5550203", number());
     }
 
-    // Job 3
     @Test
     public void backspaceAndClearAll() {
         open(null);
@@ -165,7 +162,6 @@ public class DialerTabTest {
         assertEquals(View.INVISIBLE, view(R.id.buttonAdd).getVisibility());
     }
 
-    // Job 4
     @Test
     public void longPressOnTheNumberCopiesIt() {
         open(null);
@@ -176,7 +172,6 @@ public class DialerTabTest {
         assertEquals("5550101 copied", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 5
     @Test
     public void callSavesTheNumberAsksForTheSimAndRecallsTheLastNumber() {
         open(null);
@@ -206,7 +201,6 @@ public class DialerTabTest {
         assertEquals(0, call.getIntExtra("com.android.phone.extra.slot", -1));
     }
 
-    // Job 6
     @Test
     public void speedDialNumberSetInItsScreenLoadsOnLongPress() {
         open(null);
@@ -226,7 +220,6 @@ public class DialerTabTest {
         assertEquals("5550203", number());
     }
 
-    // Job 7
     @Test
     public void appKeysFollowTheSavedOrderAndOpenTheAppForTheNumber() {
         PackageInfo skype = new PackageInfo();
@@ -265,7 +258,6 @@ public class DialerTabTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    // Job 8
     @Test
     public void addButtonPopupCreatesAddsToExistingOrCloses() {
         open(null);
@@ -302,7 +294,6 @@ public class DialerTabTest {
         assertSame(popup, ShadowDialog.getLatestDialog());
     }
 
-    // Job 9
     @Test
     public void telIntentFillsTheFieldAndCallbackExtraDials() {
         open(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:%2B44%2020%207946%200000")));
