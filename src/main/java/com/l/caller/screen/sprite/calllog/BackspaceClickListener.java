@@ -28,12 +28,12 @@ class BackspaceClickListener implements View.OnClickListener {
 			// an empty string.
 			if (newField.length() == 0) {
 				dialer.nameTextView.setText("");
-				ContactSearch.getInstance().setQuery((String) null);
+				ContactSearch.getInstance().setQuery(null);
 			} else {
 				ContactSearch.getInstance().setQuery(newField);
 				// If the shorter text has no match, the name already shown stays.
 				if (ContactSearch.getInstance().getMatches().size() > 0) {
-					ContactMatch current = (ContactMatch) ContactSearch.getInstance().getMatches().get(0);
+					ContactMatch current = ContactSearch.getInstance().getMatches().get(0);
 					dialer.nameTextView.setText(current.getName());
 				}
 			}

@@ -25,7 +25,7 @@ class CallNextListener implements View.OnClickListener {
                 if (dialerFragment.pendingIndex == -1) {
                     dialerFragment.contactIndex++;
                 }
-                dialerFragment.currentContact = (ContactMatch) ContactSearch.getInstance().getMatches().get(dialerFragment.contactIndex);
+                dialerFragment.currentContact = ContactSearch.getInstance().getMatches().get(dialerFragment.contactIndex);
                 dialerFragment.nameTextView.setText(dialerFragment.currentContact.getName());
                 dialerFragment.numberTextView.setText(dialerFragment.currentContact.getNumber());
                 // Update speed dial

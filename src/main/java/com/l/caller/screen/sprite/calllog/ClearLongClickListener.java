@@ -17,7 +17,7 @@ class ClearLongClickListener implements View.OnLongClickListener {
 		dialer.addButton.setImageDrawable(dialer.resourceHelper.getDrawable("d_add", dialer.resources));
 		dialer.resetDialPad();
 		// A null query clears the search, as the backspace listener does when the field empties.
-		ContactSearch.getInstance().setQuery((String) null);
+		ContactSearch.getInstance().setQuery(null);
 		dialer.playKeySound("9", dialer.mediaPlayer);
 		dialer.contactIndex = 0;
 		dialer.resetCallIcon();

@@ -19,11 +19,11 @@ class CopyNumberLongClickListener implements View.OnLongClickListener {
 		// text-only android.text.ClipboardManager.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			android.content.ClipboardManager clipboard = (android.content.ClipboardManager) dialer.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-			android.content.ClipData clip = android.content.ClipData.newPlainText("number", "" + dialer.numberTextView.getText().toString());
+			android.content.ClipData clip = android.content.ClipData.newPlainText("number", dialer.numberTextView.getText().toString());
 			clipboard.setPrimaryClip(clip);
 		} else {
 			android.text.ClipboardManager clipboard = (android.text.ClipboardManager) dialer.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-			clipboard.setText("" + dialer.numberTextView.getText().toString());
+			clipboard.setText(dialer.numberTextView.getText().toString());
 		}
 		// The toast appears even when the field is empty.
 		Toast.makeText(dialer.hostActivity, dialer.numberTextView.getText().toString() + " copied", Toast.LENGTH_SHORT).show();

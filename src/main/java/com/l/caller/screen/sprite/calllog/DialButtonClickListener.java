@@ -32,7 +32,7 @@ class DialButtonClickListener implements View.OnClickListener {
 				dialer.numberTextView.setText(recentNumber);
 				ContactSearch.getInstance().setQuery(recentNumber);
 				if (ContactSearch.getInstance().getMatches().size() > 0) {
-					ContactMatch current = (ContactMatch) ContactSearch.getInstance().getMatches().get(0);
+					ContactMatch current = ContactSearch.getInstance().getMatches().get(0);
 					dialer.loadContactPhoto(current.getNumber());
 					dialer.setupSpeedDial();
 					dialer.nameTextView.setText(current.getName());

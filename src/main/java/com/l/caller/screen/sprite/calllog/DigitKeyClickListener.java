@@ -38,7 +38,7 @@ class DigitKeyClickListener implements View.OnClickListener {
 			// The search runs on the whole field after the new digit is appended.
 			ContactSearch.getInstance().setQuery(enteredNumber);
 			if (ContactSearch.getInstance().getMatches().size() > 0) {
-				ContactMatch current = (ContactMatch) ContactSearch.getInstance().getMatches().get(0);
+				ContactMatch current = ContactSearch.getInstance().getMatches().get(0);
 				dialer.nameTextView.setText(current.getName());
 			} else {
 				dialer.nameTextView.setText("");

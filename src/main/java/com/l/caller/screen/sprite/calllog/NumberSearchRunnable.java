@@ -19,7 +19,7 @@ class NumberSearchRunnable implements Runnable {
 		String number = dialer.numberTextView.getText().toString();
 		ContactSearch.getInstance().setQuery(number);
 		if (ContactSearch.getInstance().getMatches().size() > 0) {
-			ContactMatch current = (ContactMatch) ContactSearch.getInstance().getMatches().get(0);
+			ContactMatch current = ContactSearch.getInstance().getMatches().get(0);
 			dialer.nameTextView.setText(current.getName());
 			dialer.loadContactPhoto(current.getNumber());
 		}

@@ -31,7 +31,7 @@ class RedialLongClickListener implements View.OnLongClickListener {
 						dialer.contactIndex = ContactSearch.getInstance().getMatches().size() - 1;
 					}
 				}
-				dialer.currentContact = (ContactMatch) ContactSearch.getInstance().getMatches().get(dialer.contactIndex);
+				dialer.currentContact = ContactSearch.getInstance().getMatches().get(dialer.contactIndex);
 				dialer.nameTextView.setText(dialer.currentContact.getName());
 				dialer.numberTextView.setText(dialer.currentContact.getNumber());
 				dialer.setupSpeedDial();

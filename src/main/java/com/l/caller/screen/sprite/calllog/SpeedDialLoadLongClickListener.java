@@ -29,7 +29,7 @@ class SpeedDialLoadLongClickListener implements View.OnLongClickListener {
 			dialer.numberTextView.setText(speedNumber);
 			ContactSearch.getInstance().setQuery(speedNumber);
 			if (ContactSearch.getInstance().getMatches().size() > 0) {
-				ContactMatch current = (ContactMatch) ContactSearch.getInstance().getMatches().get(0);
+				ContactMatch current = ContactSearch.getInstance().getMatches().get(0);
 				dialer.nameTextView.setText(current.getName());
 				dialer.loadContactPhoto(speedNumber);
 				dialer.setupSpeedDial();
