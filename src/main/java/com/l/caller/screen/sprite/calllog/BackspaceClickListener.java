@@ -13,8 +13,7 @@ class BackspaceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String enteredNumber = "";
-		enteredNumber = dialer.numberTextView.getText().toString();
+		String enteredNumber = dialer.numberTextView.getText().toString();
 		dialer.contactIndex = 0;
 		dialer.addButton.setImageDrawable(dialer.resourceHelper.getDrawable("d_add", dialer.resources));
 		dialer.resetDialPad();

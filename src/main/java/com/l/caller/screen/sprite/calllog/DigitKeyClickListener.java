@@ -23,20 +23,17 @@ class DigitKeyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A key tagged "empty" types its digit; otherwise the tag names an app to launch
 		if (dialer.dialButtons[index].getTag().toString().equals("empty")) {
-			String enteredNumber = "";
 			dialer.tapCount++;
 			// The tap intro shows for tapCount values 2 through 9, so it stops appearing after
 			// the ninth digit typed.
 			if (dialer.tapCount < 10 && dialer.tapCount >= 2) {
 				dialer.showTapIntro();
 			}
-			String number = digit + "";
-			dialer.numberTextView.setText(dialer.numberTextView.getText() + number);
+			dialer.numberTextView.setText(dialer.numberTextView.getText() + digit);
 			dialer.numberTextView.setEllipsize(TextUtils.TruncateAt.END);
 			dialer.numberTextView.setSingleLine(true);
-			enteredNumber = dialer.numberTextView.getText().toString();
 			// The search runs on the whole field after the new digit is appended.
-			ContactSearch.getInstance().setQuery(enteredNumber);
+			ContactSearch.getInstance().setQuery(dialer.numberTextView.getText().toString());
 			if (ContactSearch.getInstance().getMatches().size() > 0) {
 				ContactMatch current = ContactSearch.getInstance().getMatches().get(0);
 				dialer.nameTextView.setText(current.getName());

@@ -20,11 +20,9 @@ class SpeedDialLoadLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		String speedNumber = "";
-		String key = number + "";
 		// Mode 0 is MODE_PRIVATE.
 		dialer.speedDialPrefs = dialer.getActivity().getSharedPreferences("speeddialpref", 0);
-		speedNumber = dialer.speedDialPrefs.getString(key, "");
+		String speedNumber = dialer.speedDialPrefs.getString(number, "");
 		if (speedNumber != "") {
 			dialer.numberTextView.setText(speedNumber);
 			ContactSearch.getInstance().setQuery(speedNumber);

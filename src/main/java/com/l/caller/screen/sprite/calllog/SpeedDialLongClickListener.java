@@ -12,8 +12,7 @@ class SpeedDialLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		final Intent intent;
-		intent = new Intent(dialer.hostActivity, SpeedDialActivity.class);
+		final Intent intent = new Intent(dialer.hostActivity, SpeedDialActivity.class);
 		dialer.startActivity(intent);
 		dialer.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
 		// Returning false leaves the long press unconsumed, so on release the view's click
