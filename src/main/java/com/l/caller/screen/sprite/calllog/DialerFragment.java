@@ -122,7 +122,7 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
 
             // On API 24 and up the three call-screen switches start off, overriding the true
             // values set just above.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 editor.putBoolean("offonoutgoing", false);
                 editor.putBoolean("offonincoming", false);
                 editor.putBoolean("offoncallreceived", false);
@@ -131,7 +131,7 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
             // Incoming delay defaults to 500 ms, or 200 ms on API 23 and up; the outgoing delay is
             // 600 ms on every version.
             int delay = 500;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 delay = 200;
             }
 

@@ -1,5 +1,6 @@
 package com.l.caller.screen.sprite.calllog;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 import com.l.caller.screen.sprite.coc.model.ContactMatch;
@@ -20,8 +21,7 @@ class SpeedDialLoadLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		// Mode 0 is MODE_PRIVATE.
-		dialer.speedDialPrefs = dialer.getActivity().getSharedPreferences("speeddialpref", 0);
+		dialer.speedDialPrefs = dialer.getActivity().getSharedPreferences("speeddialpref", Context.MODE_PRIVATE);
 		String speedNumber = dialer.speedDialPrefs.getString(number, "");
 		if (speedNumber != "") {
 			dialer.numberTextView.setText(speedNumber);
