@@ -11,10 +11,10 @@ import android.view.animation.AnimationUtils;
  * dialog 10 ms later.
  */
 class AddContactPopupClickListener implements View.OnClickListener {
-	private final AddContactClickListener2 outer;
+	private final DialerAddContactClickListener outer;
 	final Dialog dialog;
 
-	AddContactPopupClickListener(AddContactClickListener2 outer, Dialog dialog) {
+	AddContactPopupClickListener(DialerAddContactClickListener outer, Dialog dialog) {
 		this.outer = outer;
 		this.dialog = dialog;
 	}

@@ -4,9 +4,9 @@ package com.l.caller.screen.sprite.calllog;
  * Posted 10 ms after the slide-down starts; it only dismisses the popup.
  */
 class CancelPopupDismissRunnable implements Runnable {
-	private final CancelPopupClickListener2 outer;
+	private final DialerCancelPopupClickListener outer;
 
-	CancelPopupDismissRunnable(CancelPopupClickListener2 outer2) {
+	CancelPopupDismissRunnable(DialerCancelPopupClickListener outer2) {
 		this.outer = outer2;
 	}
 

@@ -11,11 +11,11 @@ import android.view.animation.AnimationUtils;
  * AddNewContactActivity for the typed number.
  */
 class CreateContactClickListener2 implements View.OnClickListener {
-	final AddContactClickListener2 outer;
+	final DialerAddContactClickListener outer;
 	final Dialog dialog;
 
-	CreateContactClickListener2(AddContactClickListener2 addContactClickListener2, Dialog dialog) {
-		this.outer = addContactClickListener2;
+	CreateContactClickListener2(DialerAddContactClickListener dialerAddContactClickListener, Dialog dialog) {
+		this.outer = dialerAddContactClickListener;
 		this.dialog = dialog;
 	}
 

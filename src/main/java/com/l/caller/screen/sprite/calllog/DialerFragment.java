@@ -261,7 +261,7 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
         starButton.setOnLongClickListener(new AppsDialLongClickListener(this));
 
         // Add contact
-        addButton.setOnClickListener(new AddContactClickListener2(this));
+        addButton.setOnClickListener(new DialerAddContactClickListener(this));
     }
 
     SharedPreferences introPrefs;

@@ -14,10 +14,10 @@ import android.widget.RelativeLayout;
  * Opens a full-screen popup offering to create a contact or add the typed number to an existing
  * one.
  */
-class AddContactClickListener2 implements View.OnClickListener {
+class DialerAddContactClickListener implements View.OnClickListener {
 	final DialerFragment dialer;
 
-	AddContactClickListener2(DialerFragment dialer) {
+	DialerAddContactClickListener(DialerFragment dialer) {
 		this.dialer = dialer;
 	}
 
@@ -53,8 +53,8 @@ class AddContactClickListener2 implements View.OnClickListener {
 			rel_popup.setOnClickListener(new AddContactPopupClickListener(this, dialog));
 
 			createContact.setOnClickListener(new CreateContactClickListener2(this, dialog));
-			addToContact.setOnClickListener(new AddToContactClickListener2(this, dialog));
-			cancel.setOnClickListener(new CancelPopupClickListener2(this, dialog));
+			addToContact.setOnClickListener(new DialerAddToContactClickListener(this, dialog));
+			cancel.setOnClickListener(new DialerCancelPopupClickListener(this, dialog));
 		}
 	}
 }

@@ -3,11 +3,11 @@ package com.l.caller.screen.sprite.calllog;
 import android.content.Intent;
 import android.provider.ContactsContract;
 
-class AddToContactRunnable2 implements Runnable {
-	private final AddToContactClickListener2 outer;
+class DialerAddToContactRunnable implements Runnable {
+	private final DialerAddToContactClickListener outer;
 
-	AddToContactRunnable2(AddToContactClickListener2 addToContactClickListener2) {
-		this.outer = addToContactClickListener2;
+	DialerAddToContactRunnable(DialerAddToContactClickListener dialerAddToContactClickListener) {
+		this.outer = dialerAddToContactClickListener;
 	}
 
 	@Override

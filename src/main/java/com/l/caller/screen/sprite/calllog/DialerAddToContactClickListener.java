@@ -10,12 +10,12 @@ import android.view.animation.AnimationUtils;
  * Add-to-contact button: starts the slide-down animation, then 10 ms later hands the number to the
  * system contacts editor.
  */
-class AddToContactClickListener2 implements View.OnClickListener {
-	final AddContactClickListener2 outer;
+class DialerAddToContactClickListener implements View.OnClickListener {
+	final DialerAddContactClickListener outer;
 	final Dialog dialog;
 
-	AddToContactClickListener2(AddContactClickListener2 addContactClickListener2, Dialog dialog) {
-		this.outer = addContactClickListener2;
+	DialerAddToContactClickListener(DialerAddContactClickListener dialerAddContactClickListener, Dialog dialog) {
+		this.outer = dialerAddContactClickListener;
 		this.dialog = dialog;
 	}
 
@@ -26,7 +26,7 @@ class AddToContactClickListener2 implements View.OnClickListener {
 		outer.dialer.dialPadContainer.startAnimation(slide);
 		// The handler and runnable are kept on the fragment, replacing any earlier ones.
 		outer.dialer.handler = new Handler();
-		outer.dialer.delayedRunnable = new AddToContactRunnable2(this);
+		outer.dialer.delayedRunnable = new DialerAddToContactRunnable(this);
 		outer.dialer.handler.postDelayed(outer.dialer.delayedRunnable, 10);
 	}
 }

@@ -10,12 +10,12 @@ import android.view.animation.AnimationUtils;
  * Cancel button: starts the slide-down animation, then dismisses the popup 10 ms later with no
  * other action.
  */
-class CancelPopupClickListener2 implements View.OnClickListener {
-	private final AddContactClickListener2 outer;
+class DialerCancelPopupClickListener implements View.OnClickListener {
+	private final DialerAddContactClickListener outer;
 	final Dialog dialog;
 
-	CancelPopupClickListener2(AddContactClickListener2 addContactClickListener2, Dialog dialog) {
-		this.outer = addContactClickListener2;
+	DialerCancelPopupClickListener(DialerAddContactClickListener dialerAddContactClickListener, Dialog dialog) {
+		this.outer = dialerAddContactClickListener;
 		this.dialog = dialog;
 	}
 
