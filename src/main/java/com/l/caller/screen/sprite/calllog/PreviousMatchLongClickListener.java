@@ -8,10 +8,10 @@ import com.l.caller.screen.sprite.coc.search.ContactSearch;
  * Long press steps backwards through the current search matches and loads the chosen contact into
  * the fields.
  */
-class RedialLongClickListener implements View.OnLongClickListener {
+class PreviousMatchLongClickListener implements View.OnLongClickListener {
 	private final DialerFragment dialer;
 
-	RedialLongClickListener(DialerFragment dialer) {
+	PreviousMatchLongClickListener(DialerFragment dialer) {
 		this.dialer = dialer;
 	}
 
