@@ -6,8 +6,8 @@ package com.l.caller.screen.sprite.calllog;
 class CancelPopupDismissRunnable implements Runnable {
 	private final DialerCancelPopupClickListener outer;
 
-	CancelPopupDismissRunnable(DialerCancelPopupClickListener outer2) {
-		this.outer = outer2;
+	CancelPopupDismissRunnable(DialerCancelPopupClickListener outer) {
+		this.outer = outer;
 	}
 
 	@Override

@@ -38,7 +38,7 @@ class DialerAddContactClickListener implements View.OnClickListener {
 			window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-			RelativeLayout rel_popup = (RelativeLayout) dialog.findViewById(R.id.rela_popup);
+			RelativeLayout popupBackground = (RelativeLayout) dialog.findViewById(R.id.rela_popup);
 			// Repoints dialPadContainer at the popup layout; every popup button animates this
 			// field, so it must be set before they can run.
 			dialer.dialPadContainer = (LinearLayout) dialog.findViewById(R.id.pop_lin);
@@ -50,7 +50,7 @@ class DialerAddContactClickListener implements View.OnClickListener {
 			dialog.show();
 
 			// Tapping the popup background outside the buttons closes it the same way as cancel.
-			rel_popup.setOnClickListener(new AddContactPopupClickListener(this, dialog));
+			popupBackground.setOnClickListener(new AddContactPopupClickListener(this, dialog));
 
 			createContact.setOnClickListener(new CreateContactClickListener2(this, dialog));
 			addToContact.setOnClickListener(new DialerAddToContactClickListener(this, dialog));

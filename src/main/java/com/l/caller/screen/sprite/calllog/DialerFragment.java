@@ -63,7 +63,7 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
     ContactMatch currentContact;
     private Bitmap contactPhoto;
     MediaPlayer mediaPlayer;
-    ContactSearch contactManager;
+    ContactSearch contactSearch;
     SharedPreferences settingsPrefs;
     SharedPreferences speedDialPrefs;
     int tapCount = 0;
@@ -184,8 +184,8 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
      */
     protected void initContacts() {
         attachContext(getActivity());
-        contactManager = ContactSearch.getInstance();
-        contactManager.setListener(this);
+        contactSearch = ContactSearch.getInstance();
+        contactSearch.setListener(this);
         if (true == ContactSearch.getInstance().hasResults()) {
 
         }
@@ -437,13 +437,13 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
 
     // Load contact bitmap from contact ID
     private Bitmap loadContactBitmap(Long contactId) throws IOException {
-        Uri contactPhotoUri = ContentUris.withAppendedId(
+        Uri contactUri = ContentUris.withAppendedId(
                 ContactsContract.Contacts.CONTENT_URI, contactId);
         // Asks for the contact's full-size display photo, not the thumbnail.
-        Uri contactPhotoWithSuffix = Uri.withAppendedPath(contactPhotoUri,
+        Uri displayPhotoUri = Uri.withAppendedPath(contactUri,
                 ContactsContract.Contacts.Photo.DISPLAY_PHOTO);
         Bitmap contactBitmap = MediaStore.Images.Media.getBitmap(
-                getActivity().getContentResolver(), contactPhotoWithSuffix);
+                getActivity().getContentResolver(), displayPhotoUri);
         return new BitmapCropper().crop(contactBitmap);
     }
 
@@ -585,8 +585,8 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         hostActivity = this.getActivity();
     }
 
@@ -807,8 +807,8 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
         fadeInAnimation = null;
         fadeOutAnimation = null;
         mediaPlayer.release();
-        contactManager.setListener(null);
-        contactManager = null;
+        contactSearch.setListener(null);
+        contactSearch = null;
         // Stops a contact search that handleIntent queued from running after the fragment is gone.
         handler.removeCallbacks(delayedRunnable);
         System.gc();

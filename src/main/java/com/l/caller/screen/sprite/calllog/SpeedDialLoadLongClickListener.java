@@ -7,22 +7,22 @@ import com.l.caller.screen.sprite.coc.model.ContactMatch;
 import com.l.caller.screen.sprite.coc.search.ContactSearch;
 
 /**
- * number is the long-pressed key; its text is the lookup key in "speeddialpref", whose value is
+ * digit is the long-pressed key; its text is the lookup key in "speeddialpref", whose value is
  * the number loaded into the field.
  */
 class SpeedDialLoadLongClickListener implements View.OnLongClickListener {
 	private final DialerFragment dialer;
-	private final String number;
+	private final String digit;
 
-	SpeedDialLoadLongClickListener(DialerFragment dialer, String number) {
+	SpeedDialLoadLongClickListener(DialerFragment dialer, String digit) {
 		this.dialer = dialer;
-		this.number = number;
+		this.digit = digit;
 	}
 
 	@Override
 	public boolean onLongClick(View v) {
 		dialer.speedDialPrefs = dialer.getActivity().getSharedPreferences("speeddialpref", Context.MODE_PRIVATE);
-		String speedNumber = dialer.speedDialPrefs.getString(number, "");
+		String speedNumber = dialer.speedDialPrefs.getString(digit, "");
 		if (speedNumber != "") {
 			dialer.numberTextView.setText(speedNumber);
 			ContactSearch.getInstance().setQuery(speedNumber);

@@ -13,8 +13,8 @@ class StarKeyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The key's tag is what gets typed; contactIndex resets so cycling starts again
 		// from the first match.
-		String number = v.getTag() + "";
-		dialer.numberTextView.setText(dialer.numberTextView.getText() + number);
+		String text = v.getTag() + "";
+		dialer.numberTextView.setText(dialer.numberTextView.getText() + text);
 		dialer.playKeySound("star", dialer.mediaPlayer);
 		dialer.contactIndex = 0;
 	}
