@@ -11,18 +11,17 @@ import android.view.animation.AnimationUtils;
  * dialog 10 ms later.
  */
 class AddContactPopupClickListener implements View.OnClickListener {
-	private final AddContactClickListener2 outer;
+	private final DialerAddContactClickListener outer;
 	final Dialog dialog;
 
-	AddContactPopupClickListener(AddContactClickListener2 outer, Dialog dialog) {
+	AddContactPopupClickListener(DialerAddContactClickListener outer, Dialog dialog) {
 		this.outer = outer;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
-		Animation slide = null;
-		slide = AnimationUtils.loadAnimation(outer.dialer.getActivity().getApplicationContext(), R.anim.down);
+		Animation slide = AnimationUtils.loadAnimation(outer.dialer.getActivity().getApplicationContext(), R.anim.down);
 
 		outer.dialer.dialPadContainer.startAnimation(slide);
 		// The handler and runnable are kept on the fragment, replacing any earlier ones.

@@ -13,8 +13,7 @@ class BackspaceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String enteredNumber = "";
-		enteredNumber = dialer.numberTextView.getText().toString();
+		String enteredNumber = dialer.numberTextView.getText().toString();
 		dialer.contactIndex = 0;
 		dialer.addButton.setImageDrawable(dialer.resourceHelper.getDrawable("d_add", dialer.resources));
 		dialer.resetDialPad();
@@ -28,12 +27,12 @@ class BackspaceClickListener implements View.OnClickListener {
 			// an empty string.
 			if (newField.length() == 0) {
 				dialer.nameTextView.setText("");
-				ContactSearch.getInstance().setQuery((String) null);
+				ContactSearch.getInstance().setQuery(null);
 			} else {
 				ContactSearch.getInstance().setQuery(newField);
 				// If the shorter text has no match, the name already shown stays.
 				if (ContactSearch.getInstance().getMatches().size() > 0) {
-					ContactMatch current = (ContactMatch) ContactSearch.getInstance().getMatches().get(0);
+					ContactMatch current = ContactSearch.getInstance().getMatches().get(0);
 					dialer.nameTextView.setText(current.getName());
 				}
 			}

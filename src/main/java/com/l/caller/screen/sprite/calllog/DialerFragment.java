@@ -34,7 +34,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.l.caller.screen.sprite.calllog.AppLauncher;
 import com.l.caller.screen.sprite.coc.model.ContactMatch;
 import com.l.caller.screen.sprite.coc.search.ContactSearch;
 
@@ -64,7 +63,7 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
     ContactMatch currentContact;
     private Bitmap contactPhoto;
     MediaPlayer mediaPlayer;
-    ContactSearch contactManager;
+    ContactSearch contactSearch;
     SharedPreferences settingsPrefs;
     SharedPreferences speedDialPrefs;
     int tapCount = 0;
@@ -123,7 +122,7 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
 
             // On API 24 and up the three call-screen switches start off, overriding the true
             // values set just above.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 editor.putBoolean("offonoutgoing", false);
                 editor.putBoolean("offonincoming", false);
                 editor.putBoolean("offoncallreceived", false);
@@ -132,7 +131,7 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
             // Incoming delay defaults to 500 ms, or 200 ms on API 23 and up; the outgoing delay is
             // 600 ms on every version.
             int delay = 500;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 delay = 200;
             }
 
@@ -185,8 +184,8 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
      */
     protected void initContacts() {
         attachContext(getActivity());
-        contactManager = ContactSearch.getInstance();
-        contactManager.setListener(this);
+        contactSearch = ContactSearch.getInstance();
+        contactSearch.setListener(this);
         if (true == ContactSearch.getInstance().hasResults()) {
 
         }
@@ -227,8 +226,8 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
         }
 
         // Cycle through matched contacts
-        numberContainer.setOnClickListener(callNextListener);
-        nameTextView.setOnClickListener(callNextListener);
+        numberContainer.setOnClickListener(nextMatchClickListener);
+        nameTextView.setOnClickListener(nextMatchClickListener);
 
         // Copy number on long press
         numberContainer.setOnLongClickListener(copyNumberLongClickListener);
@@ -262,7 +261,7 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
         starButton.setOnLongClickListener(new AppsDialLongClickListener(this));
 
         // Add contact
-        addButton.setOnClickListener(new AddContactClickListener2(this));
+        addButton.setOnClickListener(new DialerAddContactClickListener(this));
     }
 
     SharedPreferences introPrefs;
@@ -317,7 +316,7 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
         popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
         // Close on click
         LinearLayout popupContainer = popupView.findViewById(R.id.window_popup);
-        popupContainer.setOnClickListener(new DismissDialogClickListener(this));
+        popupContainer.setOnClickListener(new AppIconsPopupDismissClickListener(this));
     }
 
     // Launch specific app
@@ -438,13 +437,13 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
 
     // Load contact bitmap from contact ID
     private Bitmap loadContactBitmap(Long contactId) throws IOException {
-        Uri contactPhotoUri = ContentUris.withAppendedId(
+        Uri contactUri = ContentUris.withAppendedId(
                 ContactsContract.Contacts.CONTENT_URI, contactId);
         // Asks for the contact's full-size display photo, not the thumbnail.
-        Uri contactPhotoWithSuffix = Uri.withAppendedPath(contactPhotoUri,
+        Uri displayPhotoUri = Uri.withAppendedPath(contactUri,
                 ContactsContract.Contacts.Photo.DISPLAY_PHOTO);
         Bitmap contactBitmap = MediaStore.Images.Media.getBitmap(
-                getActivity().getContentResolver(), contactPhotoWithSuffix);
+                getActivity().getContentResolver(), displayPhotoUri);
         return new BitmapCropper().crop(contactBitmap);
     }
 
@@ -586,8 +585,8 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         hostActivity = this.getActivity();
     }
 
@@ -597,10 +596,10 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
     }
 
     // Cycle-through-contacts listener
-    private View.OnClickListener callNextListener = new CallNextListener(this);
+    private View.OnClickListener nextMatchClickListener = new NextMatchClickListener(this);
 
-    // Redial long press listener
-    private View.OnLongClickListener redialLongClickListener = new RedialLongClickListener(this);
+    // Previous-match long press listener
+    private View.OnLongClickListener previousMatchLongClickListener = new PreviousMatchLongClickListener(this);
 
     // Copy number long press listener
     private View.OnLongClickListener copyNumberLongClickListener = new CopyNumberLongClickListener(this);
@@ -808,8 +807,8 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
         fadeInAnimation = null;
         fadeOutAnimation = null;
         mediaPlayer.release();
-        contactManager.setListener(null);
-        contactManager = null;
+        contactSearch.setListener(null);
+        contactSearch = null;
         // Stops a contact search that handleIntent queued from running after the fragment is gone.
         handler.removeCallbacks(delayedRunnable);
         System.gc();

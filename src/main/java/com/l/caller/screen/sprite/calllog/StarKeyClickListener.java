@@ -11,10 +11,10 @@ class StarKeyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The key's tag is what gets typed; contactIndex resets so redial cycling starts again
+		// The key's tag is what gets typed; contactIndex resets so cycling starts again
 		// from the first match.
-		String number = v.getTag() + "";
-		dialer.numberTextView.setText(dialer.numberTextView.getText() + number);
+		String text = v.getTag() + "";
+		dialer.numberTextView.setText(dialer.numberTextView.getText() + text);
 		dialer.playKeySound("star", dialer.mediaPlayer);
 		dialer.contactIndex = 0;
 	}

@@ -9,16 +9,15 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import com.l.caller.screen.sprite.calllog.ContactLookup;
 
 /**
  * Opens a full-screen popup offering to create a contact or add the typed number to an existing
  * one.
  */
-class AddContactClickListener2 implements View.OnClickListener {
+class DialerAddContactClickListener implements View.OnClickListener {
 	final DialerFragment dialer;
 
-	AddContactClickListener2(DialerFragment dialer) {
+	DialerAddContactClickListener(DialerFragment dialer) {
 		this.dialer = dialer;
 	}
 
@@ -39,7 +38,7 @@ class AddContactClickListener2 implements View.OnClickListener {
 			window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-			RelativeLayout rel_popup = (RelativeLayout) dialog.findViewById(R.id.rela_popup);
+			RelativeLayout popupBackground = (RelativeLayout) dialog.findViewById(R.id.rela_popup);
 			// Repoints dialPadContainer at the popup layout; every popup button animates this
 			// field, so it must be set before they can run.
 			dialer.dialPadContainer = (LinearLayout) dialog.findViewById(R.id.pop_lin);
@@ -51,11 +50,11 @@ class AddContactClickListener2 implements View.OnClickListener {
 			dialog.show();
 
 			// Tapping the popup background outside the buttons closes it the same way as cancel.
-			rel_popup.setOnClickListener(new AddContactPopupClickListener(this, dialog));
+			popupBackground.setOnClickListener(new AddContactPopupClickListener(this, dialog));
 
 			createContact.setOnClickListener(new CreateContactClickListener2(this, dialog));
-			addToContact.setOnClickListener(new AddToContactClickListener2(this, dialog));
-			cancel.setOnClickListener(new CancelPopupClickListener2(this, dialog));
+			addToContact.setOnClickListener(new DialerAddToContactClickListener(this, dialog));
+			cancel.setOnClickListener(new DialerCancelPopupClickListener(this, dialog));
 		}
 	}
 }
