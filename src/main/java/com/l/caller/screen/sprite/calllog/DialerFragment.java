@@ -226,8 +226,8 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
         }
 
         // Cycle through matched contacts
-        numberContainer.setOnClickListener(nextMatchClickListener);
-        nameTextView.setOnClickListener(nextMatchClickListener);
+        numberContainer.setOnClickListener(callNextListener);
+        nameTextView.setOnClickListener(callNextListener);
 
         // Copy number on long press
         numberContainer.setOnLongClickListener(copyNumberLongClickListener);
@@ -316,7 +316,7 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
         popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
         // Close on click
         LinearLayout popupContainer = popupView.findViewById(R.id.window_popup);
-        popupContainer.setOnClickListener(new AppIconsPopupDismissClickListener(this));
+        popupContainer.setOnClickListener(new DismissDialogClickListener(this));
     }
 
     // Launch specific app
@@ -596,10 +596,10 @@ public class DialerFragment extends Fragment implements ContactSearch.Listener {
     }
 
     // Cycle-through-contacts listener
-    private View.OnClickListener nextMatchClickListener = new NextMatchClickListener(this);
+    private View.OnClickListener callNextListener = new CallNextListener(this);
 
-    // Previous-match long press listener
-    private View.OnLongClickListener previousMatchLongClickListener = new PreviousMatchLongClickListener(this);
+    // Redial long press listener
+    private View.OnLongClickListener redialLongClickListener = new RedialLongClickListener(this);
 
     // Copy number long press listener
     private View.OnLongClickListener copyNumberLongClickListener = new CopyNumberLongClickListener(this);

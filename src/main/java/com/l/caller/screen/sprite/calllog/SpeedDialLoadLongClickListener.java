@@ -41,7 +41,7 @@ class SpeedDialLoadLongClickListener implements View.OnLongClickListener {
 		} else {
 			Toast.makeText(dialer.getActivity(), "Tap & Hold # to Setup Speed Dial", Toast.LENGTH_SHORT).show();
 		}
-		// contactIndex resets on both paths, so cycling starts again from the first match.
+		// contactIndex resets on both paths, so redial cycling starts again from the first match.
 		dialer.contactIndex = 0;
 		return true;
 	}

@@ -11,7 +11,7 @@ class StarKeyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The key's tag is what gets typed; contactIndex resets so cycling starts again
+		// The key's tag is what gets typed; contactIndex resets so redial cycling starts again
 		// from the first match.
 		String text = v.getTag() + "";
 		dialer.numberTextView.setText(dialer.numberTextView.getText() + text);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the fragment's popupWindow, which must already exist when this fires.
  */
-class AppIconsPopupDismissClickListener implements View.OnClickListener {
+class DismissDialogClickListener implements View.OnClickListener {
 	private final DialerFragment dialer;
 
-	AppIconsPopupDismissClickListener(DialerFragment dialer) {
+	DismissDialogClickListener(DialerFragment dialer) {
 		this.dialer = dialer;
 	}
 

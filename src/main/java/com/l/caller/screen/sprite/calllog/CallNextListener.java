@@ -9,10 +9,10 @@ import com.l.caller.screen.sprite.coc.search.ContactSearch;
  * Cycles through the current search results, one per tap, and shows each contact's name, number
  * and photo.
  */
-class NextMatchClickListener implements View.OnClickListener {
+class CallNextListener implements View.OnClickListener {
     final DialerFragment dialerFragment;
 
-    NextMatchClickListener(DialerFragment dialerFragment) {
+    CallNextListener(DialerFragment dialerFragment) {
         this.dialerFragment = dialerFragment;
     }
 

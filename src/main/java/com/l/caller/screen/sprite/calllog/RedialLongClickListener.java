@@ -8,10 +8,10 @@ import com.l.caller.screen.sprite.coc.search.ContactSearch;
  * Long press steps backwards through the current search matches and loads the chosen contact into
  * the fields.
  */
-class PreviousMatchLongClickListener implements View.OnLongClickListener {
+class RedialLongClickListener implements View.OnLongClickListener {
 	private final DialerFragment dialer;
 
-	PreviousMatchLongClickListener(DialerFragment dialer) {
+	RedialLongClickListener(DialerFragment dialer) {
 		this.dialer = dialer;
 	}
 
