@@ -434,7 +434,7 @@ public class IncomingCallerScreen extends Activity implements View.OnClickListen
         replyMessage =callPrefs.getString("dangerString", "Sorry, I am Busy. Call back Later!");
         popup.getMenu().add(replyMessage);
         popup.getMenuInflater().inflate(R.menu.popup, popup.getMenu());
-        popup.setOnMenuItemClickListener(new ReplyMenuItemListener(IncomingCallerScreen.this));
+        popup.setOnMenuItemClickListener(new DangerMenuItemListener(IncomingCallerScreen.this));
         popup.show();
     }
 

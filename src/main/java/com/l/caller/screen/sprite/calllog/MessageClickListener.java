@@ -18,6 +18,6 @@ class MessageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String text = screen.getSharedPreferences("call", Context.MODE_PRIVATE)
                 .getString("dangerString", "Sorry, I am Busy. Call back Later!");
-        new ReplyMenuItemListener(screen).sendReply(text);
+        new DangerMenuItemListener(screen).sendReply(text);
     }
 }

@@ -208,12 +208,12 @@ public class Reminder_popup extends Activity {
             contactImage.setImageDrawable(drawable);
         }
 
-        appIcon1.setOnClickListener(new ReminderApp1ClickListener(this));
-        appIcon2.setOnClickListener(new ReminderApp2ClickListener(this));
-        appIcon3.setOnClickListener(new ReminderApp3ClickListener(this));
-        appIcon4.setOnClickListener(new ReminderApp4ClickListener(this));
-        appIcon5.setOnClickListener(new ReminderApp5ClickListener(this));
-        appIcon6.setOnClickListener(new ReminderApp6ClickListener(this));
+        appIcon1.setOnClickListener(new WhatsappClickListener(this));
+        appIcon2.setOnClickListener(new HikeClickListener(this));
+        appIcon3.setOnClickListener(new ViberClickListener(this));
+        appIcon4.setOnClickListener(new SkypeClickListener(this));
+        appIcon5.setOnClickListener(new WhatsappCallClickListener(this));
+        appIcon6.setOnClickListener(new SmsClickListener(this));
         callLogIcon.setOnClickListener(new CallLogClickListener(this));
 
         dismissButton.setOnClickListener(new DismissClickListener(this, ringtone));

@@ -3,13 +3,13 @@ package com.l.caller.screen.sprite.calllog;
 import android.view.View;
 
 /**
- * The reminder popup's third app icon: opens the app named by the icon's tag for the contact.
+ * The reminder popup's sixth app icon: opens the app named by the icon's tag for the contact.
  */
-class ReminderApp3ClickListener implements View.OnClickListener {
+class SmsClickListener implements View.OnClickListener {
 
     private final Reminder_popup activity;
 
-    ReminderApp3ClickListener(Reminder_popup activity) {
+    SmsClickListener(Reminder_popup activity) {
         this.activity = activity;
     }
 

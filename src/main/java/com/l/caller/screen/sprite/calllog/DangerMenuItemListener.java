@@ -10,11 +10,11 @@ import android.widget.PopupMenu;
  * Sends the chosen reply text by SMS to the caller, then ends the call. The sent and delivered
  * results come back as "SMS_SENT" and "SMS_DELIVERED" broadcasts.
  */
-class ReplyMenuItemListener implements PopupMenu.OnMenuItemClickListener {
+class DangerMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     private final IncomingCallerScreen screen;
 
-    ReplyMenuItemListener(IncomingCallerScreen screen) {
+    DangerMenuItemListener(IncomingCallerScreen screen) {
         this.screen = screen;
     }
 

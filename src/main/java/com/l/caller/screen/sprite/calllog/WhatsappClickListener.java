@@ -3,13 +3,13 @@ package com.l.caller.screen.sprite.calllog;
 import android.view.View;
 
 /**
- * The reminder popup's second app icon: opens the app named by the icon's tag for the contact.
+ * The reminder popup's first app icon: opens the app named by the icon's tag for the contact.
  */
-class ReminderApp2ClickListener implements View.OnClickListener {
+class WhatsappClickListener implements View.OnClickListener {
 
     private final Reminder_popup activity;
 
-    ReminderApp2ClickListener(Reminder_popup activity) {
+    WhatsappClickListener(Reminder_popup activity) {
         this.activity = activity;
     }
 

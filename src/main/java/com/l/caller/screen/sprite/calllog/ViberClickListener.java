@@ -3,13 +3,13 @@ package com.l.caller.screen.sprite.calllog;
 import android.view.View;
 
 /**
- * The reminder popup's fifth app icon: opens the app named by the icon's tag for the contact.
+ * The reminder popup's third app icon: opens the app named by the icon's tag for the contact.
  */
-class ReminderApp5ClickListener implements View.OnClickListener {
+class ViberClickListener implements View.OnClickListener {
 
     private final Reminder_popup activity;
 
-    ReminderApp5ClickListener(Reminder_popup activity) {
+    ViberClickListener(Reminder_popup activity) {
         this.activity = activity;
     }
 

@@ -3,13 +3,13 @@ package com.l.caller.screen.sprite.calllog;
 import android.view.View;
 
 /**
- * The reminder popup's fourth app icon: opens the app named by the icon's tag for the contact.
+ * The reminder popup's second app icon: opens the app named by the icon's tag for the contact.
  */
-class ReminderApp4ClickListener implements View.OnClickListener {
+class HikeClickListener implements View.OnClickListener {
 
     private final Reminder_popup activity;
 
-    ReminderApp4ClickListener(Reminder_popup activity) {
+    HikeClickListener(Reminder_popup activity) {
         this.activity = activity;
     }
 

@@ -3,13 +3,13 @@ package com.l.caller.screen.sprite.calllog;
 import android.view.View;
 
 /**
- * The reminder popup's first app icon: opens the app named by the icon's tag for the contact.
+ * The reminder popup's fifth app icon: opens the app named by the icon's tag for the contact.
  */
-class ReminderApp1ClickListener implements View.OnClickListener {
+class WhatsappCallClickListener implements View.OnClickListener {
 
     private final Reminder_popup activity;
 
-    ReminderApp1ClickListener(Reminder_popup activity) {
+    WhatsappCallClickListener(Reminder_popup activity) {
         this.activity = activity;
     }
 

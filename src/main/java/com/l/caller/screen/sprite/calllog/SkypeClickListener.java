@@ -3,13 +3,13 @@ package com.l.caller.screen.sprite.calllog;
 import android.view.View;
 
 /**
- * The reminder popup's sixth app icon: opens the app named by the icon's tag for the contact.
+ * The reminder popup's fourth app icon: opens the app named by the icon's tag for the contact.
  */
-class ReminderApp6ClickListener implements View.OnClickListener {
+class SkypeClickListener implements View.OnClickListener {
 
     private final Reminder_popup activity;
 
-    ReminderApp6ClickListener(Reminder_popup activity) {
+    SkypeClickListener(Reminder_popup activity) {
         this.activity = activity;
     }
 
