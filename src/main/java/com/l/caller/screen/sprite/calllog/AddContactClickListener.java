@@ -5,9 +5,9 @@ import android.view.View;
 
 class AddContactClickListener implements View.OnClickListener
 {
-	final ContactsFragment2 contactsFragment;
+	final ContactsTabFragment contactsFragment;
 
-	AddContactClickListener(ContactsFragment2 contactsFragment)
+	AddContactClickListener(ContactsTabFragment contactsFragment)
 	{
 		this.contactsFragment = contactsFragment;
 	}

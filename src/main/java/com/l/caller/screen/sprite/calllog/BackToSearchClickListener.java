@@ -6,9 +6,9 @@ import android.view.View;
 
 class BackToSearchClickListener implements View.OnClickListener
 {
-	final ContactsFragment2 contactsFragment;
+	final ContactsTabFragment contactsFragment;
 
-	BackToSearchClickListener(ContactsFragment2 contactsFragment)
+	BackToSearchClickListener(ContactsTabFragment contactsFragment)
 	{
 		this.contactsFragment = contactsFragment;
 	}

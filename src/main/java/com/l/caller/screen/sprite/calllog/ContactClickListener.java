@@ -53,7 +53,7 @@ class ContactClickListener
       i.setData(contactUri);
       i.putExtra("backlabel", "Contacts");
       adapter.fragment.startActivity(i);
-      ContactsFragment2.keepSearchOpen = true; 
+      ContactsTabFragment.keepSearchOpen = true; 
       adapter.fragment.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
     }
     

@@ -56,7 +56,7 @@ class ContactItemClickListener
       i.setData(contactUri);
       i.putExtra("backlabel", "Contacts");
       fragment.startActivity(i);
-      ContactsFragment2.keepSearchOpen = true; 
+      ContactsTabFragment.keepSearchOpen = true; 
       // The transition is set right after startActivity so it applies to this launch.
       fragment.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
     }

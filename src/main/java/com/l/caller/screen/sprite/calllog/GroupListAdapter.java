@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Rows of contact groups, each with an add button that puts a home-screen shortcut for the group.
  * The shortcut opens Starting_Activity on the contacts tab ("GoTo") showing that group
- * ("ShortcutGroup", read by ContactsFragment2).
+ * ("ShortcutGroup", read by ContactsTabFragment).
  */
 class GroupListAdapter extends BaseAdapter implements View.OnClickListener {
 	final ArrayList<String> titles, ids;

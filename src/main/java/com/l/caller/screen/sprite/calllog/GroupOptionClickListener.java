@@ -5,10 +5,10 @@ import android.view.View;
 
 class GroupOptionClickListener implements View.OnClickListener
 {
-	final ContactsFragment2 contactsFragment;
+	final ContactsTabFragment contactsFragment;
 	final FragmentManager fragmentManager;
 
-	GroupOptionClickListener(ContactsFragment2 contactsFragment, FragmentManager fragmentManager)
+	GroupOptionClickListener(ContactsTabFragment contactsFragment, FragmentManager fragmentManager)
 	{
 		this.contactsFragment = contactsFragment;
 		this.fragmentManager = fragmentManager;

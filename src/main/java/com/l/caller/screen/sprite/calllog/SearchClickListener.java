@@ -11,9 +11,9 @@ import android.view.inputmethod.InputMethodManager;
  */
 class SearchClickListener implements View.OnClickListener
 {
-	final ContactsFragment2 contactsFragment;
+	final ContactsTabFragment contactsFragment;
 
-	SearchClickListener(ContactsFragment2 contactsFragment)
+	SearchClickListener(ContactsTabFragment contactsFragment)
 	{
 		this.contactsFragment = contactsFragment;
 	}

@@ -6,9 +6,9 @@ import android.view.View;
 
 class SearchTextWatcher implements TextWatcher
 {
-	final ContactsFragment2 contactsFragment;
+	final ContactsTabFragment contactsFragment;
 
-	SearchTextWatcher(ContactsFragment2 contactsFragment)
+	SearchTextWatcher(ContactsTabFragment contactsFragment)
 	{
 		this.contactsFragment = contactsFragment;
 	}

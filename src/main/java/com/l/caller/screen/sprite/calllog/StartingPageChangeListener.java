@@ -22,7 +22,7 @@ class StartingPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int arg0) {
         activity.dividerView.setVisibility(View.VISIBLE);
         activity.tutorialShown = false;
-        // Pages map 0 HomeFragment, 1 MissedCallFragment, 2 ContactsFragment2, 3 DialerFragment, 4
+        // Pages map 0 HomeFragment, 1 MissedCallFragment, 2 ContactsTabFragment, 3 DialerFragment, 4
         // SettingsFragment. Any other index only shows the divider and clears tutorialShown.
         switch (arg0) {
             case 4:
@@ -37,7 +37,7 @@ class StartingPageChangeListener implements ViewPager.OnPageChangeListener {
                 break;
             case 2:
                 if (activity.contactsFragment == null)
-                    activity.contactsFragment = (ContactsFragment2) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624402:" + arg0);
+                    activity.contactsFragment = (ContactsTabFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624402:" + arg0);
 
                 activity.contactsFragment.applyAppearance();
                 activity.contactsFragment = null;

@@ -57,7 +57,7 @@ public class Starting_Activity extends FragmentActivity {
 	HomeFragment homeFragment;
 	MissedCallFragment missedCallFragment;
 	DialerFragment dialerFragment;
-	ContactsFragment2 contactsFragment;
+	ContactsTabFragment contactsFragment;
 	SettingsFragment settingsFragment;
 	SharedPreferences settingsPrefs,introPrefs;
 	CallerScreenDialer app;
@@ -146,7 +146,7 @@ public class Starting_Activity extends FragmentActivity {
 		fragments.add(Fragment.instantiate(getBaseContext(),
 				MissedCallFragment.class.getName()));
 		fragments.add(Fragment.instantiate(getBaseContext(),
-						ContactsFragment2.class.getName()));
+						ContactsTabFragment.class.getName()));
 
 		fragments.add(Fragment.instantiate(getBaseContext(),
 				DialerFragment.class.getName()));
@@ -546,7 +546,7 @@ public class Starting_Activity extends FragmentActivity {
 		if (dialerFragment != null && dialerFragment.getView() != null) {
 			dialerFragment.handleIntent();
 		}
-		contactsFragment = (ContactsFragment2) getSupportFragmentManager()
+		contactsFragment = (ContactsTabFragment) getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.viewpage + ":2");
 		if (contactsFragment != null && contactsFragment.getView() != null) {
 			contactsFragment.openShortcutGroup();
@@ -635,7 +635,7 @@ public class Starting_Activity extends FragmentActivity {
 			}
 		}else if(viewPager.getCurrentItem()==2){
 			
-			contactsFragment = (ContactsFragment2) getSupportFragmentManager()
+			contactsFragment = (ContactsTabFragment) getSupportFragmentManager()
 		        .findFragmentByTag("android:switcher:2131624402:2");
 			// While a contact search is active, back first returns to the search layout instead of
 			// switching tabs.

@@ -49,8 +49,8 @@ public class ContactsTabTest {
         return controller.get();
     }
 
-    static ContactsFragment2 tab(Starting_Activity activity) {
-        return (ContactsFragment2) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpage + ":2");
+    static ContactsTabFragment tab(Starting_Activity activity) {
+        return (ContactsTabFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpage + ":2");
     }
 
     static ListView list(Starting_Activity activity, int container) {
@@ -122,7 +122,7 @@ public class ContactsTabTest {
         long family = PhoneDataProvider.addGroup(resolver, "Family", zoe, anna);
         PhoneDataProvider.addGroup(resolver, null, zoe);
         Starting_Activity activity = open(AppHarness.launch(null), 2);
-        ContactsFragment2 tab = tab(activity);
+        ContactsTabFragment tab = tab(activity);
         // the menu's counts are read, and their cursors closed, when the tab is built
         assertEquals(0, ContactsFavouritesTest.stillOpen("/groups") + ContactsFavouritesTest.stillOpen("/data data1= ?"));
         tab.getView().findViewById(R.id.groupoption).performClick();

@@ -28,7 +28,7 @@ import android.widget.TextView;
  * leaves exactly one of allContactsFragment and groupListFragment non-null, and the listeners
  * branch on which one it is.
  */
-public class ContactsFragment2 extends Fragment{
+public class ContactsTabFragment extends Fragment{
 
     ImageView groupOptionIcon;
     ImageView swipeTutorialImage;
