@@ -178,7 +178,7 @@ public class FavoritesFragment extends ListFragment {
         popupWindow = new PopupWindow(
                 popupView, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, true);
-        getListView().setOnItemLongClickListener(new ItemLongClickListener2(this));
+        getListView().setOnItemLongClickListener(new FavoriteItemLongClickListener(this));
         addFavoriteLayout.setOnClickListener(new AddFavoriteClickListener(this));
         deleteLayout.setOnClickListener(new EditToggleClickListener(this));
     }

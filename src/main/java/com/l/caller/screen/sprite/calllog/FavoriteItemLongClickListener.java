@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-class ItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
+class FavoriteItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final FavoritesFragment host;
 
-    ItemLongClickListener2(final FavoritesFragment fav) {
+    FavoriteItemLongClickListener(final FavoritesFragment fav) {
         host = fav;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Tapping the popup's option area only dismisses it and triggers no action.
  */
-class PopupDismissClickListener2 implements View.OnClickListener {
+class FavoritePopupDismissClickListener implements View.OnClickListener {
 
     final AppPopupLongClickListener owner;
 
-    PopupDismissClickListener2(AppPopupLongClickListener appPopupLongClickListener) {
+    FavoritePopupDismissClickListener(AppPopupLongClickListener appPopupLongClickListener) {
         owner = appPopupLongClickListener;
     }
 
