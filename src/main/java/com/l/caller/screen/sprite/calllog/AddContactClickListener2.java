@@ -53,7 +53,7 @@ class AddContactClickListener2 implements View.OnClickListener {
 			// Tapping the popup background outside the buttons closes it the same way as cancel.
 			rel_popup.setOnClickListener(new AddContactPopupClickListener(this, dialog));
 
-			createContact.setOnClickListener(new CreateContactClickListener2(this, dialog));
+			createContact.setOnClickListener(new DialerCreateContactClickListener(this, dialog));
 			addToContact.setOnClickListener(new AddToContactClickListener2(this, dialog));
 			cancel.setOnClickListener(new CancelPopupClickListener2(this, dialog));
 		}

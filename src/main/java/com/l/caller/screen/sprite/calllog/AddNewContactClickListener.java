@@ -3,11 +3,11 @@ package com.l.caller.screen.sprite.calllog;
 import android.content.Intent;
 import android.view.View;
 
-class AddContactClickListener implements View.OnClickListener
+class AddNewContactClickListener implements View.OnClickListener
 {
 	final ContactsTabFragment contactsFragment;
 
-	AddContactClickListener(ContactsTabFragment contactsFragment)
+	AddNewContactClickListener(ContactsTabFragment contactsFragment)
 	{
 		this.contactsFragment = contactsFragment;
 	}

@@ -2,11 +2,11 @@ package com.l.caller.screen.sprite.calllog;
 
 import android.content.Intent;
 
-class CreateContactRunnable2 implements Runnable {
-	private final CreateContactClickListener2 outer;
+class DialerCreateContactRunnable implements Runnable {
+	private final DialerCreateContactClickListener outer;
 
-	CreateContactRunnable2(CreateContactClickListener2 createContactClickListener2) {
-		this.outer = createContactClickListener2;
+	DialerCreateContactRunnable(DialerCreateContactClickListener createContactClickListener) {
+		this.outer = createContactClickListener;
 	}
 
 	@Override

@@ -10,11 +10,11 @@ import android.view.animation.AnimationUtils;
  * Create-contact button: starts the slide-down animation, then 10 ms later opens
  * AddNewContactActivity for the typed number.
  */
-class CreateContactClickListener2 implements View.OnClickListener {
+class DialerCreateContactClickListener implements View.OnClickListener {
 	final AddContactClickListener2 outer;
 	final Dialog dialog;
 
-	CreateContactClickListener2(AddContactClickListener2 addContactClickListener2, Dialog dialog) {
+	DialerCreateContactClickListener(AddContactClickListener2 addContactClickListener2, Dialog dialog) {
 		this.outer = addContactClickListener2;
 		this.dialog = dialog;
 	}
@@ -27,7 +27,7 @@ class CreateContactClickListener2 implements View.OnClickListener {
 		outer.dialer.dialPadContainer.startAnimation(slide);
 		// The handler and runnable are kept on the fragment, replacing any earlier ones.
 		outer.dialer.handler = new Handler();
-		outer.dialer.delayedRunnable = new CreateContactRunnable2(this);
+		outer.dialer.delayedRunnable = new DialerCreateContactRunnable(this);
 		outer.dialer.handler.postDelayed(outer.dialer.delayedRunnable, 10);
 	}
 }

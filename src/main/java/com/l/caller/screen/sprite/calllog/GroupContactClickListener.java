@@ -11,11 +11,11 @@ import android.widget.Toast;
  * Opens a group member's contact detail, or adds the member to favorites when
  * AdConfig.addingFavorite is set.
  */
-class ContactClickListener
+class GroupContactClickListener
   implements android.view.View.OnClickListener
 {
 
-  ContactClickListener(GroupContactsFragment.GroupContactsAdapter adapter, Cursor cursor, GroupContactsFragment.GroupContactsViewHolder holder)
+  GroupContactClickListener(GroupContactsFragment.GroupContactsAdapter adapter, Cursor cursor, GroupContactsFragment.GroupContactsViewHolder holder)
   {
     super();
     this.adapter = adapter;
