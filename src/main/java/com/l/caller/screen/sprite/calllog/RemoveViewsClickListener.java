@@ -8,21 +8,21 @@ import android.widget.LinearLayout;
  * removed view, so each click takes 2 off it.
  */
 class RemoveViewsClickListener implements View.OnClickListener {
-	private final AddPhoneRowClickListener popup;
-	private final LinearLayout layout;
-	private final View view;
+	private final AddPhoneRowClickListener owner;
+	private final LinearLayout row;
+	private final View divider;
 
-	RemoveViewsClickListener(AddPhoneRowClickListener popup, LinearLayout layout, View view) {
-		this.popup = popup;
-		this.layout = layout;
-		this.view = view;
+	RemoveViewsClickListener(AddPhoneRowClickListener owner, LinearLayout row, View divider) {
+		this.owner = owner;
+		this.row = row;
+		this.divider = divider;
 	}
 
 	@Override
 	public void onClick(View v) {
-		popup.activity.fieldsLayout.removeView(layout);
-		popup.activity.rowIndex--;
-		popup.activity.fieldsLayout.removeView(view);
-		popup.activity.rowIndex--;
+		owner.activity.fieldsLayout.removeView(row);
+		owner.activity.rowIndex--;
+		owner.activity.fieldsLayout.removeView(divider);
+		owner.activity.rowIndex--;
 	}
 }
