@@ -5,8 +5,8 @@ import android.view.View;
 class AddFavoriteClickListener implements View.OnClickListener {
     final FavoritesFragment host;
 
-    AddFavoriteClickListener(final FavoritesFragment single_holder) {
-        host = single_holder;
+    AddFavoriteClickListener(final FavoritesFragment favoritesFragment) {
+        host = favoritesFragment;
     }
 
     @Override

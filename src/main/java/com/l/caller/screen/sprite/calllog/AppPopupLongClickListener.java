@@ -72,13 +72,13 @@ class AppPopupLongClickListener implements View.OnLongClickListener {
 
         ImageView icon = (ImageView) layout
                 .findViewById(R.id.calllogcontactimg);
-        TextView nametext = (TextView) layout.findViewById(R.id.nametext);
-        nametext.setText(name);
-        nametext.setTextColor(owner.fragment.themeResolver.getColor("name_number_popup_color", owner.fragment.themeResources));
-        TextView numbertext = (TextView) layout
+        TextView nameText = (TextView) layout.findViewById(R.id.nametext);
+        nameText.setText(name);
+        nameText.setTextColor(owner.fragment.themeResolver.getColor("name_number_popup_color", owner.fragment.themeResources));
+        TextView numberText = (TextView) layout
                 .findViewById(R.id.numbertext);
-        numbertext.setText(number);
-        numbertext.setTextColor(owner.fragment.themeResolver.getColor("name_number_popup_color", owner.fragment.themeResources));
+        numberText.setText(number);
+        numberText.setTextColor(owner.fragment.themeResolver.getColor("name_number_popup_color", owner.fragment.themeResources));
         // These views are stored on the fragment. The click listeners read speedDialIcon1 to 6
         // from there at click time, so a later popup replaces what earlier listeners see.
         owner.fragment.speedDialIcon1 = (ImageView) layout.findViewById(R.id.app1);
@@ -87,9 +87,9 @@ class AppPopupLongClickListener implements View.OnLongClickListener {
         owner.fragment.speedDialIcon4 = (ImageView) layout.findViewById(R.id.app4);
         owner.fragment.speedDialIcon5 = (ImageView) layout.findViewById(R.id.app5);
         owner.fragment.speedDialIcon6 = (ImageView) layout.findViewById(R.id.app6);
-        owner.fragment.speedDialIcon7 = (ImageView) layout.findViewById(R.id.calltolog);
+        owner.fragment.callIcon = (ImageView) layout.findViewById(R.id.calltolog);
 
-        owner.fragment.speedDialIcon7.setImageDrawable(owner.fragment.themeResolver.getDrawable("d_call", owner.fragment.themeResources));
+        owner.fragment.callIcon.setImageDrawable(owner.fragment.themeResolver.getDrawable("d_call", owner.fragment.themeResources));
 
         owner.fragment.contentLayout = (LinearLayout) layout.findViewById(R.id.calllogoption);
 
@@ -99,19 +99,19 @@ class AppPopupLongClickListener implements View.OnLongClickListener {
 
         if (bgType != null) {
             if (bgType)
-                owner.fragment.fallbackPhoto = owner.fragment.themeResolver.getDrawable("app_shortcut_background", owner.fragment.themeResources);
+                owner.fragment.shortcutBackground = owner.fragment.themeResolver.getDrawable("app_shortcut_background", owner.fragment.themeResources);
             else
-                owner.fragment.selectedIndex = owner.fragment.themeResolver.getColor("app_shortcut_background", owner.fragment.themeResources);
+                owner.fragment.shortcutBackgroundColor = owner.fragment.themeResolver.getColor("app_shortcut_background", owner.fragment.themeResources);
         } else {
-            owner.fragment.selectedIndex = -999;
-            owner.fragment.fallbackPhoto = null;
+            owner.fragment.shortcutBackgroundColor = -999;
+            owner.fragment.shortcutBackground = null;
         }
 
         // A drawable wins over a color, and the color is used only when it is not the -999 marker.
-        if (owner.fragment.fallbackPhoto != null)
-            owner.fragment.contentLayout.setBackground(owner.fragment.fallbackPhoto);
-        else if (owner.fragment.selectedIndex != -999)
-            owner.fragment.contentLayout.setBackgroundColor(owner.fragment.selectedIndex);
+        if (owner.fragment.shortcutBackground != null)
+            owner.fragment.contentLayout.setBackground(owner.fragment.shortcutBackground);
+        else if (owner.fragment.shortcutBackgroundColor != -999)
+            owner.fragment.contentLayout.setBackgroundColor(owner.fragment.shortcutBackgroundColor);
         else
             owner.fragment.contentLayout.setBackgroundColor(owner.fragment.getResources().getColor(R.color.app_shortcut_background));
 
@@ -160,9 +160,9 @@ class AppPopupLongClickListener implements View.OnLongClickListener {
         // Any failure here falls back to a letter avatar. That includes a null or non-numeric id
         // rejected by Long.parseLong, or a failed photo load.
         try {
-            long contact_id = Long.parseLong(
+            long contactId = Long.parseLong(
                     owner.fragment.lookupContactId(number));
-            Bitmap original = owner.fragment.loadContactPhoto(contact_id);
+            Bitmap original = owner.fragment.loadContactPhoto(contactId);
             icon.setImageBitmap(new BitmapCropper().crop(original));
         } catch (Exception e) {
             // name is never null at this point, so the avatar shows its first letter, upper-cased
@@ -188,7 +188,7 @@ class AppPopupLongClickListener implements View.OnLongClickListener {
         owner.fragment.speedDialIcon4.setOnClickListener(new FavoritePopupApp4ClickListener(this, number));
         owner.fragment.speedDialIcon5.setOnClickListener(new FavoritePopupApp5ClickListener(this, number));
         owner.fragment.speedDialIcon6.setOnClickListener(new FavoritePopupApp6ClickListener(this, number));
-        owner.fragment.speedDialIcon7.setOnClickListener(new FavoritePopupCallClickListener(this, number));
+        owner.fragment.callIcon.setOnClickListener(new FavoritePopupCallClickListener(this, number));
         // Tapping the option area itself closes the popup.
         owner.fragment.contentLayout.setOnClickListener(new FavoritePopupDismissClickListener(this));
         // Returning true consumes the long press, so no ordinary click follows.

@@ -18,9 +18,9 @@ class EditToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // the list's cursor, closed once a new adapter has replaced it
         Cursor shown = host.adapter == null ? null : host.adapter.getCursor();
-        if (!host.editMode) {
+        if (!host.browsing) {
 
-            host.editMode = true;
+            host.browsing = true;
             host.editOrDoneText.setText(host.themeResolver.getString("edit_text", host.themeResources));
 
             final String[] FAVORITE_PROJECTION = {
@@ -35,7 +35,7 @@ class EditToggleClickListener implements View.OnClickListener {
             if (ActivityCompat.checkSelfPermission(host.getActivity(), Manifest.permission.READ_CONTACTS)
                     == PackageManager.PERMISSION_GRANTED) {
                 host.favoriteCursor = host.getActivity().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, FAVORITE_PROJECTION, ContactsContract.Contacts.STARRED + "=?", new String[]{"1"}, null);
-                host.adapter = host.new FavoritesAdapter(host.getActivity(), host.editMode, host.favoriteCursor, host.toggleFlag);
+                host.adapter = host.new FavoritesAdapter(host.getActivity(), host.browsing, host.favoriteCursor, host.toggleFlag);
 
                 host.setListAdapter(host.adapter);
                 if (shown != null)
@@ -44,7 +44,7 @@ class EditToggleClickListener implements View.OnClickListener {
         } else {
             host.editOrDoneText.setText(host.themeResolver.getString("done_text", host.themeResources));
 
-            host.editMode = false;
+            host.browsing = false;
 
             final String[] FAVORITE_PROJECTION = {
                     ContactsContract.Contacts.DISPLAY_NAME,
@@ -56,7 +56,7 @@ class EditToggleClickListener implements View.OnClickListener {
             if (ActivityCompat.checkSelfPermission(host.getActivity(), Manifest.permission.READ_CONTACTS)
                     == PackageManager.PERMISSION_GRANTED) {
                 host.favoriteCursor = host.getActivity().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, FAVORITE_PROJECTION, ContactsContract.Contacts.STARRED + "=?", new String[]{"1"}, null);
-                host.adapter = host.new FavoritesAdapter(host.getActivity(), host.editMode, host.favoriteCursor, host.toggleFlag);
+                host.adapter = host.new FavoritesAdapter(host.getActivity(), host.browsing, host.favoriteCursor, host.toggleFlag);
 
                 host.setListAdapter(host.adapter);
                 if (shown != null)

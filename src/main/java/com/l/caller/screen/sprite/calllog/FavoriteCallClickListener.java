@@ -14,51 +14,49 @@ class FavoriteCallClickListener implements View.OnClickListener {
     final FavoritesFragment.ViewHolder holder;
     final Context context;
 
-    FavoriteCallClickListener(final FavoritesFragment.FavoritesAdapter favoritesAdapter, final Cursor cursor1, final FavoritesFragment.ViewHolder viewHolder, final Context c) {
+    FavoriteCallClickListener(final FavoritesFragment.FavoritesAdapter favoritesAdapter, final Cursor cursor, final FavoritesFragment.ViewHolder holder, final Context context) {
         adapter = favoritesAdapter;
-        cursor = cursor1;
-        holder = viewHolder;
-        context = c;
+        this.cursor = cursor;
+        this.holder = holder;
+        this.context = context;
     }
 
     @Override
     public void onClick(View v) {
-        Cursor favorites1 = cursor;
-        favorites1.moveToPosition((Integer) holder.aboutButton.getTag());
+        cursor.moveToPosition((Integer) holder.aboutButton.getTag());
 
-        String favorite_contact_id = favorites1.getString(favorites1.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
-        Cursor cph = adapter.owner.getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + favorite_contact_id, null, null);
-        if (cph.getCount() > 1) {
-            if (adapter.owner.favoritePrefs.getString("default_number" + favorite_contact_id, "empty").equals("empty")) {
+        String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
+        Cursor phoneCursor = adapter.owner.getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
+        if (phoneCursor.getCount() > 1) {
+            if (adapter.owner.favoritePrefs.getString("default_number" + contactId, "empty").equals("empty")) {
 
                 ArrayList<CharSequence> numList = new ArrayList<CharSequence>();
-                while (cph.moveToNext()) {
-                    String number1 = cph.getString(cph.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                    numList.add(number1);
+                while (phoneCursor.moveToNext()) {
+                    String number = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    numList.add(number);
                 }
                 final CharSequence[] choiceList = numList.toArray(new CharSequence[numList.size()]);
                 adapter.owner.rememberChoice = false;
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("Tap to Call").setItems(choiceList,
-                        new DefaultNumberClickListener(this, favorite_contact_id, choiceList));
+                        new DefaultNumberClickListener(this, contactId, choiceList));
                 builder.setView(adapter.owner.createRememberCheckBox());
-                AlertDialog favCallDialog = builder.create();
-                favCallDialog.show();
+                builder.create().show();
             } else {
 
-                cph.moveToFirst();
+                phoneCursor.moveToFirst();
 
-                String number1 = cph.getString(cph.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                String number = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
-                adapter.owner.callNumber(adapter.owner.favoritePrefs.getString("default_number" + favorite_contact_id, number1));
+                adapter.owner.callNumber(adapter.owner.favoritePrefs.getString("default_number" + contactId, number));
             }
         } else {
-            cph.moveToFirst();
-            String number1 = cph.getString(cph.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-            adapter.owner.callNumber(number1);
+            phoneCursor.moveToFirst();
+            String number = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+            adapter.owner.callNumber(number);
         }
-        cph.close();
+        phoneCursor.close();
 
     }
 }

@@ -7,33 +7,30 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.Toast;
 
-import com.l.caller.screen.sprite.calllog.ContactLookup;
-
 class FavoriteContactClickListener implements View.OnClickListener {
     final FavoritesFragment.FavoritesAdapter adapter;
     final Cursor cursor;
     final FavoritesFragment.ViewHolder holder;
 
-    FavoriteContactClickListener(final FavoritesFragment.FavoritesAdapter favoritesAdapter, final Cursor cursor1, final FavoritesFragment.ViewHolder single_holder) {
+    FavoriteContactClickListener(final FavoritesFragment.FavoritesAdapter favoritesAdapter, final Cursor cursor, final FavoritesFragment.ViewHolder holder) {
         adapter = favoritesAdapter;
-        cursor = cursor1;
-        holder = single_holder;
+        this.cursor = cursor;
+        this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
-        Cursor favorites2 = cursor;
-        favorites2.moveToPosition((Integer) holder.aboutButton.getTag());
+        cursor.moveToPosition((Integer) holder.aboutButton.getTag());
 
-        String number = favorites2.getString(favorites2.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+        String number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
-        String cid = ContactLookup.getLookupKey(adapter.owner.getContext(), String.valueOf(number));
-        Uri getTheContactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, cid);
-        if (cid == "") {
+        String lookupKey = ContactLookup.getLookupKey(adapter.owner.getContext(), String.valueOf(number));
+        Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
+        if (lookupKey == "") {
             Toast.makeText(adapter.owner.getContext(), "Unable to find data!", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(adapter.owner.getContext(), ContactDetailActivity.class);
-            intent.setData(getTheContactUri);
+            intent.setData(contactUri);
             intent.putExtra("number", number);
             intent.putExtra("backlabel", "Favorites");
             intent.putExtra("initbottom", "1");

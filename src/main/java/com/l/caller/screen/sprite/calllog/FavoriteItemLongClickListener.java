@@ -13,14 +13,14 @@ class FavoriteItemLongClickListener implements AdapterView.OnItemLongClickListen
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             if (host.getListView().getCount() == 0) return true;
 
-            if (((TextView) arg1.findViewById(R.id.name)).getText().toString().equals("")) return true;
+            if (((TextView) view.findViewById(R.id.name)).getText().toString().equals("")) return true;
 
-            LinearLayout t = (LinearLayout) arg1.findViewById(R.id.test);
+            LinearLayout row = (LinearLayout) view.findViewById(R.id.test);
             try {
-                t.performLongClick();
+                row.performLongClick();
             } catch (Exception e) {
                 return true;
             }

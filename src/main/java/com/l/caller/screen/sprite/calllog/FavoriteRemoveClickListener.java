@@ -18,16 +18,16 @@ class FavoriteRemoveClickListener implements View.OnClickListener {
     final FavoritesFragment.ViewHolder holder;
     final Context context;
 
-    FavoriteRemoveClickListener(FavoritesFragment.FavoritesAdapter favoritesAdapter, Cursor cursor, Cursor id_cursor,
+    FavoriteRemoveClickListener(FavoritesFragment.FavoritesAdapter favoritesAdapter, Cursor cursor, Cursor idCursor,
             FavoritesFragment.ViewHolder holder, Context context) {
         owner = favoritesAdapter;
         this.cursor = cursor;
-        idCursor = id_cursor;
+        this.idCursor = idCursor;
         this.holder = holder;
         this.context = context;
     }
 
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
         owner.animateNext = false;
 
@@ -35,16 +35,16 @@ class FavoriteRemoveClickListener implements View.OnClickListener {
         // aboutButton's.
         cursor.moveToPosition((Integer) holder.nameText.getTag());
         idCursor.moveToPosition((Integer) holder.aboutButton.getTag());
-        final String display_name = cursor.getString(cursor.getColumnIndex(Contacts.DISPLAY_NAME));
+        final String displayName = cursor.getString(cursor.getColumnIndex(Contacts.DISPLAY_NAME));
         final String id = idCursor.getString(idCursor.getColumnIndex("contact_id"));
 
-        Animation rotation = AnimationUtils.loadAnimation(context, R.anim.push_out_to_right);
-        rotation.setRepeatCount(0);
+        Animation pushOut = AnimationUtils.loadAnimation(context, R.anim.push_out_to_right);
+        pushOut.setRepeatCount(0);
 
-        holder.deleteLayout.startAnimation(rotation);
+        holder.deleteLayout.startAnimation(pushOut);
         // The 600 ms delay lets the push-out animation play once before the row is hidden and the
         // list is requeried.
-        holder.deleteLayout.postDelayed(new StarRemovalRunnable(this, display_name, id, cursor), 600);
+        holder.deleteLayout.postDelayed(new StarRemovalRunnable(this, displayName, id, cursor), 600);
     }
 
 }

@@ -34,7 +34,6 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.l.caller.screen.sprite.calllog.AppLauncher;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -50,7 +49,7 @@ public class FavoritesFragment extends ListFragment {
     ImageView speedDialIcon4;
     ImageView speedDialIcon5;
     ImageView speedDialIcon6;
-    ImageView speedDialIcon7;
+    ImageView callIcon;
 
     PopupWindow popupWindow;
     ArrayList<HashMap<String, String>> entries = new ArrayList<HashMap<String, String>>();
@@ -63,7 +62,7 @@ public class FavoritesFragment extends ListFragment {
     String lastName = null;
     String lastNumber = null;
     String lastId = null;
-    Boolean editMode = true;
+    Boolean browsing = true;
     LinearLayout deleteLayout;
     LinearLayout addFavoriteLayout;
     ImageView addFavoriteImage;
@@ -87,20 +86,20 @@ public class FavoritesFragment extends ListFragment {
     boolean sim2Enabled = false;
 
 
-    Drawable fallbackPhoto = null;
-    int selectedIndex = 0;
+    Drawable shortcutBackground = null;
+    int shortcutBackgroundColor = 0;
 
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final String[] FAVORITE_PROJECTION1 = {
+        final String[] FAVORITE_PROJECTION = {
                 ContactsContract.Contacts.DISPLAY_NAME,
                 ContactsContract.Contacts._ID,
                 ContactsContract.Contacts.HAS_PHONE_NUMBER,
                 ContactsContract.Contacts.PHOTO_ID
         };
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
-            favoriteCursor = getActivity().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, FAVORITE_PROJECTION1, ContactsContract.Contacts.STARRED + "=?", new String[]{"1"}, null);
-            adapter = new FavoritesFragment.FavoritesAdapter(getActivity(), editMode, favoriteCursor, toggleFlag);
+            favoriteCursor = getActivity().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, FAVORITE_PROJECTION, ContactsContract.Contacts.STARRED + "=?", new String[]{"1"}, null);
+            adapter = new FavoritesFragment.FavoritesAdapter(getActivity(), browsing, favoriteCursor, toggleFlag);
             setListAdapter(adapter);
             settings = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
             return super.onCreateView(inflater, container, savedInstanceState);
@@ -171,10 +170,10 @@ public class FavoritesFragment extends ListFragment {
         getListView().setDivider(null);
         getListView().setDrawSelectorOnTop(true);
 
-        LayoutInflater layoutInflater1
+        LayoutInflater layoutInflater
                 = (LayoutInflater) getActivity().getBaseContext()
-                .getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
-        View popupView = layoutInflater1.inflate(R.layout.recent_popup_apps_second, null);
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View popupView = layoutInflater.inflate(R.layout.recent_popup_apps_second, null);
         popupWindow = new PopupWindow(
                 popupView, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, true);
@@ -215,25 +214,25 @@ public class FavoritesFragment extends ListFragment {
         }
     }
 
-    void sendToApp(String app, String p) {
+    void sendToApp(String app, String number) {
         switch (app) {
             case "Whatsapp":
-                new AppLauncher(getActivity()).openWhatsapp(p);
+                new AppLauncher(getActivity()).openWhatsapp(number);
                 break;
             case "Hike":
-                new AppLauncher(getActivity()).openHike(p);
+                new AppLauncher(getActivity()).openHike(number);
                 break;
             case "SMS":
-                new AppLauncher(getActivity()).openSms(p);
+                new AppLauncher(getActivity()).openSms(number);
                 break;
             case "Whatsapp Call":
-                new AppLauncher(getActivity()).callWhatsapp(p);
+                new AppLauncher(getActivity()).callWhatsapp(number);
                 break;
             case "Viber":
-                new AppLauncher(getActivity()).openViber(p);
+                new AppLauncher(getActivity()).openViber(number);
                 break;
             case "Skype":
-                new AppLauncher(getActivity()).openSkype(p);
+                new AppLauncher(getActivity()).openSkype(number);
                 break;
             case "null":
                 break;
@@ -242,13 +241,12 @@ public class FavoritesFragment extends ListFragment {
 
     }
 
-    String lookupContactId(String name) {
+    String lookupContactId(String number) {
         Cursor cur;
         ContentResolver cr = getActivity().getContentResolver();
-        String s = Uri.encode(name);
         // 0 is no contact's id, so a number with no contact gets no contact's photo
         int id = 0;
-        cur = cr.query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, s), new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID}, null, null, null);
+        cur = cr.query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)), new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID}, null, null, null);
         while (cur.moveToNext()) {
             id = cur.getInt(cur.getColumnIndexOrThrow(ContactsContract.PhoneLookup._ID));
         }
@@ -256,8 +254,8 @@ public class FavoritesFragment extends ListFragment {
         return "" + id;
     }
 
-    Bitmap loadContactPhoto(Long contactIdUri) throws IOException {
-        Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactIdUri);
+    Bitmap loadContactPhoto(Long contactId) throws IOException {
+        Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
         Uri photoUri = Uri.withAppendedPath(contactUri, ContactsContract.Contacts.Photo.DISPLAY_PHOTO);
         return MediaStore.Images.Media.getBitmap(this.getActivity().getContentResolver(), photoUri);
     }
@@ -292,8 +290,7 @@ public class FavoritesFragment extends ListFragment {
 
             editor.commit();
             final Intent intent = new Intent(Intent.ACTION_CALL);
-            String p = Uri.encode(number);
-            intent.setData(Uri.parse("tel:" + p));
+            intent.setData(Uri.parse("tel:" + Uri.encode(number)));
             dualSimEnabled = settings.getBoolean("offondualsimservice", false);
 
             alwaysAsk = settings.getBoolean("offonalwaysask", false);
@@ -346,17 +343,17 @@ public class FavoritesFragment extends ListFragment {
         int typeCode;
         private BufferedInputStream photoStream;
         boolean animateNext = true;
-        boolean editable;
+        boolean browsing;
         Drawable unknownPhoto;
         String contactId;
-        String photoId;
+        String photoContactId;
         boolean rowToggle;
         Cursor cursor;
 
-        public FavoritesAdapter(Context context, boolean editable, Cursor favoriteCursor, boolean rowToggle) {
+        public FavoritesAdapter(Context context, boolean browsing, Cursor favoriteCursor, boolean rowToggle) {
             super(context, favoriteCursor, 0);
             inflater = LayoutInflater.from(context);
-            this.editable = editable;
+            this.browsing = browsing;
             cursor = favoriteCursor;
             this.rowToggle = rowToggle;
             unknownPhoto = themeResolver.getDrawable("unknownnumber", themeResources);
@@ -376,8 +373,8 @@ public class FavoritesFragment extends ListFragment {
         }
 
         @Override
-        public View newView(Context arg0, Cursor cursor, ViewGroup arg2) {
-            View inflatedView = inflater.inflate(R.layout.fav_con_list, arg2, false);
+        public View newView(Context context, Cursor cursor, ViewGroup parent) {
+            View inflatedView = inflater.inflate(R.layout.fav_con_list, parent, false);
             FavoritesFragment.ViewHolder viewHolder = new FavoritesFragment.ViewHolder();
             viewHolder.nameText = (TextView) inflatedView.findViewById(R.id.name);
             viewHolder.typeText = (TextView) inflatedView.findViewById(R.id.type);
@@ -438,9 +435,9 @@ public class FavoritesFragment extends ListFragment {
                         Cursor contactLookup = resolver.query(lookupUri, projection, null, null, ContactsContract.Contacts.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
 
                         if (null != contactLookup && contactLookup.moveToNext()) {
-                            photoId = contactLookup.getString(contactLookup.getColumnIndex(ContactsContract.Contacts._ID));
+                            photoContactId = contactLookup.getString(contactLookup.getColumnIndex(ContactsContract.Contacts._ID));
 
-                            Uri contactPhotoUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(photoId));
+                            Uri contactPhotoUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(photoContactId));
 
                             InputStream photoInputStream = ContactsContract.Contacts.openContactPhotoInputStream(getActivity().getContentResolver(), contactPhotoUri);
 
@@ -451,9 +448,7 @@ public class FavoritesFragment extends ListFragment {
                                     photoStream.close();
                                 } catch (IOException e) {
                                 }
-                                BitmapCropper bitmapCropper = new BitmapCropper();
-                                Bitmap bitmap = bitmapCropper.crop(photoBitmap);
-                                viewHolder.picView.setImageBitmap(bitmap);
+                                viewHolder.picView.setImageBitmap(new BitmapCropper().crop(photoBitmap));
                             } else {
                                 viewHolder.picView.setImageDrawable(unknownPhoto);
                             }
@@ -489,7 +484,7 @@ public class FavoritesFragment extends ListFragment {
                     viewHolder.deleteLayout.setVisibility(View.GONE);
                     viewHolder.aboutLayout.setVisibility(View.VISIBLE);
 
-                    if (!editable) {
+                    if (!browsing) {
                         if (animateNext) {
                             Animation animation = AnimationUtils.loadAnimation(context,
                                     R.anim.pull_in_from_right);
@@ -541,10 +536,10 @@ public class FavoritesFragment extends ListFragment {
     }
 
 
-    String lookupContactName(Context context, String PhoneNo) {
+    String lookupContactName(Context context, String phoneNumber) {
 
         String[] projection = new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup.NUMBER};
-        Uri contactUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(PhoneNo));
+        Uri contactUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
         Cursor c = context.getContentResolver().query(contactUri, projection, null, null, null);
 
         if (c.moveToFirst())

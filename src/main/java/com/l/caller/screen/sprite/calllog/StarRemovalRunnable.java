@@ -9,15 +9,15 @@ import android.view.View;
 class StarRemovalRunnable implements Runnable {
 
     final FavoriteRemoveClickListener owner;
-    private final String display_name;
+    private final String displayName;
     private final String id;
     private final Cursor cursor;
 
-    StarRemovalRunnable(FavoriteRemoveClickListener favoriteRemoveClickListener, String display_name, String id2,
+    StarRemovalRunnable(FavoriteRemoveClickListener favoriteRemoveClickListener, String displayName, String id,
             Cursor cursor) {
         owner = favoriteRemoveClickListener;
-        this.display_name = display_name;
-        id = id2;
+        this.displayName = displayName;
+        this.id = id;
         this.cursor = cursor;
     }
 
@@ -28,7 +28,7 @@ class StarRemovalRunnable implements Runnable {
 
         try {
             ContentValues values = new ContentValues();
-            // Un-stars this contact by its id, not every contact of the same name.
+            // Un-stars this contact by its id.
             values.put(Contacts.STARRED, 0);
             owner.owner.fragment.getActivity().getContentResolver().update(Contacts.CONTENT_URI, values,
                     Contacts._ID + "= ?", new String[] {
@@ -44,7 +44,7 @@ class StarRemovalRunnable implements Runnable {
             e.getMessage();
         }
 
-        final String[] FAV_PROJECTION1 = new String[] {
+        final String[] FAV_PROJECTION = new String[] {
             Contacts.DISPLAY_NAME,
             Contacts._ID,
             Contacts.HAS_PHONE_NUMBER,
@@ -54,11 +54,11 @@ class StarRemovalRunnable implements Runnable {
         // Requeries only starred contacts and hands the fresh cursor to the adapter, so the
         // removed row disappears; the cursor it replaces is closed.
         final String FAV_SELECTION = Contacts.STARRED + "=?";
-        Cursor groupCursor = owner.owner.fragment.getActivity().getContentResolver().query(Contacts.CONTENT_URI,
-                FAV_PROJECTION1, FAV_SELECTION, new String[] {
+        Cursor favoriteCursor = owner.owner.fragment.getActivity().getContentResolver().query(Contacts.CONTENT_URI,
+                FAV_PROJECTION, FAV_SELECTION, new String[] {
                     "1"
                 }, null);
 
-        owner.owner.fragment.adapter.swapCursor(groupCursor).close();
+        owner.owner.fragment.adapter.swapCursor(favoriteCursor).close();
     }
 }
