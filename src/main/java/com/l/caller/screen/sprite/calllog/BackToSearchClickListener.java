@@ -24,14 +24,14 @@ class BackToSearchClickListener implements View.OnClickListener
 		view.requestFocus();
 		this.contactsFragment.searchBox.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		this.contactsFragment.searchBox.setPadding(0, 0, 0, 0);
-		final ValueAnimator valueAnimator = ValueAnimator.ofInt(new int[] { this.contactsFragment.contactLayout.getMeasuredHeight(), this.contactsFragment.searchHeight });
-		valueAnimator.addUpdateListener(new ListHeightAnimListener(this));
-		valueAnimator.setDuration(300L);
-		valueAnimator.start();
-		final ValueAnimator valueAnimator2 = ValueAnimator.ofInt(new int[] { this.contactsFragment.searchBox.getMeasuredWidth(), this.contactsFragment.searchWidth });
-		valueAnimator2.addUpdateListener(new SearchWidthHideKeyboardListener(this, view));
-		valueAnimator2.setDuration(300L);
-		valueAnimator2.start();
+		final ValueAnimator heightAnimator = ValueAnimator.ofInt(new int[] { this.contactsFragment.contactLayout.getMeasuredHeight(), this.contactsFragment.searchHeight });
+		heightAnimator.addUpdateListener(new ListHeightAnimListener(this));
+		heightAnimator.setDuration(300L);
+		heightAnimator.start();
+		final ValueAnimator widthAnimator = ValueAnimator.ofInt(new int[] { this.contactsFragment.searchBox.getMeasuredWidth(), this.contactsFragment.searchWidth });
+		widthAnimator.addUpdateListener(new SearchWidthHideKeyboardListener(this, view));
+		widthAnimator.setDuration(300L);
+		widthAnimator.start();
 		// setText runs while searchActive is still true, so SearchTextWatcher also applies the
 		// empty filter before the explicit reset below.
 		this.contactsFragment.searchBox.setText("");

@@ -30,7 +30,7 @@ class ContactItemClickListener
     cursor.moveToPosition(position);
     Uri contactUri = null;
     // Columns 0 and 1 are _id and lookup in both query projections.
-    if (fragment.sortByLastName)
+    if (fragment.sortByFirstName)
       contactUri = ContactsContract.Contacts.getLookupUri(cursor.getLong(0), cursor.getString(1));
     else
       contactUri = ContactsContract.Contacts.getLookupUri(cursor.getLong(0), cursor.getString(1));
@@ -40,12 +40,11 @@ class ContactItemClickListener
     {
         // The flag is one-shot: the next tap opens details even if no address was found.
         AdConfig.addingFavorite=false;
-        String addrs = "" + ContactLookup.lookupContact(fragment.getActivity(), contactUri);
-        if(!addrs.equals(""))
+        String name = "" + ContactLookup.lookupContact(fragment.getActivity(), contactUri);
+        if(!name.equals(""))
         {
-        ContactLookup.addFavorite(fragment.getActivity(), addrs);
-        String item = addrs + " Added to favorite";
-        Toast.makeText(fragment.getActivity(), item, Toast.LENGTH_SHORT).show();
+        ContactLookup.addFavorite(fragment.getActivity(), name);
+        Toast.makeText(fragment.getActivity(), name + " Added to favorite", Toast.LENGTH_SHORT).show();
         }
         // Returns to the first pager page whether or not a favorite was added.
         Starting_Activity.viewPager.setCurrentItem(0);

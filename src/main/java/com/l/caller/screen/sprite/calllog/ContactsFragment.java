@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
 import android.support.v4.widget.CursorAdapter;
 import android.text.SpannableString;
@@ -33,7 +32,7 @@ public class ContactsFragment extends ListFragment
   ContactsAdapter adapter;
   String query = "";
   Boolean searching = Boolean.valueOf(false);
-  boolean sortByLastName;
+  boolean sortByFirstName;
   ThemeResolver helper;
   Resources resources;
   int nameColor;
@@ -45,10 +44,9 @@ public class ContactsFragment extends ListFragment
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     inflater.inflate(R.layout.contactcontaner, null);
 
-    FragmentActivity activity = getActivity();
-    prefs = activity.getSharedPreferences("settings", 0);
-    // Defaults to true when the setting has never been saved.
-    sortByLastName = prefs.getBoolean("display_by_lastname", true);
+    prefs = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
+    // Defaults to true (first-name order) when the setting has never been saved.
+    sortByFirstName = prefs.getBoolean("display_by_lastname", true);
     
     helper = new ThemeResolver(getActivity());
     resources = helper.getThemeResources();
@@ -74,7 +72,7 @@ public class ContactsFragment extends ListFragment
     Cursor shown = cursor;
 
     if (query.length() > 0) {
-      if (sortByLastName) {
+      if (sortByFirstName) {
         // The query is added as an encoded path segment, so a space becomes %20, and the provider
         // does the matching.
         Uri contentFilterUri = Uri.withAppendedPath(FirstNameQuery.filterUri, Uri.encode(query));
@@ -89,7 +87,7 @@ public class ContactsFragment extends ListFragment
       setListAdapter(adapter);
     } else {
       Uri contactUri = ContactsContract.Contacts.CONTENT_URI;
-      if (sortByLastName)
+      if (sortByFirstName)
         cursor = getActivity().getContentResolver().query(contactUri, FirstNameQuery.projection, FirstNameQuery.selection, null, FirstNameQuery.sortOrder);
       else {
         cursor = getActivity().getContentResolver().query(contactUri, LastNameQuery.projection, LastNameQuery.selection, null, LastNameQuery.sortOrder);
@@ -225,7 +223,7 @@ public class ContactsFragment extends ListFragment
 
     public void bindView(View view, Context context, Cursor cursor) {
       ContactsFragment.ContactsViewHolder h = (ContactsFragment.ContactsViewHolder)view.getTag();
-      if (sortByLastName) {
+      if (sortByFirstName) {
         currentName = cursor.getString(2);
       }else {
     	  currentName = cursor.getString(2);

@@ -84,7 +84,7 @@ public class ContactsTabFragment extends Fragment{
         themeHelper = new ThemeResolver(getActivity());
         resources=themeHelper.getThemeResources();
 
-        prefs = getActivity().getSharedPreferences("settings",getActivity().MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("settings",Context.MODE_PRIVATE);
 
 
         // 999 stands for "all contacts", any other value is a group id
@@ -106,7 +106,7 @@ public class ContactsTabFragment extends Fragment{
 
             // The default of 1 never applies here, because this branch runs only when "group_by"
             // is stored and is not 999.
-            int group_id=prefs.getInt("group_by",1);
+            int groupId=prefs.getInt("group_by",1);
 
             allContactsFragment=null;
 
@@ -114,7 +114,7 @@ public class ContactsTabFragment extends Fragment{
 
             Bundle args= new Bundle();
 
-            args.putInt("group_id",group_id);
+            args.putInt("group_id",groupId);
 
             groupListFragment.setArguments(args);
 
@@ -224,11 +224,11 @@ public class ContactsTabFragment extends Fragment{
 
 
 
-            String[] phoneProjection=new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,ContactsContract.CommonDataKinds.Phone.CONTACT_ID};
+            String[] memberProjection=new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,ContactsContract.CommonDataKinds.Phone.CONTACT_ID};
 
             // Members are group-membership rows whose DATA1 equals the group id. Their count
             // becomes the label suffix, e.g. "Family (12)".
-            Cursor phoneCursor = getActivity().getContentResolver().query(ContactsContract.Data.CONTENT_URI, phoneProjection, ContactsContract.Data.DATA1 + "= ? AND " + ContactsContract.Data.MIMETYPE + "='" + ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE + "'", new String[]{String.valueOf(groupCursor.getString(0))}, null);
+            Cursor memberCursor = getActivity().getContentResolver().query(ContactsContract.Data.CONTENT_URI, memberProjection, ContactsContract.Data.DATA1 + "= ? AND " + ContactsContract.Data.MIMETYPE + "='" + ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE + "'", new String[]{String.valueOf(groupCursor.getString(0))}, null);
 
             // The menu item id is the group id, so choosing the item stores that id under
             // "group_by".
@@ -236,9 +236,9 @@ public class ContactsTabFragment extends Fragment{
 
             // Groups with no title or an empty one get no menu entry.
             if (groupCursor.getString(1) != null && !groupCursor.getString(1).equals("")) {
-                groupMenu.getMenu().add(0, groupId, 0, groupCursor.getString(1) + " (" + phoneCursor.getCount() + ")");
+                groupMenu.getMenu().add(0, groupId, 0, groupCursor.getString(1) + " (" + memberCursor.getCount() + ")");
             }
-            phoneCursor.close();
+            memberCursor.close();
         }
         groupCursor.close();
 
@@ -339,13 +339,13 @@ public class ContactsTabFragment extends Fragment{
         mainContainer = (LinearLayout) getActivity().findViewById(R.id.maincontainer);
 
 
-       Boolean bg_type= themeHelper.isDrawable("appbackground",resources);
+       Boolean bgType= themeHelper.isDrawable("appbackground",resources);
 
         // true: drawable background, false: color, null: nothing in the theme (-999 marks no color)
-        if(bg_type!=null)
+        if(bgType!=null)
         {
 
-            if(bg_type.booleanValue())
+            if(bgType.booleanValue())
                 backgroundDrawable= themeHelper.getDrawable("appbackground",resources);
             else
                 backgroundColor=themeHelper.getColor("appbackground",resources);
@@ -406,7 +406,7 @@ public class ContactsTabFragment extends Fragment{
             if(intent.getIntExtra("ShortcutGroup",999)!=999)
             {
 
-                int group_id=intent.getIntExtra("ShortcutGroup",999);
+                int groupId=intent.getIntExtra("ShortcutGroup",999);
 
                 allContactsFragment=null;
 
@@ -414,7 +414,7 @@ public class ContactsTabFragment extends Fragment{
 
                 Bundle args= new Bundle();
 
-                args.putInt("group_id",group_id);
+                args.putInt("group_id",groupId);
 
                 groupListFragment.setArguments(args);
 

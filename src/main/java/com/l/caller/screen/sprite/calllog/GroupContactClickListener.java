@@ -36,13 +36,12 @@ class GroupContactClickListener
         // whether or not a favorite was added.
         AdConfig.addingFavorite=false;
 
-        String addrs = "" + ContactLookup.lookupContact(adapter.fragment.getActivity(), contactUri);
+        String name = "" + ContactLookup.lookupContact(adapter.fragment.getActivity(), contactUri);
         // A favorite is added only when the lookup gives a non-empty string.
-        if(!addrs.equals(""))
+        if(!name.equals(""))
         {
-        ContactLookup.addFavorite(adapter.fragment.getActivity(), addrs);
-        String item = addrs + " Added to favorite";
-        Toast.makeText(adapter.fragment.getActivity(), item, Toast.LENGTH_SHORT).show();
+        ContactLookup.addFavorite(adapter.fragment.getActivity(), name);
+        Toast.makeText(adapter.fragment.getActivity(), name + " Added to favorite", Toast.LENGTH_SHORT).show();
         }
         // Returns to the first pager page in both cases.
         Starting_Activity.viewPager.setCurrentItem(0);

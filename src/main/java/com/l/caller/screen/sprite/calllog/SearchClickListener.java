@@ -1,6 +1,7 @@
 package com.l.caller.screen.sprite.calllog;
 
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -21,8 +22,8 @@ class SearchClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		this.contactsFragment.searchBox.requestFocusFromTouch();
-		this.contactsFragment.inputMethodManager = (InputMethodManager)this.contactsFragment.getActivity().getSystemService("input_method");
-		this.contactsFragment.inputMethodManager.showSoftInput(this.contactsFragment.searchBox, 1);
+		this.contactsFragment.inputMethodManager = (InputMethodManager)this.contactsFragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+		this.contactsFragment.inputMethodManager.showSoftInput(this.contactsFragment.searchBox, InputMethodManager.SHOW_IMPLICIT);
 
 		// This runs only from the collapsed state. Later taps just refocus the box and show the
 		// keyboard.
@@ -38,15 +39,15 @@ class SearchClickListener implements View.OnClickListener
 			this.contactsFragment.backButtonWidth=this.contactsFragment.backToSearchLayout.getWidth();
 			// The target width is the full box width minus the cancel control, e.g. 900 - 200 =
 			// 700 px.
-			final ValueAnimator valueAnimator = ValueAnimator.ofInt(new int[] { this.contactsFragment.searchBox.getMeasuredWidth(),this.contactsFragment.searchWidth-contactsFragment.backButtonWidth });
-			valueAnimator.addUpdateListener(new SearchWidthAnimListener(this));
-			valueAnimator.setDuration(300L);
-			valueAnimator.start();
+			final ValueAnimator widthAnimator = ValueAnimator.ofInt(new int[] { this.contactsFragment.searchBox.getMeasuredWidth(),this.contactsFragment.searchWidth-contactsFragment.backButtonWidth });
+			widthAnimator.addUpdateListener(new SearchWidthAnimListener(this));
+			widthAnimator.setDuration(300L);
+			widthAnimator.start();
 			this.contactsFragment.searchHeight = this.contactsFragment.contactLayout.getHeight();
-			final ValueAnimator valueAnimator2 = ValueAnimator.ofInt(new int[] { this.contactsFragment.contactLayout.getMeasuredHeight(),0});
-			valueAnimator2.addUpdateListener(new SearchHeightAnimListener(this));
-			valueAnimator2.setDuration(300L);
-			valueAnimator2.start();
+			final ValueAnimator heightAnimator = ValueAnimator.ofInt(new int[] { this.contactsFragment.contactLayout.getMeasuredHeight(),0});
+			heightAnimator.addUpdateListener(new SearchHeightAnimListener(this));
+			heightAnimator.setDuration(300L);
+			heightAnimator.start();
 			this.contactsFragment.searchActive = Boolean.valueOf(true);
 		}
 	}

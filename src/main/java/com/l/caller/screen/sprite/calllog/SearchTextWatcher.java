@@ -17,7 +17,7 @@ class SearchTextWatcher implements TextWatcher
 	{
 	}
 
-	public void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3)
+	public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
 	{
 	}
 
@@ -25,7 +25,7 @@ class SearchTextWatcher implements TextWatcher
 	 * Filters the visible list on each edit, but only while the search is expanded. Text is
 	 * trimmed, so input of only spaces counts as empty and resets the filter.
 	 */
-	public void onTextChanged(CharSequence charSequence, int n, int n2, int n3)
+	public void onTextChanged(CharSequence charSequence, int start, int before, int count)
 	{
 		this.contactsFragment.searchText = this.contactsFragment.searchBox.getText().toString().trim();
 

@@ -1,6 +1,7 @@
 package com.l.caller.screen.sprite.calllog;
 
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -26,7 +27,7 @@ class SearchWidthHideKeyboardListener implements ValueAnimator.AnimatorUpdateLis
 		final ViewGroup.LayoutParams layoutParams = this.backToSearchListener.contactsFragment.searchBox.getLayoutParams();
 		layoutParams.width = intValue;
 		this.backToSearchListener.contactsFragment.searchBox.setLayoutParams(layoutParams);
-		this.backToSearchListener.contactsFragment.inputMethodManager = (InputMethodManager)this.backToSearchListener.contactsFragment.getActivity().getSystemService("input_method");
+		this.backToSearchListener.contactsFragment.inputMethodManager = (InputMethodManager)this.backToSearchListener.contactsFragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		this.backToSearchListener.contactsFragment.inputMethodManager.hideSoftInputFromWindow(this.searchView.getWindowToken(), 0);
 	}
 }
