@@ -21,8 +21,7 @@ class DialerCreateContactClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Animation slide = null;
-		slide = AnimationUtils.loadAnimation(outer.dialer.getActivity().getApplicationContext(), R.anim.down);
+		Animation slide = AnimationUtils.loadAnimation(outer.dialer.getActivity().getApplicationContext(), R.anim.down);
 
 		outer.dialer.dialPadContainer.startAnimation(slide);
 		// The handler and runnable are kept on the fragment, replacing any earlier ones.

@@ -13,23 +13,23 @@ class FacebookFriendsClickListener
 {
   final ContactDetailFragment fragment;
 
-  FacebookFriendsClickListener(ContactDetailFragment paramContactDetailFragment)
+  FacebookFriendsClickListener(ContactDetailFragment fragment)
   {
-    this.fragment = paramContactDetailFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
 	  if (this.fragment.isNetworkAvailable())
 	  {
-		  Intent localIntent = new Intent(this.fragment.getActivity(), ListOfFacebookFriend.class);
-		  localIntent.putExtra("contact_id", this.fragment.contactId);
-		  this.fragment.getActivity().startActivity(localIntent);
+		  Intent intent = new Intent(this.fragment.getActivity(), ListOfFacebookFriend.class);
+		  intent.putExtra("contact_id", this.fragment.contactId);
+		  this.fragment.getActivity().startActivity(intent);
 	  }
 	  else
 	  {
-		  Toast.makeText(this.fragment.getActivity(), "Oops! Please check internet connection.", 0).show();
+		  Toast.makeText(this.fragment.getActivity(), "Oops! Please check internet connection.", Toast.LENGTH_SHORT).show();
 	  }
   }
 }

@@ -57,9 +57,9 @@ public class HomeFragment extends Fragment
         View v = inflater.inflate(R.layout.fav_listfrag_container, null);
 
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        Fragment mFragment = new FavoritesFragment();
+        Fragment favoritesFragment = new FavoritesFragment();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(R.id.favorite_list, mFragment);
+        ft.replace(R.id.favorite_list, favoritesFragment);
         ft.commit();
 
         // setupViews also uses themeHelper and resources, so it must run after onCreateView has
