@@ -52,7 +52,7 @@ class DialerAddContactClickListener implements View.OnClickListener {
 			// Tapping the popup background outside the buttons closes it the same way as cancel.
 			popupBackground.setOnClickListener(new AddContactPopupClickListener(this, dialog));
 
-			createContact.setOnClickListener(new CreateContactClickListener2(this, dialog));
+			createContact.setOnClickListener(new DialerCreateContactClickListener(this, dialog));
 			addToContact.setOnClickListener(new DialerAddToContactClickListener(this, dialog));
 			cancel.setOnClickListener(new DialerCancelPopupClickListener(this, dialog));
 		}

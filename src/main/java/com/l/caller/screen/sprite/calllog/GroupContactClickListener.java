@@ -11,11 +11,11 @@ import android.widget.Toast;
  * Opens a group member's contact detail, or adds the member to favorites when
  * AdConfig.addingFavorite is set.
  */
-class ContactClickListener
+class GroupContactClickListener
   implements android.view.View.OnClickListener
 {
 
-  ContactClickListener(GroupContactsFragment.GroupContactsAdapter adapter, Cursor cursor, GroupContactsFragment.GroupContactsViewHolder holder)
+  GroupContactClickListener(GroupContactsFragment.GroupContactsAdapter adapter, Cursor cursor, GroupContactsFragment.GroupContactsViewHolder holder)
   {
     super();
     this.adapter = adapter;
@@ -36,13 +36,12 @@ class ContactClickListener
         // whether or not a favorite was added.
         AdConfig.addingFavorite=false;
 
-        String addrs = "" + ContactLookup.lookupContact(adapter.fragment.getActivity(), contactUri);
+        String name = "" + ContactLookup.lookupContact(adapter.fragment.getActivity(), contactUri);
         // A favorite is added only when the lookup gives a non-empty string.
-        if(!addrs.equals(""))
+        if(!name.equals(""))
         {
-        ContactLookup.addFavorite(adapter.fragment.getActivity(), addrs);
-        String item = addrs + " Added to favorite";
-        Toast.makeText(adapter.fragment.getActivity(), item, Toast.LENGTH_SHORT).show();
+        ContactLookup.addFavorite(adapter.fragment.getActivity(), name);
+        Toast.makeText(adapter.fragment.getActivity(), name + " Added to favorite", Toast.LENGTH_SHORT).show();
         }
         // Returns to the first pager page in both cases.
         Starting_Activity.viewPager.setCurrentItem(0);
@@ -53,7 +52,7 @@ class ContactClickListener
       i.setData(contactUri);
       i.putExtra("backlabel", "Contacts");
       adapter.fragment.startActivity(i);
-      ContactsFragment2.keepSearchOpen = true; 
+      ContactsTabFragment.keepSearchOpen = true; 
       adapter.fragment.getActivity().overridePendingTransition(R.anim.myslideleft, R.anim.hold);
     }
     

@@ -10,24 +10,23 @@ import android.view.animation.AnimationUtils;
  * Create-contact button: starts the slide-down animation, then 10 ms later opens
  * AddNewContactActivity for the typed number.
  */
-class CreateContactClickListener2 implements View.OnClickListener {
+class DialerCreateContactClickListener implements View.OnClickListener {
 	final DialerAddContactClickListener outer;
 	final Dialog dialog;
 
-	CreateContactClickListener2(DialerAddContactClickListener dialerAddContactClickListener, Dialog dialog) {
+	DialerCreateContactClickListener(DialerAddContactClickListener dialerAddContactClickListener, Dialog dialog) {
 		this.outer = dialerAddContactClickListener;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
-		Animation slide = null;
-		slide = AnimationUtils.loadAnimation(outer.dialer.getActivity().getApplicationContext(), R.anim.down);
+		Animation slide = AnimationUtils.loadAnimation(outer.dialer.getActivity().getApplicationContext(), R.anim.down);
 
 		outer.dialer.dialPadContainer.startAnimation(slide);
 		// The handler and runnable are kept on the fragment, replacing any earlier ones.
 		outer.dialer.handler = new Handler();
-		outer.dialer.delayedRunnable = new CreateContactRunnable2(this);
+		outer.dialer.delayedRunnable = new DialerCreateContactRunnable(this);
 		outer.dialer.handler.postDelayed(outer.dialer.delayedRunnable, 10);
 	}
 }
