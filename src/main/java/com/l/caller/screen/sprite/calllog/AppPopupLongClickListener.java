@@ -182,13 +182,13 @@ class AppPopupLongClickListener implements View.OnLongClickListener {
         }
 
         owner.fragment.popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
-        owner.fragment.speedDialIcon1.setOnClickListener(new FavoritePopupApp1ClickListener(this, number));
-        owner.fragment.speedDialIcon2.setOnClickListener(new FavoritePopupApp2ClickListener(this, number));
-        owner.fragment.speedDialIcon3.setOnClickListener(new FavoritePopupApp3ClickListener(this, number));
-        owner.fragment.speedDialIcon4.setOnClickListener(new FavoritePopupApp4ClickListener(this, number));
-        owner.fragment.speedDialIcon5.setOnClickListener(new FavoritePopupApp5ClickListener(this, number));
-        owner.fragment.speedDialIcon6.setOnClickListener(new FavoritePopupApp6ClickListener(this, number));
-        owner.fragment.callIcon.setOnClickListener(new FavoritePopupCallClickListener(this, number));
+        owner.fragment.speedDialIcon1.setOnClickListener(new PopupApp1ClickListener(this, number));
+        owner.fragment.speedDialIcon2.setOnClickListener(new PopupApp2ClickListener(this, number));
+        owner.fragment.speedDialIcon3.setOnClickListener(new PopupApp3ClickListener(this, number));
+        owner.fragment.speedDialIcon4.setOnClickListener(new PopupApp4ClickListener(this, number));
+        owner.fragment.speedDialIcon5.setOnClickListener(new PopupApp5ClickListener(this, number));
+        owner.fragment.speedDialIcon6.setOnClickListener(new PopupApp6ClickListener(this, number));
+        owner.fragment.callIcon.setOnClickListener(new PopupCallClickListener(this, number));
         // Tapping the option area itself closes the popup.
         owner.fragment.contentLayout.setOnClickListener(new FavoritePopupDismissClickListener(this));
         // Returning true consumes the long press, so no ordinary click follows.

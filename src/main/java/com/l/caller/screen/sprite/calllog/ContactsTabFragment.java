@@ -192,7 +192,7 @@ public class ContactsTabFragment extends Fragment{
         searchActive=false;
 
 
-        addContactsButton.setOnClickListener(new AddNewContactClickListener(this));
+        addContactsButton.setOnClickListener(new AddContactClickListener(this));
 
         searchBox.setOnClickListener(new SearchClickListener(this));
 

@@ -207,7 +207,7 @@ public class GroupContactsFragment extends ListFragment
         spannableString.setSpan(highlight, index, index + searchText.length(), 0);
 
         h.nameView.setText(spannableString);
-        // The row position is kept in the tag so GroupContactClickListener can move the shared cursor
+        // The row position is kept in the tag so ContactClickListener can move the shared cursor
         // back to this row.
         h.nameView.setTag(Integer.valueOf(cursor.getPosition()));
       } else {
@@ -217,7 +217,7 @@ public class GroupContactsFragment extends ListFragment
 
       // A new listener is attached on every bind. It reads the position from the tag at click
       // time, not at bind time.
-      view.setOnClickListener(new GroupContactClickListener(this, cursor, h));
+      view.setOnClickListener(new ContactClickListener(this, cursor, h));
     }
 
     private int indexOfQuery(String string) {

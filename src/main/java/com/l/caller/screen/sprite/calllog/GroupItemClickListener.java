@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Holds the fragment. Row taps are handled by the GroupContactClickListener set on each row in
+ * Holds the fragment. Row taps are handled by the ContactClickListener set on each row in
  * bindView.
  */
 class GroupItemClickListener

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Sixth slot, same pattern. The number is fixed when the popup opens, the app name at tap time.
  */
-class FavoritePopupApp6ClickListener implements View.OnClickListener {
+class PopupApp6ClickListener implements View.OnClickListener {
 
     final AppPopupLongClickListener owner;
     private final String number;
 
-    FavoritePopupApp6ClickListener(AppPopupLongClickListener appPopupLongClickListener, String number) {
+    PopupApp6ClickListener(AppPopupLongClickListener appPopupLongClickListener, String number) {
         owner = appPopupLongClickListener;
         this.number = number;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Third shortcut slot: closes the popup and passes the number to the app its current tag names.
  */
-class FavoritePopupApp3ClickListener implements View.OnClickListener {
+class PopupApp3ClickListener implements View.OnClickListener {
 
     final AppPopupLongClickListener owner;
     private final String number;
 
-    FavoritePopupApp3ClickListener(AppPopupLongClickListener appPopupLongClickListener, String number) {
+    PopupApp3ClickListener(AppPopupLongClickListener appPopupLongClickListener, String number) {
         owner = appPopupLongClickListener;
         this.number = number;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Fourth slot. The tag is the app name and is read from the fragment field on each click.
  */
-class FavoritePopupApp4ClickListener implements View.OnClickListener {
+class PopupApp4ClickListener implements View.OnClickListener {
 
     final AppPopupLongClickListener owner;
     private final String number;
 
-    FavoritePopupApp4ClickListener(AppPopupLongClickListener appPopupLongClickListener, String number) {
+    PopupApp4ClickListener(AppPopupLongClickListener appPopupLongClickListener, String number) {
         owner = appPopupLongClickListener;
         this.number = number;
     }

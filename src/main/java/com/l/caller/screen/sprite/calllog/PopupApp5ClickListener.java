@@ -6,12 +6,12 @@ import android.view.View;
  * Fifth slot: dismisses first, then calls sendToApp with this icon's tag string and the captured
  * number.
  */
-class FavoritePopupApp5ClickListener implements View.OnClickListener {
+class PopupApp5ClickListener implements View.OnClickListener {
 
     final AppPopupLongClickListener owner;
     private final String number;
 
-    FavoritePopupApp5ClickListener(AppPopupLongClickListener appPopupLongClickListener, String number) {
+    PopupApp5ClickListener(AppPopupLongClickListener appPopupLongClickListener, String number) {
         owner = appPopupLongClickListener;
         this.number = number;
     }

@@ -11,11 +11,11 @@ import android.widget.Toast;
  * Opens a group member's contact detail, or adds the member to favorites when
  * AdConfig.addingFavorite is set.
  */
-class GroupContactClickListener
+class ContactClickListener
   implements android.view.View.OnClickListener
 {
 
-  GroupContactClickListener(GroupContactsFragment.GroupContactsAdapter adapter, Cursor cursor, GroupContactsFragment.GroupContactsViewHolder holder)
+  ContactClickListener(GroupContactsFragment.GroupContactsAdapter adapter, Cursor cursor, GroupContactsFragment.GroupContactsViewHolder holder)
   {
     super();
     this.adapter = adapter;

@@ -3,11 +3,11 @@ package com.l.caller.screen.sprite.calllog;
 import android.content.Intent;
 import android.view.View;
 
-class AddNewContactClickListener implements View.OnClickListener
+class AddContactClickListener implements View.OnClickListener
 {
 	final ContactsTabFragment contactsFragment;
 
-	AddNewContactClickListener(ContactsTabFragment contactsFragment)
+	AddContactClickListener(ContactsTabFragment contactsFragment)
 	{
 		this.contactsFragment = contactsFragment;
 	}

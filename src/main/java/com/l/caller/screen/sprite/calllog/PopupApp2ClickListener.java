@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Second slot, same pattern: the popup closes first, and the tag is read when the icon is tapped.
  */
-class FavoritePopupApp2ClickListener implements View.OnClickListener {
+class PopupApp2ClickListener implements View.OnClickListener {
 
     final AppPopupLongClickListener owner;
     private final String number;
 
-    FavoritePopupApp2ClickListener(AppPopupLongClickListener appPopupLongClickListener, String number) {
+    PopupApp2ClickListener(AppPopupLongClickListener appPopupLongClickListener, String number) {
         owner = appPopupLongClickListener;
         this.number = number;
     }

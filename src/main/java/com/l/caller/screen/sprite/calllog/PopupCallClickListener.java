@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Call button in the popup: closes it, then dials the number captured when the popup opened.
  */
-class FavoritePopupCallClickListener implements View.OnClickListener {
+class PopupCallClickListener implements View.OnClickListener {
 
     final AppPopupLongClickListener owner;
     private final String number;
 
-    FavoritePopupCallClickListener(AppPopupLongClickListener appPopupLongClickListener, String number) {
+    PopupCallClickListener(AppPopupLongClickListener appPopupLongClickListener, String number) {
         owner = appPopupLongClickListener;
         this.number = number;
     }

@@ -6,12 +6,12 @@ import android.view.View;
  * Dismisses the popup, then sends the number to the app named by the first icon's tag, read at
  * click time.
  */
-class FavoritePopupApp1ClickListener implements View.OnClickListener {
+class PopupApp1ClickListener implements View.OnClickListener {
 
     final AppPopupLongClickListener owner;
     private final String number;
 
-    FavoritePopupApp1ClickListener(AppPopupLongClickListener appPopupLongClickListener, String number) {
+    PopupApp1ClickListener(AppPopupLongClickListener appPopupLongClickListener, String number) {
         owner = appPopupLongClickListener;
         this.number = number;
     }
