@@ -39,7 +39,7 @@ public class ContactDetailFragment extends Fragment {
     String contactId;
     String contactNumber;
     /** The activity, titled with the contact's name; reminder keys are built from its title. */
-    Activity titleItem;
+    Activity activity;
     TextView reminderButton;
     View reminderStatusView;
     ThemeResolver themeResolver;
@@ -77,8 +77,8 @@ public class ContactDetailFragment extends Fragment {
             return view;
         }
 
-        titleItem = getActivity();
-        titleItem.setTitle(name);
+        activity = getActivity();
+        activity.setTitle(name);
         TextView nameView = (TextView) view.findViewById(R.id.detail_name);
         nameView.setText(name);
         nameView.setTextColor(themeResolver.getColor("contact_name_txt", themeResources));
@@ -160,7 +160,7 @@ public class ContactDetailFragment extends Fragment {
      * Reminder_popup's snooze does.
      */
     void setReminder() {
-        String name = titleItem.getTitle().toString();
+        String name = activity.getTitle().toString();
         Calendar time = Calendar.getInstance();
         time.set(Calendar.HOUR_OF_DAY, reminderHour);
         time.set(Calendar.MINUTE, reminderMinute);

@@ -20,7 +20,7 @@ class ReminderCancelListener
 
   public void onClick(DialogInterface dialog, int which)
   {
-    editor.putBoolean(owner.fragment.titleItem.getTitle().toString() + "SetReminder_status", false);
+    editor.putBoolean(owner.fragment.activity.getTitle().toString() + "SetReminder_status", false);
     editor.commit();
     owner.fragment.reminderButton.setText(owner.fragment.themeResolver.getString("set_rem", owner.fragment.themeResources));
     owner.fragment.reminderStatusView.setVisibility(View.GONE);

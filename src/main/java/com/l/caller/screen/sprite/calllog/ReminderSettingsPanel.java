@@ -19,7 +19,7 @@ class ReminderSettingsPanel implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SharedPreferences settings = fragment.getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
-        String name = fragment.titleItem.getTitle().toString();
+        String name = fragment.activity.getTitle().toString();
         if (settings.getBoolean(name + "SetReminder_status", false)) {
             SharedPreferences.Editor editor = settings.edit();
             new AlertDialog.Builder(fragment.getActivity())
