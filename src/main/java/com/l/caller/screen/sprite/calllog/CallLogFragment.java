@@ -40,6 +40,7 @@ import com.commonsware.cwac.merge.MergeAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

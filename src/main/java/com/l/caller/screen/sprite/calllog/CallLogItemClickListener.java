@@ -37,7 +37,7 @@ class CallLogItemClickListener implements View.OnClickListener {
         if (name == null) {
             name = "Unknown";
         }
-        String numberType = cursor.getString(cursor
+        String callType = cursor.getString(cursor
                 .getColumnIndex(CallLog.Calls.TYPE));
         String rowId = cursor.getString(cursor
                 .getColumnIndex(CallLog.Calls._ID));
@@ -49,10 +49,10 @@ class CallLogItemClickListener implements View.OnClickListener {
                 .parseLong(dateString)));
         String time = new SimpleDateFormat("hh:mm a").format(new Date(Long
                 .parseLong(dateString)));
-        // duration holds the DURATION column, while numberType holds TYPE.
+        // duration holds the DURATION column, while callType holds TYPE.
         String duration = cursor.getString(cursor
                 .getColumnIndex(CallLog.Calls.DURATION));
 
-        adapter.fragment.showCallDetails(number, name, numberType, rowId, time, date, duration);
+        adapter.fragment.showCallDetails(number, name, callType, rowId, time, date, duration);
     }
 }
