@@ -40,7 +40,7 @@ class AddPhoneRowClickListener
     // The count after the increment forms the EditText tag. For example, 3 gives "Mobile3".
     this.activity.mobileRowCount++;
     LinearLayout row = new LinearLayout(this.activity.getBaseContext());
-    // The delete icon, label, arrow, 1 px divider and input sit side by side.
+    // The delete icon, label, arrow, 1 px separator and input sit side by side.
     row.setOrientation(LinearLayout.HORIZONTAL);
     LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     rowParams.setMargins(0, this.activity.getResources().getDimensionPixelSize(R.dimen.row_top), 0, 0);
