@@ -372,7 +372,7 @@ public class AllCallListFragment extends ListFragment {
             holder.dateView.setText(day.format(Calendar.getInstance().getTime()).equals(day.format(when))
                     ? new SimpleDateFormat("hh:mm a").format(when) : day.format(when));
 
-            holder.positionView.setTag(Integer.valueOf(cursor.getPosition()));
+            holder.positionView.setTag(cursor.getPosition());
             holder.deleteLayout.setBackgroundColor(deleteButtonColor);
             if (!showNormal) {
                 if (animateRows) {

@@ -19,7 +19,7 @@ class BackToSearchClickListener implements View.OnClickListener
 	 */
 	public void onClick(View view)
 	{
-		this.contactsFragment.searchIdle = Boolean.valueOf(true);
+		this.contactsFragment.searchIdle = true;
 		this.contactsFragment.searchBox.setHint("Search");
 		view.requestFocus();
 		this.contactsFragment.searchBox.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
@@ -35,7 +35,7 @@ class BackToSearchClickListener implements View.OnClickListener
 		// setText runs while searchActive is still true, so SearchTextWatcher also applies the
 		// empty filter before the explicit reset below.
 		this.contactsFragment.searchBox.setText("");
-		this.contactsFragment.searchActive = Boolean.valueOf(false);
+		this.contactsFragment.searchActive = false;
 
 		if(this.contactsFragment.allContactsFragment==null)
 			this.contactsFragment.groupListFragment.filterGroupContacts("");

@@ -509,7 +509,7 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
             holder.infoImageView = (ImageView) view.findViewById(R.id.info_image);
             holder.logViewLayout = (LinearLayout) view.findViewById(R.id.logview);
 
-            holder.callLogView = (View) view.findViewById(R.id.call_log_view);
+            holder.callLogView = view.findViewById(R.id.call_log_view);
 
             view.setTag(holder);
 
@@ -624,7 +624,7 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
                 alternateRow = true;
             }
 
-            holder.aboutLayout.setTag(Integer.valueOf(cursor.getPosition()));
+            holder.aboutLayout.setTag(cursor.getPosition());
             // Both layouts are reset on every bind so a recycled row never keeps the previous
             // row's mode.
             holder.deleteLayout.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ class ContactClickListener
   {
     // The cursor is shared by all rows, so it is first moved to the position stored on this row's
     // name view.
-    cursor.moveToPosition(((Integer)holder.nameView.getTag()).intValue());
+    cursor.moveToPosition((Integer) holder.nameView.getTag());
     Uri contactUri = ContactsContract.Contacts.getLookupUri(cursor.getLong(cursor.getColumnIndex("contact_id")), cursor.getString(cursor.getColumnIndex("lookup")));
 
     if (AdConfig.addingFavorite)

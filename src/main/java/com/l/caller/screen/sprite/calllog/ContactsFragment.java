@@ -31,7 +31,7 @@ public class ContactsFragment extends ListFragment
   Cursor cursor;
   ContactsAdapter adapter;
   String query = "";
-  Boolean searching = Boolean.valueOf(false);
+  Boolean searching = false;
   boolean sortByFirstName;
   ThemeResolver helper;
   Resources resources;
@@ -82,8 +82,8 @@ public class ContactsFragment extends ListFragment
         cursor = getActivity().getContentResolver().query(contentFilterUri, LastNameQuery.projection, LastNameQuery.selection, null, LastNameQuery.sortOrder);
       }
 
-      searching = Boolean.valueOf(true);
-      adapter = new ContactsAdapter(getActivity(), searching.booleanValue(), cursor);
+      searching = true;
+      adapter = new ContactsAdapter(getActivity(), searching, cursor);
       setListAdapter(adapter);
     } else {
       Uri contactUri = ContactsContract.Contacts.CONTENT_URI;
@@ -93,8 +93,8 @@ public class ContactsFragment extends ListFragment
         cursor = getActivity().getContentResolver().query(contactUri, LastNameQuery.projection, LastNameQuery.selection, null, LastNameQuery.sortOrder);
       }
 
-      searching = Boolean.valueOf(false);
-      adapter = new ContactsAdapter(getActivity(), searching.booleanValue(), cursor);
+      searching = false;
+      adapter = new ContactsAdapter(getActivity(), searching, cursor);
       setListAdapter(adapter);
     }
     // the list now shows the new cursor, so the one it showed before is closed

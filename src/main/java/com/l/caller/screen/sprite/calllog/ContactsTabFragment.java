@@ -178,7 +178,7 @@ public class ContactsTabFragment extends Fragment{
         searchBox.setHint(themeHelper.getString("hint_search_text",resources));
         searchBox.setHintTextColor(themeHelper.getColor("hint_search_text_color",resources));
 
-        divider = (View) view.findViewById(R.id.view1);
+        divider = view.findViewById(R.id.view1);
         divider.setBackgroundColor(themeHelper.getColor("divider_color",resources));
 
         groupOptionIcon = (ImageView) view.findViewById(R.id.groupoption);
@@ -345,7 +345,7 @@ public class ContactsTabFragment extends Fragment{
         if(bgType!=null)
         {
 
-            if(bgType.booleanValue())
+            if(bgType)
                 backgroundDrawable= themeHelper.getDrawable("appbackground",resources);
             else
                 backgroundColor=themeHelper.getColor("appbackground",resources);

@@ -39,7 +39,7 @@ public class GroupContactsFragment extends ListFragment
   {
     groupIdKey = "group_id";
     searchText = "";
-    searching = Boolean.valueOf(false);
+    searching = false;
   }
 
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -70,7 +70,7 @@ public class GroupContactsFragment extends ListFragment
     // Each row is one group-membership data row whose data1 equals the group id.
     cursor = getActivity().getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection, "data1= ? AND mimetype='vnd.android.cursor.item/group_membership'", new String[] { String.valueOf(groupId) }, sortColumn);
 
-    adapter = new GroupContactsAdapter(getActivity(), searching.booleanValue(), cursor);
+    adapter = new GroupContactsAdapter(getActivity(), searching, cursor);
     setListAdapter(adapter);
 
     return super.onCreateView(inflater, container, savedInstanceState);
@@ -128,14 +128,14 @@ public class GroupContactsFragment extends ListFragment
       // act as LIKE wildcards. For example, "an" matches "Dana".
       cursor = getActivity().getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection, "data1= ? AND mimetype='vnd.android.cursor.item/group_membership' AND display_name LIKE ?", new String[] { String.valueOf(groupId), "%" + searchText + "%" }, sortColumn);
 
-      searching = Boolean.valueOf(true);
-      adapter = new GroupContactsAdapter(getActivity(), searching.booleanValue(), cursor);
+      searching = true;
+      adapter = new GroupContactsAdapter(getActivity(), searching, cursor);
       setListAdapter(adapter);
     } else {
       cursor = getActivity().getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection, "data1= ? AND mimetype='vnd.android.cursor.item/group_membership'", new String[] { String.valueOf(groupId) }, sortColumn);
 
-      searching = Boolean.valueOf(false);
-      adapter = new GroupContactsAdapter(getActivity(), searching.booleanValue(), cursor);
+      searching = false;
+      adapter = new GroupContactsAdapter(getActivity(), searching, cursor);
       setListAdapter(adapter);
     }
     // the list now shows the new cursor, so the one it showed before is closed
@@ -209,10 +209,10 @@ public class GroupContactsFragment extends ListFragment
         h.nameView.setText(spannableString);
         // The row position is kept in the tag so ContactClickListener can move the shared cursor
         // back to this row.
-        h.nameView.setTag(Integer.valueOf(cursor.getPosition()));
+        h.nameView.setTag(cursor.getPosition());
       } else {
         h.nameView.setText(currentName);
-        h.nameView.setTag(Integer.valueOf(cursor.getPosition()));
+        h.nameView.setTag(cursor.getPosition());
       }
 
       // A new listener is attached on every bind. It reads the position from the tag at click

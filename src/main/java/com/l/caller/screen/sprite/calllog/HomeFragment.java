@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment
         themeHelper = new ThemeResolver(getActivity());
         resources = themeHelper.getThemeResources();
         favoritesText = (TextView) v.findViewById(R.id.favorites_text);
-        dividerView = (View) v.findViewById(R.id.view1);
+        dividerView = v.findViewById(R.id.view1);
 
         favoritesText.setTextColor(themeHelper.getColor("favourite_text",resources));
         favoritesText.setText(themeHelper.getString("favorites_text",resources));

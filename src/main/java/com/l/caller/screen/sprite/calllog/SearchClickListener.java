@@ -29,7 +29,7 @@ class SearchClickListener implements View.OnClickListener
 		// keyboard.
 		if (this.contactsFragment.searchIdle.booleanValue())
 		{
-			this.contactsFragment.searchIdle = Boolean.valueOf(false);
+			this.contactsFragment.searchIdle = false;
 			this.contactsFragment.searchBox.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			this.contactsFragment.searchBox.setPadding(this.contactsFragment.dpToPx(17), 0, 0, 0);
 			this.contactsFragment.searchBox.setHint("");
@@ -48,7 +48,7 @@ class SearchClickListener implements View.OnClickListener
 			heightAnimator.addUpdateListener(new SearchHeightAnimListener(this));
 			heightAnimator.setDuration(300L);
 			heightAnimator.start();
-			this.contactsFragment.searchActive = Boolean.valueOf(true);
+			this.contactsFragment.searchActive = true;
 		}
 	}
 }
